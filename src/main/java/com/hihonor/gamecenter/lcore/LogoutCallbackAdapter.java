@@ -1,0 +1,35 @@
+package com.hihonor.gamecenter.lcore;
+
+import com.hihonor.gamecenter.gcjointsdk.APICallback;
+import com.hihonor.gamecenter.lcore.account.callback.ResultCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LogoutCallbackAdapter implements ResultCallback {
+    final APICallback callback;
+
+    LogoutCallbackAdapter(APICallback aPICallback) {
+        this.callback = aPICallback;
+    }
+
+    @Override
+    public void onError(int code, String str) {
+        Intrinsics.checkParameterIsNotNull(str, "message");
+        this.callback.onFailure(code, str);
+    }
+
+    @Override
+    public void onFailure(int code, String str) {
+        Intrinsics.checkParameterIsNotNull(str, "message");
+    }
+
+    @Override
+    public void onStateChanged(boolean z) {
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "message");
+        this.callback.onSuccess("");
+    }
+}

@@ -1,0 +1,63 @@
+package com.hihonor.gamecenter.lcore.intercept;
+
+import com.hihonor.framework.network.grs.GrsApp;
+import com.hihonor.gamecenter.gcjointsdk.APICallback;
+import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
+import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
+import com.hihonor.gamecenter.lcore.interceptor.base.Interceptor;
+import com.hihonor.gamecenter.lcore.lib.GameCenterJumper;
+import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigReq;
+import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigResps;
+import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigs;
+import com.hihonor.gamecenter.lcore.lib.bean.base.LSenderDataProviders;
+import com.hihonor.gamecenter.lcore.lib.network.api.GameApi;
+import com.hihonor.gamecenter.lcore.lib.utils.ApiCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * CN 请求系统配置
+ */
+public final class CnProtocolIntercept implements Interceptor {
+    /**
+     * APICallback
+     */
+    private final APICallback callback;
+
+    public CnProtocolIntercept(APICallback callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        this.callback = callback;
+    }
+
+    private void requestSysConfigs() {
+        List<LSysConfigs> configs = new ArrayList<>();
+        LSysConfigs common = new LSysConfigs(null, null, 3, null);
+        common.setName("common");
+        configs.add(common);
+        LSysConfigs exitConfig = new LSysConfigs(null, null, 3, null);
+        exitConfig.setName("exit_config");
+        configs.add(exitConfig);
+        LSysConfigReq req = new LSysConfigReq(configs);
+        req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
+        com.hihonor.sgc2.shngc.b result = GameApi.holder.getApi()
+                .getSysConfigList(new com.s49gmc.s49gmc.e().a(req));
+        new ApiCallback<LSysConfigResps>(result)
+                .enqueue(new CnConfigCallback());
+    }
+
+    @Override
+    public void intercept(Interceptor.Next next) {
+        GCLog.Companion.i("sdkInit", "CnProtocolIntercept intercept");
+        String countryCode = GrsApp.getInstance()
+                .getIssueCountryCode(AppTraces.INSTANCE.getForegroundActivity());
+        GameCenterJumper.INSTANCE.setCountryCode(countryCode);
+        GameCenterJumper.INSTANCE.setCountryCodes(countryCode);
+        requestSysConfigs();
+        if (next != null) {
+            next.proceed();
+        }
+    }
+}

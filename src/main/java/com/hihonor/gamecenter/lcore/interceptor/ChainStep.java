@@ -1,0 +1,92 @@
+package com.hihonor.gamecenter.lcore.interceptor;
+
+import android.text.TextUtils;
+
+import com.hihonor.gamecenter.gcjointsdk.APICallback;
+import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
+import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
+import com.hihonor.gamecenter.lcore.lib.utils.AesGcmCipher;
+import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
+
+import kotlin.s847gmc.shngc.i;
+
+import org.json.JSONObject;
+
+public final class ChainStep implements Interceptor2.Next {
+    private final APICallback callback;
+    private final InterceptorChain chain;
+    private int index;
+
+    public ChainStep(InterceptorChain chain, int index, APICallback callback) {
+        super();
+        i.b(chain, "client");
+        i.b(callback, "callback");
+        this.chain = chain;
+        this.index = index;
+        this.callback = callback;
+    }
+
+    @Override
+    public void proceed() {
+        try {
+            int size = this.chain.getInterceptors().size();
+            if(size >= 1) {
+                int nextIndex = this.index + 1;
+                this.index = nextIndex;
+                GCLog.Companion.i("sdkInit", i.a("StepChain init index->", Integer.valueOf(nextIndex)));
+                nextIndex = this.index;
+                if(nextIndex < size) {
+                    ChainStep nextStep = new ChainStep(this.chain, nextIndex, this.callback);
+                    this.chain.getInterceptors().get(this.index).intercept(((Interceptor2.Next)nextStep));
+                    GCLog.Companion.i("sdkInit", "StepChain proceed index->" + this.index + ",,intercept->" + this.chain.getInterceptors().get(this.index).getClass().getSimpleName());
+                }
+                else {
+                    GCLog.Companion.i("sdkInit", "StepChain init success");
+                    this.index = 0;
+                    if(!TextUtils.isEmpty(AppPreferences.INSTANCE.getUnionToken2()) && !TextUtils.isEmpty(AppPreferences.INSTANCE.getOpenId2())) {
+                        JSONObject result = new JSONObject();
+                        result.put("token", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken2()));
+                        result.put("openid", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId2()));
+                        result.put("isAdult", AppPreferences.INSTANCE.isPrivacyUpdated());
+                        result.put("hasRealName", AppPreferences.INSTANCE.isCountryChecked());
+                        if(!TextUtils.isEmpty(AppPreferences.INSTANCE.getAuthToken())) {
+                            result.put("unionId", AppPreferences.INSTANCE.getAuthToken());
+                        }
+                        else {
+                            result.put("unionId", "");
+                        }
+
+                        if(!TextUtils.isEmpty(AppPreferences.INSTANCE.getDisplayName2())) {
+                            result.put("displayName", AppPreferences.INSTANCE.getDisplayName2());
+                        }
+                        else {
+                            result.put("displayName", "");
+                        }
+
+                        if(!TextUtils.isEmpty(AppPreferences.INSTANCE.getHeadPictureURL2())) {
+                            result.put("headPictureURL", AppPreferences.INSTANCE.getHeadPictureURL2());
+                        }
+                        else {
+                            result.put("headPictureURL", "");
+                        }
+
+                        this.callback.onSuccess(result.toString());
+                    }
+                    else {
+                        this.callback.onFailure(ErrorCode.SDK_TOKEN_LOGIN_INVALID.getCode(), ErrorCode.SDK_TOKEN_LOGIN_INVALID.getMessage());
+                    }
+                }
+            }
+            else {
+                GCLog.Companion.e("sdkInit", "gcsdk init failure");
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

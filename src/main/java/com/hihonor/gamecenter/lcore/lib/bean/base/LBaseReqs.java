@@ -1,0 +1,25 @@
+/*
+ * Base for request bodies carrying one terminal info object that callers set and read; BaseReqs is
+ * an empty instance method, not a constructor.
+ */
+package com.hihonor.gamecenter.lcore.lib.bean.base;
+
+import com.s49gmc.s49gmc.s49gmc.a;
+import com.s49gmc.s49gmc.s49gmc.c;
+
+public class LBaseReqs {
+    @a
+    @c(a = "tInfo")
+    private LTerminalInfos terminalInfo;
+
+    public final void BaseReqs() {
+    }
+
+    public final LTerminalInfos getTerminalInfo() {
+        return this.terminalInfo;
+    }
+
+    public final void setTerminalInfo(LTerminalInfos terminalInfo) {
+        this.terminalInfo = terminalInfo;
+    }
+}

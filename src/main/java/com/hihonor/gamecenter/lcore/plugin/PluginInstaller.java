@@ -1,0 +1,141 @@
+package com.hihonor.gamecenter.lcore.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.hihonor.downloadinstall.DownloadInstallConfig;
+import com.hihonor.downloadinstall.DownloadInstallConfigFactory;
+import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
+import com.hihonor.gamecenter.gcjointsdk.framework.PluginManager;
+import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
+import com.hihonor.gamecenter.lcore.lib.analytics.EventReporter;
+import com.hihonor.gamecenter.lcore.lib.analytics.HiAnalyticsManager;
+import com.hihonor.gamecenter.lcore.lib.bean.LSimpleAppInfoResp;
+import com.hihonor.gamecenter.lcore.lib.bean.LUnionPluginSysConfigValue;
+import com.hihonor.gamecenter.lcore.lib.callback.ApkDownloadCallback;
+import com.hihonor.gamecenter.lcore.lib.callback.SimpleAppInfoCallback;
+import com.hihonor.gamecenter.lcore.lib.download.DownloadCallback;
+import com.hihonor.gamecenter.lcore.lib.download.DownloadManager2;
+import com.hihonor.gamecenter.lcore.lib.download.DownloadTaskInfo;
+import com.hihonor.gamecenter.lcore.lib.h5config.H5ActivityConfigManager;
+import com.hihonor.gamecenter.lcore.lib.utils.AppUtils;
+import com.hihonor.gamecenter.lcore.lib.utils.FileHashUtils;
+import com.hihonor.gamecenter.lcore.lib.utils.HashAlgorithm;
+import com.hihonor.gamesdk.okdownload.DownloadTask;
+
+import kotlin.s847gmc.shngc.i;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class PluginInstaller extends DownloadListener {
+    public static final PluginInstaller instance;
+
+    static {
+        instance = new PluginInstaller();
+    }
+
+    private PluginInstaller() {
+        super();
+    }
+
+    public final DownloadInstallConfig buildConfig(String pkgName) {
+        i.b(pkgName, "pkgName");
+        if (((CharSequence)pkgName).length() == 0) {
+            return null;
+        }
+        return DownloadInstallConfigFactory.INSTANCE.newBuilder((Context) AppTraces.INSTANCE.getApplication(), pkgName).setEnabled(true).build();
+    }
+
+    public final void downloadPlugin(final String name, final LUnionPluginSysConfigValue value, final ApkDownloadCallback listener) {
+        i.b(name, "name");
+        i.b(listener, "listener");
+        DownloadTaskInfo taskInfo = new DownloadTaskInfo();
+        taskInfo.setUrl(value == null ? null : value.getDownUrl());
+        taskInfo.setPkgName("");
+        DownloadManager2.getInstance().startTasks(new DownloadCallback() {
+            @Override
+            public void onCancel() {
+                GCLog.Companion.i("downloadTest", "cancel");
+                if(value != null) {
+                    EventReporter.INSTANCE.reportEvent("", value.getPluginVersionCode(), 504);
+                }
+            }
+
+            @Override
+            public void onComplete(String filePath) throws IOException {
+                i.b(filePath, "filePath");
+                GCLog.Companion.i("downloadTest", i.a("success filePath->", (Object) filePath));
+                if(!i.a((Object) name, (Object) "sdk_plugin_config")) {
+                    if(i.a((Object) name, (Object) "sdk_h5_activity_config")) {
+                        H5ActivityConfigManager.INSTANCE.applyConfigFile(filePath);
+                    }
+                }
+                else {
+                    if(value != null) {
+                        EventReporter.INSTANCE.reportPluginVersion("", value.getPluginVersionCode());
+                    }
+
+                    HashAlgorithm algorithm = HashAlgorithm.SHA256;
+                    String fileSha256 = value == null ? null : value.getFileSha256();
+                    if(FileHashUtils.verify(algorithm, fileSha256, new File(filePath))) {
+                        HiAnalyticsManager.instance.reportEvent("");
+                        PluginManager manager = PluginManager.INSTANCE;
+                        AppUtils appUtils = AppUtils.INSTANCE;
+                        String versionCode = value == null ? null : value.getPluginVersionCode();
+                        i.a(((Object)versionCode));
+                        boolean installed = manager.installNewPlugin("", appUtils.parseIntSafe(versionCode), filePath);
+                        GCLog.Companion.i(i.a("update plugin is ", Boolean.valueOf(installed)));
+                    }
+                    else if(value != null) {
+                        EventReporter.INSTANCE.reportEvent("", value.getPluginVersionCode(), 512);
+                    }
+
+                    listener.onResult(true, null);
+                }
+            }
+
+            @Override
+            public void onError() {
+                GCLog.Companion.i("downloadTest", "error");
+                if(i.a((Object) name, (Object) "sdk_plugin_config")) {
+                    listener.onError(506, "Plugin filed the download");
+                    if(value != null) {
+                        EventReporter.INSTANCE.reportEvent("", value.getPluginVersionCode(), 506);
+                    }
+                }
+            }
+
+            @Override
+            public void onProgress(DownloadTask task, int progress) {
+                i.b(task, "task");
+                GCLog.Companion.i("downloadTest", i.a("progress->", Integer.valueOf(progress)));
+            }
+
+            @Override
+            public void onStart(DownloadTask task) {
+                i.b(task, "task");
+                GCLog.Companion.i("downloadTest", "taskStart");
+            }
+        }, taskInfo);
+    }
+
+    public final void openDownloadPage(final Activity activity, String pkgName) {
+        i.b(activity, "activity");
+        i.b(pkgName, "pkgName");
+        GCLog.Companion.e(i.a("pkgName ", (Object) pkgName));
+        AppInfoRequester.INSTANCE.fetchAppDetail(pkgName, new SimpleAppInfoCallback() {
+            @Override
+            public void onError(int code, String message) {
+                i.b(message, "message");
+                GCLog.Companion.e(i.a("get appInfo error ", (Object) message));
+            }
+
+            @Override
+            public void onSuccess(LSimpleAppInfoResp resp) {
+                GCLog.Companion.e("onSuccess");
+                AppUtils.INSTANCE.openBrowser(activity, (resp == null ? null : resp.getDownUrl()));
+            }
+        });
+    }
+}

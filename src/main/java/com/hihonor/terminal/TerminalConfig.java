@@ -1,0 +1,18 @@
+/*
+ * Holds one TerminalInfo field, annotated with a and c using the key tInfo.
+ */
+package com.hihonor.terminal;
+
+import com.s49gmc.s49gmc.s49gmc.a;
+import com.s49gmc.s49gmc.s49gmc.c;
+
+public class TerminalConfig {
+
+    /**
+     * 终端信息.
+     */
+    @a
+    @c(a = "tInfo")
+    public TerminalInfo terminalInfo;
+
+}
