@@ -17,3 +17,12 @@ extra=$(cat src/main/r-packages 2>/dev/null | tr '\n' ':')
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J $T/gen \
   --extra-packages "${extra}${pkgs#:}" -F $T/resources.ap_
+
+# The stand-in server's own certificate, for every host name in stubs/hosts (tests and the start
+# trust it through -Djavax.net.ssl.trustStore).
+if [ ! -f $T/stub.jks ] || [ stubs/hosts -nt $T/stub.jks ]; then
+  rm -f $T/stub.jks
+  san=$(grep -v '^#' stubs/hosts | tr -s ' \t' '\n' | grep -v '^127\.' | grep . | sed 's/^/dns:/' | paste -sd, -)
+  keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stubserver \
+    -ext "SAN=$san" -keystore $T/stub.jks -storepass stubpass -keypass stubpass >/dev/null 2>&1
+fi
