@@ -1,0 +1,30 @@
+package com.dalritor.sdk.engine.okhttp.request;
+
+import com.dalritor.sdk.utils.DalriTorDeviceUtils;
+
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Builds the SDK's GET and JSON POST requests, with the SDK's user agent.
+ */
+public class DalriTorRequest {
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    public static Request createGetRequest(String url) {
+        return createGetRequest(url, new Headers.Builder().build());
+    }
+
+    public static Request createGetRequest(String url, Headers headers) {
+        return new Request.Builder().url(url).headers(headers)
+                .header("User-Agent", DalriTorDeviceUtils.getUserAgent() + "CXOkHttp").get().build();
+    }
+
+    public static Request createPostRequest(String url, byte[] postData) {
+        return new Request.Builder().url(url)
+                .header("User-Agent", DalriTorDeviceUtils.getUserAgent() + "CXOkHttp")
+                .post(RequestBody.create(JSON, postData)).build();
+    }
+}

@@ -1,0 +1,10 @@
+package com.dalritor.sdk.interfaces;
+
+import android.app.Application;
+import android.content.Context;
+
+public interface IDalriTorApplication {
+    void onCreate(Application application);
+
+    void attachBaseContext(Context base);
+}

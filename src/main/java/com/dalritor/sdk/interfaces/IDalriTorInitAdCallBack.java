@@ -1,0 +1,7 @@
+package com.dalritor.sdk.interfaces;
+
+public interface IDalriTorInitAdCallBack {
+    void onSuccess();
+
+    void onFailed(String msg);
+}

@@ -1,0 +1,13 @@
+package com.dalritor.sdk.interfaces;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.dalritor.sdk.model.DalriTorPayInfo;
+
+/**
+ * A pay channel; DalriTorPaymentMethodActivity loads the implementations by class name.
+ */
+public interface IDalriTorPayment {
+    void pay(Activity activity, DalriTorPayInfo payInfo, Bundle bundle, IDalriTorCallBack callBack);
+}

@@ -1,0 +1,12 @@
+package com.dalritor.sdk.net;
+
+import com.dalritor.sdk.engine.DalriTorResponse;
+
+/**
+ * The game framework's name for a DalriTorResponse.
+ */
+public class SGResponse extends DalriTorResponse {
+    protected SGResponse(DalriTorResponse response) {
+        super(response.status, response.headers, response.body);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalritor.sdk.utils;
+
+import java.io.IOException;
+import java.util.Base64;
+
+/**
+ * Base64 for SGUtils.
+ */
+public class SGBase64 {
+    public static byte[] decode(String s) throws IOException {
+        try {
+            return Base64.getDecoder().decode(s);
+        } catch (IllegalArgumentException e) {
+            throw new IOException(e);
+        }
+    }
+
+    public static String encodeBytes(byte[] source) {
+        return Base64.getEncoder().encodeToString(source);
+    }
+}

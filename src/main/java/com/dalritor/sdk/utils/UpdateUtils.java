@@ -1,0 +1,9 @@
+package com.dalritor.sdk.utils;
+
+/**
+ * The update check's state, and whether a login asked for while it ran waits for its end.
+ */
+public class UpdateUtils {
+    public static boolean advanceRequestLogin = false;
+    public static UpdateRequestState requestState = UpdateRequestState.REQUEST;
+}

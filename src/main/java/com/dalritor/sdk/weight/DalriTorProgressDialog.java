@@ -1,0 +1,21 @@
+package com.dalritor.sdk.weight;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+/**
+ * Borderless spinner shown while a request runs.
+ */
+public class DalriTorProgressDialog extends Dialog {
+    private DalriTorProgressDialog(Context context) {
+        super(context);
+    }
+
+    public static DalriTorProgressDialog createDialog(Context context) {
+        DalriTorProgressDialog dialog = new DalriTorProgressDialog(context);
+        dialog.setContentView(new ProgressBar(context));
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+}

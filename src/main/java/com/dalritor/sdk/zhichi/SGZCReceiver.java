@@ -1,0 +1,29 @@
+package com.dalritor.sdk.zhichi;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalritor.sdk.DalriTorGameSDK;
+
+/**
+ * Receives the customer-chat (Sobot) broadcasts: a tapped chat notification opens the chat on the
+ * game's activity; an unread-count change refreshes the unread count.
+ */
+public class SGZCReceiver extends BroadcastReceiver {
+    private final Activity activity;
+
+    public SGZCReceiver(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("sobot_notification_click".equals(intent.getAction())) {
+            DalriTorGameSDK.getInstance().openZcChat(activity);
+        } else if ("sobot_unreadCountBrocast".equals(intent.getAction())) {
+            DalriTorGameSDK.getInstance().postZCUnReadMessage(activity);
+        }
+    }
+}

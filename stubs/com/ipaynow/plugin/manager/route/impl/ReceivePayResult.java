@@ -1,0 +1,10 @@
+/* Stand-in for the IPayNow plugin's result receiver (see IpaynowPlugin). */
+package com.ipaynow.plugin.manager.route.impl;
+
+import com.ipaynow.plugin.manager.route.dto.ResponseParams;
+
+public interface ReceivePayResult {
+    void onIpaynowTransResult(ResponseParams responseParams);
+
+    void onPluginError(Throwable error);
+}
