@@ -351,8 +351,8 @@ public class DalriTorMainActivity extends DalriTorBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is never called, so the back key never closes this activity by
-        // itself, and with an empty history it does nothing.
+        // super.onBackPressed is never called; the back key closes this activity only from a
+        // single non-mandatory switch-client screen, and with an empty history it does nothing.
         if (this.mFragmentList.size() > 0) {
 
             // The keyboard is hidden before the checks below, so it closes even when the back
@@ -402,6 +402,8 @@ public class DalriTorMainActivity extends DalriTorBaseActivity {
                 // The size check above means at least one entry always remains, so the list never
                 // empties through the back key.
                 this.mFragmentList.remove(this.mFragmentList.size() - 1);
+            } else if (currentFragment instanceof DalriTorBindPhoneFragment || currentFragment instanceof DalriTorSwitchTipsFragment) {
+                finish();//非强制切换客户端，可关闭
             }
         }
     }

@@ -103,7 +103,7 @@ public class DalriTorSplashActivity extends AppCompatActivity {
 
         ZCSobotApi.setShowDebug(false);
         SobotBaseUrl.setApi_Host("https://www.sobot.com");
-        ZCSobotApi.setNotificationFlag(context, true, DalriTorResourceUtil.getDrawable(this, "R.drawable.sobot_logo_small_icon"), DalriTorResourceUtil.getDrawable(this, "R.drawable.sobot_logo_icon"));
+        ZCSobotApi.setNotificationFlag(context, true, DalriTorResourceUtil.getDrawable(this, "sobot_logo_small_icon"), DalriTorResourceUtil.getDrawable(this, "sobot_logo_icon"));
         ZCSobotApi.initSobotSDK(context, this.getString(DalriTorResourceUtil.getString(this,"cx_zhichi_appkey")), "");
     }
 

@@ -202,12 +202,12 @@ public class DalriTorLoginsFragments extends DalriTorBaseFragment {
         UIConfigBuild.Builder builder = new UIConfigBuild.Builder();
         View contentView = getContentView(DalriTorResourceUtil.getLayout(getContext(), "cx_activity_oauth_login_layout_new"));
         builder.setAuthContentView(contentView);
-        Drawable loginBtnDrawable = DalriTorResourceUtil.getDrawable(getContext(), "lx_btn_blue_radius");
+        int loginBtnDrawable = DalriTorResourceUtil.getDrawable(getContext(), "lx_btn_blue_radius");
         builder.setLoginBtnBg(loginBtnDrawable); //设置登录按钮图片背景
         builder.setLoginBtnText("本机号码一键登录"); //设置登登录按钮文字描述
         builder.setLoginBtnTextSize(17);  //设置按钮字体大小
         builder.setLoginBtnTextBold(true);  //设置按钮文字粗体
-        int loginBtnWidth = getDimen("dp_224");
+        int loginBtnWidth = (int) (getResources().getDimension(getDimen("dp_224")) / getResources().getDisplayMetrics().density);
         builder.setLoginBtnWidth(loginBtnWidth); //设置按钮宽度
         builder.setLoginBtnHight(isPort ? 40 : 30);//设置按钮高度
         builder.setLoginBtnTextColor(Color.WHITE);  //设置登录按钮文字描述颜色

@@ -187,7 +187,7 @@ public class DalriTorLoginsFragmentsNew extends DalriTorBaseFragment {
         // Vertical vs landscape: button height 40 vs 30, button offset 230 vs 150, window 340x400
         // vs 350x310. The protocol box starts unchecked, so tapping login first shows the toast
         // tip.
-        builder.setLoginBtnWidth(getDimen("dp_224")).setLoginBtnHight(isVertical ? 40 : 30).setLoginBtnTextColor(Color.WHITE)
+        builder.setLoginBtnWidth((int) (getResources().getDimension(getDimen("dp_224")) / getResources().getDisplayMetrics().density)).setLoginBtnHight(isVertical ? 40 : 30).setLoginBtnTextColor(Color.WHITE)
                 .setProtocol("用户协议", "http://static.sdkhost.example/douluo/protocol.html")
                 .setSecondProtocol("隐私政策", "http://static.sdkhost.example/douluo/policy.html")
                 .setPrivacyColor(0xFF2B4A8E, 0xFF8C9BBD)
