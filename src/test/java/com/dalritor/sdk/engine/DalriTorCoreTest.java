@@ -1,0 +1,143 @@
+package com.dalritor.sdk.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.dalritor.sdk.model.DalriTorConfig;
+import com.dalritor.sdk.model.DalriTorGameSetting;
+import com.dalritor.sdk.model.DalriTorPayChannel;
+import com.dalritor.sdk.model.DalriTorPayInfo;
+import com.dalritor.sdk.utils.DalriTorUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.SdkCenter;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DalriTorCoreTest {
+    private static int phones = (int) (System.nanoTime() % 100000000);
+
+    /** What a call handed back: the parsed reply on onComplete, or onError's code. */
+    static class Answer extends DalriTorDelegateCallBack.CommonResult {
+        DalriTorDataJson dataJson;
+        Integer errorCode;
+
+        @Override
+        public void onComplete(DalriTorDataJson dataJson, Bundle bundle) {
+            this.dataJson = dataJson;
+        }
+
+        @Override
+        public void onError(android.content.Context context, int code, String msg) {
+            errorCode = code;
+        }
+
+        Answer await() throws InterruptedException {
+            for (int i = 0; i < 400 && dataJson == null && errorCode == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return this;
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private static DalriTorCore core() {
+        DalriTorConstantHost.updateProductLocation("cn");
+        DalriTorGameSetting setting = new DalriTorGameSetting();
+        setting.setAppid("1001");
+        setting.setGame("dldl");
+        setting.setPlatform("dalritor");
+        setting.setSecretId("sid");
+        setting.setSecretKey("skey");
+        DalriTorConfig.dalriTorGameSetting = setting;
+        DalriTorCore.getInstance().init(RuntimeEnvironment.getApplication());
+        return DalriTorCore.getInstance();
+    }
+
+    private static String phoneLogin() throws InterruptedException {
+        String phone = "139" + String.format("%08d", phones++);
+        Answer sms = new Answer();
+        core().smsCode(phone, "login", sms);
+        sms.await();
+        Answer login = new Answer();
+        core().phoneLogin(phone, SdkCenter.smsCode(phone), login);
+        assertNotNull(login.await().dataJson);
+        return phone;
+    }
+
+    @Test
+    public void phoneLoginSignsTheUserIn() throws Exception {
+        String phone = phoneLogin();
+        assertEquals(phone, DalriTorConfig.dalriTorUser.getPhone());
+        assertFalse(DalriTorConfig.dalriTorUser.getToken().isEmpty());
+    }
+
+    @Test
+    public void accountLoginSignsInAndAWrongPasswordReachesOnError() throws Exception {
+        String account = "acc" + (phones++);
+        String pwd = DalriTorUtils.md5("secret1");
+        core().identifyReg(account, pwd, "张三", "11010519491231002X", new Answer());
+
+        Answer login = new Answer();
+        core().accountLogin(account, pwd, login);
+        assertEquals(1000, login.await().dataJson.getResult().getCode());
+        assertEquals(account, DalriTorConfig.dalriTorUser.getName());
+        assertEquals(1, DalriTorConfig.dalriTorUser.getIdentify());
+
+        Answer wrong = new Answer();
+        core().accountLogin(account, DalriTorUtils.md5("other"), wrong);
+        assertEquals(Integer.valueOf(1002), wrong.await().errorCode);
+    }
+
+    @Test
+    public void userInfoReadsTheSignedInUser() throws Exception {
+        String phone = phoneLogin();
+        String token = DalriTorConfig.dalriTorUser.getToken();
+        DalriTorConfig.dalriTorUser = new com.dalritor.sdk.model.DalriTorUser();
+        DalriTorConfig.dalriTorUser.setToken(token);
+        Answer info = new Answer();
+        core().userInfo(info);
+        info.await();
+        assertEquals(phone, DalriTorConfig.dalriTorUser.getPhone());
+        assertEquals(0, DalriTorConfig.dalriTorUser.getIdentify());
+    }
+
+    @Test
+    public void payChannelsAndAnUnpaidOrderQuery() throws Exception {
+        phoneLogin();
+        Answer pays = new Answer();
+        core().getPayChannel(pays);
+        List<DalriTorPayChannel> channels = DalriTorPayChannel.format(pays.await().dataJson.getJsonArray());
+        assertEquals(2, channels.size());
+        assertEquals("alipay", channels.get(0).getPayChannel());
+
+        DalriTorPayInfo payInfo = new DalriTorPayInfo();
+        payInfo.setAmount(600);
+        payInfo.setOrderId("G1");
+        Answer order = new Answer();
+        core().getPayParams(null, payInfo, channels.get(0), order);
+        order.await();
+        assertEquals(order.dataJson.getJsonObject().getJSONObject("order").getString("order_id"), DalriTorCore.s_order);
+
+        Answer query = new Answer();
+        core().queryOrderSuccess(DalriTorCore.s_order, query);
+        assertEquals(Integer.valueOf(1009), query.await().errorCode);
+    }
+}
