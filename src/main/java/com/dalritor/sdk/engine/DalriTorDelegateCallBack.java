@@ -27,8 +27,8 @@ public class DalriTorDelegateCallBack {
         public void onError(Context context, int code, String msg) {
             // With an empty msg the text falls back to the "cx_server_error" string resource; for
             // example, code 500 gives "500:" followed by that text.
-            String errorMessage = DalriTorUtils.isNullOrEmpty(msg) ? code + ":" + DalriTorResourceUtil.getString(context,
-                    "cx_server_error") : code + ":" + msg;
+            String errorMessage = DalriTorUtils.isNullOrEmpty(msg) ? code + ":" + context.getString(DalriTorResourceUtil.getString(context,
+                    "cx_server_error")) : code + ":" + msg;
             DalriTorToast.showMessage(context, errorMessage);
         }
     }

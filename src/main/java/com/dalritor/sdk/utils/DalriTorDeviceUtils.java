@@ -689,9 +689,7 @@ public class DalriTorDeviceUtils {
             String udid;
             String openudid_cache = "";
 
-            // The stored id is read and written through DalriTorConfig.s_Activity rather than the
-            // passed context, which only has to be non-null.
-            udid = DalriTorSharedPUtils.getString(DalriTorConfig.s_Activity, "udid", openudid_cache);
+            udid = DalriTorSharedPUtils.getString(context, "udid", openudid_cache);
 
             if (udid.equals("")) {
                 udid = DalriTorDeviceUtils.getLocalAndroidId(context);
@@ -714,7 +712,7 @@ public class DalriTorDeviceUtils {
                 // The chosen source goes through DalriTorUtils.md5, is lower-cased, cached and
                 // persisted. Later launches reuse it even if the sources change.
                 s_openUDID = DalriTorUtils.md5(udid).toLowerCase();
-                DalriTorSharedPUtils.putString(DalriTorConfig.s_Activity, "udid", s_openUDID);
+                DalriTorSharedPUtils.putString(context, "udid", s_openUDID);
             } else {
                 s_openUDID = udid;
             }

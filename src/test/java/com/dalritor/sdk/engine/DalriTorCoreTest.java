@@ -3,6 +3,7 @@ package com.dalritor.sdk.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -139,5 +140,23 @@ public class DalriTorCoreTest {
         Answer query = new Answer();
         core().queryOrderSuccess(DalriTorCore.s_order, query);
         assertEquals(Integer.valueOf(1009), query.await().errorCode);
+    }
+
+    @Test
+    public void agreementPageComesWrappedAsOriginalData() throws Exception {
+        DalriTorResponseJson[] page = new DalriTorResponseJson[1];
+        core().getUserProtocol(new com.dalritor.sdk.DalriTorDelegateNetwork.HttpRequestDelegate() {
+            @Override
+            public void onComplete(DalriTorResponseJson responseJson) {
+                page[0] = responseJson;
+            }
+        });
+        for (int i = 0; i < 400 && page[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(200, page[0].status);
+        String html = new org.json.JSONObject(page[0].bodyString()).getString("_original_data_");
+        assertTrue(html.contains("protocol.html"));
     }
 }
