@@ -6,22 +6,32 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.dalritor.sdk.DalriTorDelegateNetwork;
+import com.dalritor.sdk.DalriTorGameSDK;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.model.DalriTorGameSetting;
 import com.dalritor.sdk.model.DalriTorPayChannel;
 import com.dalritor.sdk.model.DalriTorPayInfo;
+import com.dalritor.sdk.model.DalriTorUser;
 import com.dalritor.sdk.utils.DalriTorUtils;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.SdkCenter;
 import stubserver.StubServer;
@@ -41,16 +51,21 @@ public class DalriTorCoreTest {
         }
 
         @Override
-        public void onError(android.content.Context context, int code, String msg) {
+        public void onError(Context context, int code, String msg) {
             errorCode = code;
         }
 
         Answer await() throws InterruptedException {
-            for (int i = 0; i < 400 && dataJson == null && errorCode == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            idleUntil(() -> dataJson != null || errorCode != null);
             return this;
+        }
+    }
+
+    /** Runs the main looper (where replies are delivered) until done, for at most 4 s. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -111,7 +126,7 @@ public class DalriTorCoreTest {
     public void userInfoReadsTheSignedInUser() throws Exception {
         String phone = phoneLogin();
         String token = DalriTorConfig.dalriTorUser.getToken();
-        DalriTorConfig.dalriTorUser = new com.dalritor.sdk.model.DalriTorUser();
+        DalriTorConfig.dalriTorUser = new DalriTorUser();
         DalriTorConfig.dalriTorUser.setToken(token);
         Answer info = new Answer();
         core().userInfo(info);
@@ -145,18 +160,35 @@ public class DalriTorCoreTest {
     @Test
     public void agreementPageComesWrappedAsOriginalData() throws Exception {
         DalriTorResponseJson[] page = new DalriTorResponseJson[1];
-        core().getUserProtocol(new com.dalritor.sdk.DalriTorDelegateNetwork.HttpRequestDelegate() {
+        core().getUserProtocol(new DalriTorDelegateNetwork.HttpRequestDelegate() {
             @Override
             public void onComplete(DalriTorResponseJson responseJson) {
                 page[0] = responseJson;
             }
         });
-        for (int i = 0; i < 400 && page[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> page[0] != null);
         assertEquals(200, page[0].status);
-        String html = new org.json.JSONObject(page[0].bodyString()).getString("_original_data_");
+        String html = new JSONObject(page[0].bodyString()).getString("_original_data_");
         assertTrue(html.contains("protocol.html"));
+    }
+
+    @Test
+    public void sdkLogoutEndsTheSessionOnTheServer() throws Exception {
+        phoneLogin();
+        String token = DalriTorConfig.dalriTorUser.getToken();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DalriTorConfig.s_Activity = activity;
+        List<Integer> codes = new ArrayList<>();
+        DalriTorGameSDK.getInstance().init(activity, DalriTorConfig.dalriTorGameSetting, (code, data) -> codes.add(code));
+        DalriTorConfig.isLogin = true;
+        DalriTorGameSDK.getInstance().logout(activity);
+        idleUntil(() -> codes.size() == 2);
+        assertEquals(Arrays.asList(1, 3), codes);
+        assertEquals("", DalriTorConfig.dalriTorUser.getToken());
+
+        DalriTorConfig.dalriTorUser.setToken(token);
+        Answer info = new Answer();
+        core().userInfo(info);
+        assertEquals(Integer.valueOf(1004), info.await().errorCode);
     }
 }
