@@ -9,7 +9,7 @@ import com.dalritor.sdk.DalriTorGameSDK;
 
 /**
  * Receives the customer-chat (Sobot) broadcasts: a tapped chat notification opens the chat on the
- * game's activity; an unread-count change refreshes the unread count.
+ * game's activity.
  */
 public class SGZCReceiver extends BroadcastReceiver {
     private final Activity activity;
@@ -22,8 +22,6 @@ public class SGZCReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("sobot_notification_click".equals(intent.getAction())) {
             DalriTorGameSDK.getInstance().openZcChat(activity);
-        } else if ("sobot_unreadCountBrocast".equals(intent.getAction())) {
-            DalriTorGameSDK.getInstance().postZCUnReadMessage(activity);
         }
     }
 }
