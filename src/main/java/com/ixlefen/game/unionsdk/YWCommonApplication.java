@@ -11,7 +11,7 @@ import com.talsaren.sdk.ZgApplication;
 
 public class YWCommonApplication extends ZgApplication {
     @Override
-    protected void attachBaseContext(Context base) {
+    public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         ApplicationUtil.getInstance().attachBaseContext(base);
     }

@@ -48,15 +48,15 @@ public class Adapter extends ChannelAdapter {
     }
 
     @Override
-    protected void onConfigurationChanged(Activity act, Configuration bean) {
+    public void onConfigurationChanged(Activity act, Configuration bean) {
     }
 
     @Override
-    protected void onWindowFocusChanged(Activity act, boolean bean) {
+    public void onWindowFocusChanged(Activity act, boolean bean) {
     }
 
     @Override
-    protected void onSaveInstanceState(Activity act, Bundle outState) {
+    public void onSaveInstanceState(Activity act, Bundle outState) {
     }
 
     @Override
@@ -117,7 +117,7 @@ public class Adapter extends ChannelAdapter {
     }
 
     @Override
-    protected void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         Sdk28.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
@@ -147,11 +147,11 @@ public class Adapter extends ChannelAdapter {
     }
 
     @Override
-    protected void onPurchase(Activity activity, int status) {
+    public void onPurchase(Activity activity, int status) {
     }
 
     @Override
-    protected void onLoginSucc(Activity activity) {
+    public void onLoginSucc(Activity activity) {
     }
 
     @Override

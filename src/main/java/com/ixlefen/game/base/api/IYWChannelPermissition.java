@@ -1,0 +1,7 @@
+package com.ixlefen.game.base.api;
+
+import android.app.Activity;
+
+public interface IYWChannelPermissition {
+    void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
+}

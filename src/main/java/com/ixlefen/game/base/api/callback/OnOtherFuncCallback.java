@@ -1,0 +1,5 @@
+package com.ixlefen.game.base.api.callback;
+
+public interface OnOtherFuncCallback {
+    void onComplete(String resp);
+}

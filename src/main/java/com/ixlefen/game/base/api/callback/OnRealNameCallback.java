@@ -1,0 +1,4 @@
+package com.ixlefen.game.base.api.callback;
+
+public interface OnRealNameCallback {
+}

@@ -1,0 +1,6 @@
+package com.ixlefen.game.base.api.galileo;
+
+public enum TracerType {
+    Login,
+    Pay
+}

@@ -1,0 +1,6 @@
+package com.ixlefen.game.base.api.oaid;
+
+/** Told the device's OAID once the OAID service has it. */
+public interface AppIdsUpdater {
+    void onIdsValid(String oaid);
+}

@@ -1,0 +1,7 @@
+package com.ixlefen.game.base.api.push;
+
+public interface DpBindAliasCallback {
+    void onSuccess();
+
+    void onFailure(int code, String message);
+}

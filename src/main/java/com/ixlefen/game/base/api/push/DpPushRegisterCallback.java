@@ -1,0 +1,7 @@
+package com.ixlefen.game.base.api.push;
+
+public interface DpPushRegisterCallback {
+    void onSuccess(String registrationId);
+
+    void onFailure(int code, String message);
+}

@@ -1,0 +1,7 @@
+package com.ixlefen.game.base.api.push;
+
+public interface DpPushSetTagsCallback {
+    void onSuccess();
+
+    void onFailure(int code, String message);
+}

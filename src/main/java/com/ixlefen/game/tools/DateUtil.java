@@ -1,0 +1,11 @@
+package com.ixlefen.game.tools;
+
+public class DateUtil {
+    private DateUtil() {
+    }
+
+    /** Now, in seconds since the epoch. */
+    public static long timeStamp() {
+        return System.currentTimeMillis() / 1000;
+    }
+}

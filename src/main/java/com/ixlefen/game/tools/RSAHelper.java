@@ -1,0 +1,14 @@
+package com.ixlefen.game.tools;
+
+/**
+ * RSA wrapping of union request bodies. The cipher lives in a native library keyed by the game id,
+ * which this build does not ship, so encryption is off and bodies go out as plain JSON.
+ */
+public class RSAHelper {
+    public static boolean isEncrypt = false;
+
+    private RSAHelper() {
+    }
+
+    public static native String getRsaEncryptNative(String json, String gameId);
+}

@@ -1,0 +1,7 @@
+package com.talsaren.sdk.listener;
+
+public interface Listener<T> {
+    void onSuccess(T result);
+
+    void onFailed(int code, String msg, T result);
+}

@@ -1,0 +1,9 @@
+package com.talsaren.sdk.listener;
+
+import com.talsaren.sdk.entity.RewardVideoOrder;
+
+public interface RewardVideoListener {
+    void onAdReward(RewardVideoOrder order);
+
+    void onAdFailed(int code, String msg, RewardVideoOrder order);
+}
