@@ -113,10 +113,10 @@ public class ValrinexChannelGameSDK implements IYWChannel,
                 public void failed(int i, String s) {
                     //初始化失败
                     if (callback != null) {
-                        // Failure is also delivered through onSuccess, with code and message in
-                        // the text, e.g. code 3 and "timeout" give "init fail errorCode 3 errorMsg
+                        // Failure goes to onError, with code and message in the text, e.g. code
+                        // 3 and "timeout" give "init fail errorCode 3 errorMsg
                         // timeout".
-                        callback.onSuccess("init fail errorCode "+i+" errorMsg "+s);
+                        callback.onError("init fail errorCode "+i+" errorMsg "+s);
                     }
                 }
                 @Override
@@ -167,10 +167,12 @@ public class ValrinexChannelGameSDK implements IYWChannel,
 
                                 //构造返回参数 request
                                 JSONObject request = new JSONObject();
-                                // The success payload is a JSON string of token, uid and gameId,
-                                // e.g. {"token":"t","uid":12,"gameId":3}.
+                                // The success payload is a JSON string of token, uid (also as
+                                // channelUserId) and gameId, e.g.
+                                // {"token":"t","uid":12,"channelUserId":12,"gameId":3}.
                                 request.put("token", token);
                                 request.put("uid", uid);
+                                request.put("channelUserId", uid);
                                 request.put("gameId", gid);
 
                                 if (callback != null) {
@@ -219,9 +221,8 @@ public class ValrinexChannelGameSDK implements IYWChannel,
         //退出接口 UI线程
         activity.runOnUiThread(() -> ZgSdk.gameLogout(activity, new LogoutListener() {
             public void callback() {
-                // Exit runs a ZgSdk logout and reports completion to the union handler's
-                // onLogoutComplete; the callback argument is not called.
-                YWUnionSDK.getInstance().getUnionHandler().onLogoutComplete("logout success");
+                // Exit runs a ZgSdk logout and then completes the exit callback.
+                callback.onComplete("exit success");
             }
         }));
     }
@@ -444,11 +445,11 @@ public class ValrinexChannelGameSDK implements IYWChannel,
                 String outTradeNo = orderInfo.optString("sdkOrderId");//外部交易单号
                 String goodsName = orderInfo.optString("productName");//商品名
                 String goodsId = orderInfo.optString("productId");//商品ID
-                // amount is in hundredths of a yuan, and integer division drops the remainder:
-                // "650" gives 6 and "99" gives 0. A missing or non-numeric amount throws
-                // NumberFormatException, which the catch below absorbs, so no purchase starts and
-                // callback is not called.
-                int price = Integer.parseInt(orderInfo.optString("amount")) / 100;//商品价格（元）
+                // amount is in hundredths of a yuan (possibly with decimals, e.g. "600.00"), and
+                // integer division drops the remainder: "650" gives 6 and "99" gives 0. A missing
+                // or non-numeric amount throws NumberFormatException, which the catch below
+                // absorbs, so no purchase starts and callback is not called.
+                int price = new java.math.BigDecimal(orderInfo.optString("amount")).intValue() / 100;//商品价格（元）
                 JSONObject info = new JSONObject();
                 info.put("order_id", outTradeNo);
 

@@ -410,8 +410,8 @@ public class YWChannelProvider implements IYWSDKProvider {
 
     @Override
     public void onCreate(Activity activity) {
-        if (iywChannel instanceof IYWSDKLifecycle) {
-            ((IYWSDKLifecycle) iywChannel).onStart(activity);
+        if (iywChannel instanceof IYWSDKFullLifecycle) {
+            ((IYWSDKFullLifecycle) iywChannel).onCreate(activity);
         }
     }
 

@@ -340,13 +340,11 @@ public class YWUnionSDK implements IYWSDKProvider {
     }
 
     /**
-     * The channel's onKeyDown result is discarded; the returned value comes only from the
-     * interface default.
+     * Returns whether the channel consumed the key.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        YWChannelProvider.getInstance().onKeyDown(keyCode, event);
-        return IYWSDKProvider.super.onKeyDown(keyCode, event);
+        return YWChannelProvider.getInstance().onKeyDown(keyCode, event);
     }
 
     @Override

@@ -165,8 +165,8 @@ public class InitControl {
 
     /**
      * On success the reward config is saved before ad setup, so the reward map is in place first.
-     * On failure the caller still gets onSuccess with code 0 and the server message, and both ad
-     * setup and channel init are skipped.
+     * On failure the caller gets onError with the server's code and message, and both ad setup
+     * and channel init are skipped.
      */
     private void initConfig(final Activity activity, final IYWChannel channel, final ControlResult controlResult) {
         HttpRequest.getInstance().initConfig(new NetResponseCallback() {
@@ -178,7 +178,7 @@ public class InitControl {
 
             @Override
             public void onFailed(int errorCode, String message) {
-                controlResult.onSuccess(0, message);
+                controlResult.onError(errorCode, message);
             }
         });
     }
