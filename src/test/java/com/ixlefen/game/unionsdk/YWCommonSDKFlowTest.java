@@ -76,6 +76,14 @@ public class YWCommonSDKFlowTest {
         assertEquals("exit exit complete", next("exit"));
     }
 
+    @Test
+    public void payWithoutSignInIsRefusedByTheUnionServer() throws Exception {
+        Activity activity = startedSdk();
+
+        YWCommonSDK.pay(activity, new JSONObject().put("amount", 600).put("cpOrderId", "cp-2"));
+        assertEquals("pay 10030001 not signed in", next("pay"));
+    }
+
     private static Activity startedSdk() throws Exception {
         stubserver.StubServer.start();
         results.clear();
