@@ -1,0 +1,118 @@
+package com.dalritor.sdk.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalritor.sdk.DalriTorGameSDK;
+import com.dalritor.sdk.engine.DalriTorConstantHost;
+import com.dalritor.sdk.engine.DalriTorCore;
+import com.dalritor.sdk.model.DalriTorConfig;
+import com.dalritor.sdk.model.DalriTorGameSetting;
+import com.dalritor.sdk.utils.DalriTorResourceUtil;
+import com.dalritor.sdk.view.activity.DalriTorMainActivity;
+import com.dalritor.sdk.view.fragment.user.DalriTorApprovedFragment;
+import com.dalritor.sdk.view.fragment.user.DalriTorInputCodeFragment;
+import com.dalritor.sdk.view.fragment.user.DalriTorLoginPhoneFragmentNew;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.SdkCenter;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DalriTorMainActivityTest {
+    private DalriTorMainActivity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    /** The game's activity calls login(); the SDK starts its login screen. */
+    @Before
+    public void openLogin() {
+        DalriTorConstantHost.updateProductLocation("cn");
+        DalriTorGameSetting setting = new DalriTorGameSetting();
+        setting.setAppid("1001");
+        setting.setGame("dldl");
+        setting.setPlatform("dalritor");
+        setting.setSecretId("sid");
+        setting.setSecretKey("skey");
+        DalriTorConfig.dalriTorGameSetting = setting;
+        DalriTorCore.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        DalriTorConfig.s_Activity = game;
+        DalriTorGameSDK.getInstance().login(game);
+        main = Robolectric.buildActivity(DalriTorMainActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+    }
+
+    static <T> T await(java.util.function.Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private Fragment page(Class<? extends Fragment> type) throws InterruptedException {
+        return await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(DalriTorResourceUtil.getId(main, "cx_main_view"));
+            return type.isInstance(f) ? f : null;
+        });
+    }
+
+    static <V extends View> V view(Activity activity, String name) {
+        return activity.findViewById(DalriTorResourceUtil.getId(activity, name));
+    }
+
+    @Test
+    public void phoneCodeLoginAndRealNameSignTheUserIn() throws Exception {
+        // one-tap sign-in is refused here, so the login page falls back to the phone page
+        page(DalriTorLoginPhoneFragmentNew.class);
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
+        this.<EditText>view(main, "lx_et_account").setText(phone);
+        this.<CheckBox>view(main, "loginPhoneFgAgreeCheck").setChecked(true);
+        view(main, "lx_btn_phone_login_next").performClick();
+
+        page(DalriTorInputCodeFragment.class);
+        String code = await(() -> SdkCenter.smsCode(phone));
+        this.<EditText>view(main, "lx_vcv_input_code").setText(code);
+
+        // a new phone account has no real name yet
+        page(DalriTorApprovedFragment.class);
+        this.<EditText>view(main, "lx_et_approved_name").setText("张三");
+        this.<EditText>view(main, "lx_et_approved_id").setText("11010519491231002X");
+        view(main, "lx_btn_approved_submit").performClick();
+
+        await(() -> DalriTorConfig.isLogin);
+        assertEquals(phone, DalriTorConfig.dalriTorUser.getPhone());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anEmptyPhoneIsRefusedWithTheScreensMessage() throws Exception {
+        page(DalriTorLoginPhoneFragmentNew.class);
+        this.<CheckBox>view(main, "loginPhoneFgAgreeCheck").setChecked(true);
+        view(main, "lx_btn_phone_login_next").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+    }
+}
