@@ -1,0 +1,129 @@
+package com.dalritor.sdk.view;
+
+import static com.dalritor.sdk.view.DalriTorMainActivityTest.await;
+import static com.dalritor.sdk.view.DalriTorMainActivityTest.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalritor.sdk.DalriTorGameSDK;
+import com.dalritor.sdk.engine.DalriTorConstantHost;
+import com.dalritor.sdk.engine.DalriTorCore;
+import com.dalritor.sdk.engine.DalriTorDataJson;
+import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
+import com.dalritor.sdk.model.DalriTorConfig;
+import com.dalritor.sdk.model.DalriTorGameSetting;
+import com.dalritor.sdk.model.DalriTorUser;
+import com.dalritor.sdk.utils.DalriTorResourceUtil;
+import com.dalritor.sdk.view.activity.DalriTorMainActivity;
+import com.dalritor.sdk.view.activity.DalriTorUserCenterActivity;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCAcSecurityFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCBindPhoneFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUserCenterHomeFragment;
+import com.dalritor.sdk.weight.FloatView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.SdkCenter;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DalriTorUserCenterActivityTest {
+    private DalriTorUserCenterActivity center;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private static String newPhone() {
+        return "136" + String.format("%08d", System.nanoTime() % 100000000);
+    }
+
+    /** Signs a phone user in, then taps the float button the game shows, as a player does. */
+    private void openFromFloatButton() throws Exception {
+        DalriTorConstantHost.updateProductLocation("cn");
+        DalriTorGameSetting setting = new DalriTorGameSetting();
+        setting.setAppid("1001");
+        setting.setGame("dldl");
+        setting.setPlatform("dalritor");
+        setting.setSecretId("sid");
+        setting.setSecretKey("skey");
+        DalriTorConfig.dalriTorGameSetting = setting;
+        DalriTorConfig.dalriTorUser = new DalriTorUser();
+        DalriTorCore.getInstance().init(RuntimeEnvironment.getApplication());
+        String phone = newPhone();
+        List<Boolean> done = new ArrayList<>();
+        DalriTorDelegateCallBack.CommonResult mark = new DalriTorDelegateCallBack.CommonResult() {
+            @Override
+            public void onComplete(DalriTorDataJson json, Bundle bundle) {
+                done.add(true);
+            }
+        };
+        DalriTorCore.getInstance().smsCode(phone, "login", mark);
+        await(() -> done.size() == 1);
+        DalriTorCore.getInstance().phoneLogin(phone, SdkCenter.smsCode(phone), mark);
+        await(() -> done.size() == 2);
+        DalriTorConfig.isLogin = true;
+        DalriTorConfig.dalriTorUser.setUid("u" + phone);
+
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        DalriTorConfig.s_Activity = game;
+        DalriTorGameSDK.getInstance().showFloat(game);
+        ShadowWindowManagerImpl windows = Shadow.extract(game.getWindowManager());
+        for (View v : windows.getViews()) {
+            if (v instanceof FloatView) v.performClick();
+        }
+        center = Robolectric.buildActivity(DalriTorUserCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+    }
+
+    private Fragment page(Class<? extends Fragment> type) throws InterruptedException {
+        return await(() -> {
+            Fragment f = center.getSupportFragmentManager().findFragmentById(DalriTorResourceUtil.getId(center, "cx_left_framelayout"));
+            return type.isInstance(f) ? f : null;
+        });
+    }
+
+    @Test
+    public void bindingASecurePhoneFromAccountSecuritySignsTheUserOut() throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        DalriTorMainActivity.callBack = (code, data) -> codes.add(code);
+        openFromFloatButton();
+        page(DalriTorUserCenterHomeFragment.class);
+        view(center, "homeUCFgSecurity").performClick();
+
+        page(DalriTorUCAcSecurityFragment.class);
+        assertEquals("密保手机：未绑定", DalriTorMainActivityTest.<TextView>view(center, "acSecurityUCFgSecurePhone").getText().toString());
+        view(center, "acSecurityUCFgSecurePhone").performClick();
+
+        page(DalriTorUCBindPhoneFragment.class);
+        String securePhone = newPhone();
+        DalriTorMainActivityTest.<EditText>view(center, "bindPhoneUCFgPhoneInput").setText(securePhone);
+        view(center, "bindPhoneUCFgGetCode").performClick();
+        DalriTorMainActivityTest.<EditText>view(center, "bindPhoneUCFgCodeInput").setText(await(() -> SdkCenter.smsCode(securePhone)));
+        view(center, "bindPhoneUCFgOk").performClick();
+
+        await(() -> codes.contains(3));
+        assertFalse(DalriTorConfig.isLogin);
+        assertTrue(center.isFinishing());
+    }
+}
