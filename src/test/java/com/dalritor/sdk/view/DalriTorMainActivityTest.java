@@ -17,8 +17,12 @@ import com.dalritor.sdk.engine.DalriTorConstantHost;
 import com.dalritor.sdk.engine.DalriTorCore;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.model.DalriTorGameSetting;
+import com.dalritor.sdk.model.DalriTorUser;
 import com.dalritor.sdk.utils.DalriTorResourceUtil;
 import com.dalritor.sdk.view.activity.DalriTorMainActivity;
+import com.dalritor.sdk.utils.DalriTorSPUserUtils;
+import com.dalritor.sdk.view.fragment.user.DalriTorAccountLoginFragmentNew;
+import com.dalritor.sdk.view.fragment.user.DalriTorAccountRegFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorApprovedFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorInputCodeFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorLoginPhoneFragmentNew;
@@ -55,6 +59,8 @@ public class DalriTorMainActivityTest {
         setting.setSecretId("sid");
         setting.setSecretKey("skey");
         DalriTorConfig.dalriTorGameSetting = setting;
+        DalriTorConfig.dalriTorUser = new DalriTorUser();
+        DalriTorConfig.isLogin = false;
         DalriTorCore.getInstance().init(RuntimeEnvironment.getApplication());
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         DalriTorConfig.s_Activity = game;
@@ -105,6 +111,30 @@ public class DalriTorMainActivityTest {
         await(() -> DalriTorConfig.isLogin);
         assertEquals(phone, DalriTorConfig.dalriTorUser.getPhone());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void registeringAnAccountWithRealNameSignsItIn() throws Exception {
+        page(DalriTorLoginPhoneFragmentNew.class);
+        view(main, "lx_password_login").performClick();
+        page(DalriTorAccountLoginFragmentNew.class);
+        view(main, "lx_tv_reg_account").performClick();
+
+        page(DalriTorAccountRegFragment.class);
+        String account = "reg" + System.nanoTime() % 1000000;
+        this.<EditText>view(main, "accountRegFgAccountInput").setText(account);
+        this.<EditText>view(main, "accountRegFgPwdInput").setText("secret1");
+        this.<CheckBox>view(main, "accountRegFgAgreeCheck").setChecked(true);
+        view(main, "accountRegFgNext").performClick();
+
+        page(DalriTorApprovedFragment.class);
+        this.<EditText>view(main, "lx_et_approved_name").setText("李四");
+        this.<EditText>view(main, "lx_et_approved_id").setText("11010519491231002X");
+        view(main, "lx_btn_approved_submit").performClick();
+
+        await(() -> DalriTorConfig.isLogin);
+        assertEquals(account, DalriTorConfig.dalriTorUser.getName());
+        assertTrue(DalriTorSPUserUtils.getAll(main).containsKey(account));
     }
 
     @Test
