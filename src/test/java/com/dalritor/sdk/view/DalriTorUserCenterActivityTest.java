@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritor.sdk.DalriTorGameSDK;
 import com.dalritor.sdk.engine.DalriTorConstantHost;
@@ -28,6 +31,8 @@ import com.dalritor.sdk.view.activity.DalriTorMainActivity;
 import com.dalritor.sdk.view.activity.DalriTorUserCenterActivity;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCAcSecurityFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCBindPhoneFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCMessageFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCMessageInfoFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUserCenterHomeFragment;
 import com.dalritor.sdk.weight.FloatView;
 
@@ -38,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -125,5 +132,25 @@ public class DalriTorUserCenterActivityTest {
         await(() -> codes.contains(3));
         assertFalse(DalriTorConfig.isLogin);
         assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void theWelcomeMessageCanBeReadAndDeleted() throws Exception {
+        openFromFloatButton();
+        page(DalriTorUserCenterHomeFragment.class);
+        view(center, "homeUCFgMessage").performClick();
+
+        page(DalriTorUCMessageFragment.class);
+        RecyclerView list = view(center, "messageUCFgDataList");
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+
+        page(DalriTorUCMessageInfoFragment.class);
+        assertEquals("欢迎", DalriTorMainActivityTest.<TextView>view(center, "messageInfoUCTitle").getText().toString());
+        view(center, "messageInfoUCDelete").performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        page(DalriTorUCMessageFragment.class);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 }
