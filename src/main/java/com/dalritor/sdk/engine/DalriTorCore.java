@@ -175,9 +175,9 @@ public class DalriTorCore {
         post(DalriTorConstantHost.LOGOUT, params(), callBack);
     }
 
-    public void resetPwd(String phone, String md5Pwd, String code, boolean securePhone, String account, DalriTorDelegateCallBack.CommonResult callBack) {
+    public void resetPwd(String phone, String md5Pwd, String code, boolean isBindPhone, String account, DalriTorDelegateCallBack.CommonResult callBack) {
         Bundle params = params("phone", phone, DalriTorConstant.S_PASSWORD, md5Pwd, DalriTorConstant.S_SMSCODE, code, DalriTorConstant.S_USERNAME, account);
-        params.putBoolean("secure_phone", securePhone);
+        params.putBoolean("secure_phone", !isBindPhone);
         post(DalriTorConstantHost.RESET_PWD, params, callBack);
     }
 
@@ -223,9 +223,9 @@ public class DalriTorCore {
                 "card_name", name, "card_num", idCard), callBack);
     }
 
-    public void resetPwdByTel(boolean securePhone, String code, String md5Pwd, DalriTorDelegateCallBack.CommonResult callBack) {
+    public void resetPwdByTel(boolean isBindPhone, String code, String md5Pwd, DalriTorDelegateCallBack.CommonResult callBack) {
         Bundle params = params(DalriTorConstant.S_SMSCODE, code, DalriTorConstant.S_PASSWORD, md5Pwd);
-        params.putBoolean("secure_phone", securePhone);
+        params.putBoolean("secure_phone", !isBindPhone);
         post(DalriTorConstantHost.RESET_PWD_BY_TEl, params, callBack);
     }
 

@@ -5,27 +5,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.dalritor.sdk.DalriTorGameSDK;
 import com.dalritor.sdk.engine.DalriTorConstantHost;
 import com.dalritor.sdk.engine.DalriTorCore;
+import com.dalritor.sdk.engine.DalriTorDataJson;
+import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.model.DalriTorGameSetting;
 import com.dalritor.sdk.model.DalriTorUser;
 import com.dalritor.sdk.utils.DalriTorResourceUtil;
 import com.dalritor.sdk.view.activity.DalriTorMainActivity;
 import com.dalritor.sdk.utils.DalriTorSPUserUtils;
+import com.dalritor.sdk.utils.DalriTorUtils;
 import com.dalritor.sdk.view.fragment.user.DalriTorAccountLoginFragmentNew;
 import com.dalritor.sdk.view.fragment.user.DalriTorAccountRegFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorApprovedFragment;
+import com.dalritor.sdk.view.fragment.user.DalriTorForgetPwdOneFragment;
+import com.dalritor.sdk.view.fragment.user.DalriTorForgetPwdThreeFragment;
+import com.dalritor.sdk.view.fragment.user.DalriTorForgetPwdTwoFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorInputCodeFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorLoginPhoneFragmentNew;
+import com.dalritor.sdk.view.fragment.user.DalriTorLoginsFragmentsNew;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
 
 import stubserver.SdkCenter;
 import stubserver.StubServer;
@@ -48,9 +59,8 @@ public class DalriTorMainActivityTest {
         StubServer.start();
     }
 
-    /** The game's activity calls login(); the SDK starts its login screen. */
-    @Before
-    public void openLogin() {
+    /** The game's settings and a signed-out user, as after DalriTorGameSDK.init. */
+    static void configure() {
         DalriTorConstantHost.updateProductLocation("cn");
         DalriTorGameSetting setting = new DalriTorGameSetting();
         setting.setAppid("1001");
@@ -62,6 +72,32 @@ public class DalriTorMainActivityTest {
         DalriTorConfig.dalriTorUser = new DalriTorUser();
         DalriTorConfig.isLogin = false;
         DalriTorCore.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs one DalriTorCore request and waits for its success. */
+    static void call(Consumer<DalriTorDelegateCallBack.CommonResult> request) throws InterruptedException {
+        boolean[] done = {false};
+        request.accept(new DalriTorDelegateCallBack.CommonResult() {
+            @Override
+            public void onComplete(DalriTorDataJson json, Bundle bundle) {
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+    }
+
+    /** Signs a new phone user in through DalriTorCore; returns the phone. */
+    static String signIn() throws InterruptedException {
+        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000);
+        call(cb -> DalriTorCore.getInstance().smsCode(phone, "login", cb));
+        call(cb -> DalriTorCore.getInstance().phoneLogin(phone, SdkCenter.smsCode(phone), cb));
+        return phone;
+    }
+
+    /** The game's activity calls login(); the SDK starts its login screen. */
+    @Before
+    public void openLogin() {
+        configure();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         DalriTorConfig.s_Activity = game;
         DalriTorGameSDK.getInstance().login(game);
@@ -135,6 +171,36 @@ public class DalriTorMainActivityTest {
         await(() -> DalriTorConfig.isLogin);
         assertEquals(account, DalriTorConfig.dalriTorUser.getName());
         assertTrue(DalriTorSPUserUtils.getAll(main).containsKey(account));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetThroughTheBoundPhone() throws Exception {
+        String phone = signIn();
+        String account = "fgt" + System.nanoTime() % 1000000;
+        call(cb -> DalriTorCore.getInstance().phoneBindAccount(account, DalriTorUtils.md5("secret1"), cb));
+        page(DalriTorLoginPhoneFragmentNew.class);
+        view(main, "lx_password_login").performClick();
+        page(DalriTorAccountLoginFragmentNew.class);
+        view(main, "lx_forget_pwd").performClick();
+
+        page(DalriTorForgetPwdOneFragment.class);
+        this.<EditText>view(main, "forgetPwdOneFgAccountInput").setText(account);
+        view(main, "forgetPwdOneFgNext").performClick();
+
+        page(DalriTorForgetPwdTwoFragment.class);
+        await(() -> this.<TextView>view(main, "forgetPwdTwoFgPhone").length() > 0);
+        view(main, "forgetPwdTwoFgGetCode").performClick();
+        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        this.<EditText>view(main, "forgetPwdTwoFgCodeInput").setText(SdkCenter.smsCode(phone));
+        view(main, "forgetPwdTwoFgNext").performClick();
+
+        page(DalriTorForgetPwdThreeFragment.class);
+        this.<EditText>view(main, "forgetPwdThreeFgPwdInput").setText("newpass1");
+        this.<EditText>view(main, "forgetPwdThreeFgCommitInput").setText("newpass1");
+        view(main, "forgetPwdThreeFgOk").performClick();
+
+        page(DalriTorLoginsFragmentsNew.class);
+        call(cb -> DalriTorCore.getInstance().accountLogin(account, DalriTorUtils.md5("newpass1"), cb));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.dalritor.sdk.view;
 
 import static com.dalritor.sdk.view.DalriTorMainActivityTest.await;
+import static com.dalritor.sdk.view.DalriTorMainActivityTest.configure;
+import static com.dalritor.sdk.view.DalriTorMainActivityTest.signIn;
 import static com.dalritor.sdk.view.DalriTorMainActivityTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,34 +64,10 @@ public class DalriTorUserCenterActivityTest {
         StubServer.start();
     }
 
-    private static String newPhone() {
-        return "136" + String.format("%08d", System.nanoTime() % 100000000);
-    }
-
     /** Signs a phone user in, then taps the float button the game shows, as a player does. */
     private void openFromFloatButton() throws Exception {
-        DalriTorConstantHost.updateProductLocation("cn");
-        DalriTorGameSetting setting = new DalriTorGameSetting();
-        setting.setAppid("1001");
-        setting.setGame("dldl");
-        setting.setPlatform("dalritor");
-        setting.setSecretId("sid");
-        setting.setSecretKey("skey");
-        DalriTorConfig.dalriTorGameSetting = setting;
-        DalriTorConfig.dalriTorUser = new DalriTorUser();
-        DalriTorCore.getInstance().init(RuntimeEnvironment.getApplication());
-        String phone = newPhone();
-        List<Boolean> done = new ArrayList<>();
-        DalriTorDelegateCallBack.CommonResult mark = new DalriTorDelegateCallBack.CommonResult() {
-            @Override
-            public void onComplete(DalriTorDataJson json, Bundle bundle) {
-                done.add(true);
-            }
-        };
-        DalriTorCore.getInstance().smsCode(phone, "login", mark);
-        await(() -> done.size() == 1);
-        DalriTorCore.getInstance().phoneLogin(phone, SdkCenter.smsCode(phone), mark);
-        await(() -> done.size() == 2);
+        configure();
+        String phone = signIn();
         DalriTorConfig.isLogin = true;
         DalriTorConfig.dalriTorUser.setUid("u" + phone);
 
@@ -123,7 +101,7 @@ public class DalriTorUserCenterActivityTest {
         view(center, "acSecurityUCFgSecurePhone").performClick();
 
         page(DalriTorUCBindPhoneFragment.class);
-        String securePhone = newPhone();
+        String securePhone = "135" + String.format("%08d", System.nanoTime() % 100000000);
         DalriTorMainActivityTest.<EditText>view(center, "bindPhoneUCFgPhoneInput").setText(securePhone);
         view(center, "bindPhoneUCFgGetCode").performClick();
         DalriTorMainActivityTest.<EditText>view(center, "bindPhoneUCFgCodeInput").setText(await(() -> SdkCenter.smsCode(securePhone)));
