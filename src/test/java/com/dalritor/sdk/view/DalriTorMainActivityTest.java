@@ -34,7 +34,6 @@ import com.dalritor.sdk.view.fragment.user.DalriTorForgetPwdThreeFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorForgetPwdTwoFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorInputCodeFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorLoginPhoneFragmentNew;
-import com.dalritor.sdk.view.fragment.user.DalriTorLoginsFragmentsNew;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -199,7 +198,7 @@ public class DalriTorMainActivityTest {
         this.<EditText>view(main, "forgetPwdThreeFgCommitInput").setText("newpass1");
         view(main, "forgetPwdThreeFgOk").performClick();
 
-        page(DalriTorLoginsFragmentsNew.class);
+        await(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
         call(cb -> DalriTorCore.getInstance().accountLogin(account, DalriTorUtils.md5("newpass1"), cb));
     }
 
