@@ -139,8 +139,8 @@ public final class SdkCenter {
         handle("/v1/login/findaccount", false, (req, u) -> {
             checkSms(req);
             JSONArray list = new JSONArray();
-            for (Account a : accounts.values()) {
-                if (a.phone.equals(req.getString("phone")) && !a.name.isEmpty()) {
+            for (Account a : new java.util.HashSet<>(accounts.values())) {
+                if (a.securePhone.equals(req.getString("phone")) && !a.name.isEmpty()) {
                     list.put(new JSONObject().put("name", a.name).put("user_id", a.userId).put("last_login_time", String.valueOf(a.lastLogin)));
                 }
             }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritor.sdk.DalriTorGameSDK;
 import com.dalritor.sdk.engine.DalriTorConstantHost;
@@ -28,7 +29,9 @@ import com.dalritor.sdk.utils.DalriTorSPUserUtils;
 import com.dalritor.sdk.utils.DalriTorUtils;
 import com.dalritor.sdk.view.fragment.user.DalriTorAccountLoginFragmentNew;
 import com.dalritor.sdk.view.fragment.user.DalriTorAccountRegFragment;
+import com.dalritor.sdk.view.fragment.user.DalriTorAccountRetrievalFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorApprovedFragment;
+import com.dalritor.sdk.view.fragment.user.DalriTorForgetAccountFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorForgetPwdOneFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorForgetPwdThreeFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorForgetPwdTwoFragment;
@@ -192,6 +195,60 @@ public class DalriTorMainActivityTest {
         await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         this.<EditText>view(main, "forgetPwdTwoFgCodeInput").setText(SdkCenter.smsCode(phone));
         view(main, "forgetPwdTwoFgNext").performClick();
+
+        page(DalriTorForgetPwdThreeFragment.class);
+        this.<EditText>view(main, "forgetPwdThreeFgPwdInput").setText("newpass1");
+        this.<EditText>view(main, "forgetPwdThreeFgCommitInput").setText("newpass1");
+        view(main, "forgetPwdThreeFgOk").performClick();
+
+        await(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
+        call(cb -> DalriTorCore.getInstance().accountLogin(account, DalriTorUtils.md5("newpass1"), cb));
+    }
+
+    @Test
+    public void anAccountAndPasswordSignIn() throws Exception {
+        String account = "acc" + System.nanoTime() % 1000000;
+        call(cb -> DalriTorCore.getInstance().identifyReg(account, DalriTorUtils.md5("secret1"), "王五", "11010519491231002X", cb));
+        page(DalriTorLoginPhoneFragmentNew.class);
+        view(main, "lx_password_login").performClick();
+
+        page(DalriTorAccountLoginFragmentNew.class);
+        this.<EditText>view(main, "lx_et_account").setText(account);
+        this.<EditText>view(main, "lx_et_password").setText("secret1");
+        this.<CheckBox>view(main, "lx_cb_account_login_agree").setChecked(true);
+        view(main, "lx_btn_phone_login").performClick();
+
+        await(() -> DalriTorConfig.isLogin);
+        assertEquals(account, DalriTorConfig.dalriTorUser.getName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anAccountIsFoundUnderItsSecurePhoneAndItsPasswordReset() throws Exception {
+        signIn();
+        String account = "sec" + System.nanoTime() % 1000000;
+        String securePhone = "139" + String.format("%08d", System.nanoTime() % 100000000);
+        call(cb -> DalriTorCore.getInstance().phoneBindAccount(account, DalriTorUtils.md5("secret1"), cb));
+        call(cb -> DalriTorCore.getInstance().smsCode(securePhone, "bind", cb));
+        call(cb -> DalriTorCore.getInstance().securePhone(securePhone, SdkCenter.smsCode(securePhone), cb));
+        page(DalriTorLoginPhoneFragmentNew.class);
+        view(main, "lx_password_login").performClick();
+        page(DalriTorAccountLoginFragmentNew.class);
+        view(main, "lx_forget_pwd").performClick();
+        page(DalriTorForgetPwdOneFragment.class);
+        view(main, "forgetPwdOneFgForgetAccount").performClick();
+
+        page(DalriTorForgetAccountFragment.class);
+        this.<EditText>view(main, "forgetAccountFgPhoneInput").setText(securePhone);
+        view(main, "forgetAccountFgGetCode").performClick();
+        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        this.<EditText>view(main, "forgetAccountFgCodeInput").setText(SdkCenter.smsCode(securePhone));
+        view(main, "forgetAccountFgNext").performClick();
+
+        page(DalriTorAccountRetrievalFragment.class);
+        RecyclerView list = view(main, "accountRetrievalFgAccountList");
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(DalriTorResourceUtil.getId(main, "accountRetrievalItemChange")).performClick();
 
         page(DalriTorForgetPwdThreeFragment.class);
         this.<EditText>view(main, "forgetPwdThreeFgPwdInput").setText("newpass1");
