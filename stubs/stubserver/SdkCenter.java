@@ -193,10 +193,12 @@ public final class SdkCenter {
             return null;
         });
         handle("/v1/auth/resetpwdbytel", true, (req, u) -> {
+            checkSms(req.put("phone", req.optBoolean("secure_phone") ? u.securePhone : u.phone));
             u.password = req.getString("password");
             return null;
         });
         handle("/v1/auth/resetphonepasswd", true, (req, u) -> {
+            checkSms(req.put("phone", u.phone));
             u.password = req.getString("password");
             return null;
         });

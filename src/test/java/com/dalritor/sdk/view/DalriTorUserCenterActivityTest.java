@@ -29,10 +29,15 @@ import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.model.DalriTorGameSetting;
 import com.dalritor.sdk.model.DalriTorUser;
 import com.dalritor.sdk.utils.DalriTorResourceUtil;
+import com.dalritor.sdk.utils.DalriTorUtils;
 import com.dalritor.sdk.view.activity.DalriTorMainActivity;
 import com.dalritor.sdk.view.activity.DalriTorUserCenterActivity;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCAcSecurityFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCAcPwdChangeFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCBindPhoneFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCChangePwdFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCPhonePwdChangeFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUserCenterChangePwdFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCMessageFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCMessageInfoFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUserCenterHomeFragment;
@@ -110,6 +115,79 @@ public class DalriTorUserCenterActivityTest {
         await(() -> codes.contains(3));
         assertFalse(DalriTorConfig.isLogin);
         assertTrue(center.isFinishing());
+    }
+
+    /** Home, account security, change password. */
+    private void openChangePassword() throws Exception {
+        page(DalriTorUserCenterHomeFragment.class);
+        view(center, "homeUCFgSecurity").performClick();
+        page(DalriTorUCAcSecurityFragment.class);
+        view(center, "acSecurityUCFgChangePwd").performClick();
+        page(DalriTorUserCenterChangePwdFragment.class);
+    }
+
+    /** Types the new password twice on the password form and confirms it; the user is signed out. */
+    private void enterNewPassword(List<Integer> codes) throws Exception {
+        page(DalriTorUCChangePwdFragment.class);
+        DalriTorMainActivityTest.<EditText>view(center, "commitChangePwdUcFgPwdInput").setText("newpass1");
+        DalriTorMainActivityTest.<EditText>view(center, "commitChangePwdUcFgCommitInput").setText("newpass1");
+        view(center, "commitChangePwdUcFgOk").performClick();
+        await(() -> codes.contains(3));
+        assertFalse(DalriTorConfig.isLogin);
+    }
+
+    @Test
+    public void theAccountPasswordIsChangedThroughTheBoundPhone() throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        DalriTorMainActivity.callBack = (code, data) -> codes.add(code);
+        openFromFloatButton();
+        String account = "ucp" + System.nanoTime() % 1000000;
+        DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().phoneBindAccount(account, DalriTorUtils.md5("secret1"), cb));
+        String phone = DalriTorConfig.dalriTorUser.getPhone();
+        openChangePassword();
+        view(center, "changePwdUCFgAccountLogin").performClick();
+
+        page(DalriTorUCAcPwdChangeFragment.class);
+        view(center, "acPwdChangeUCFgGetCode").performClick();
+        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        DalriTorMainActivityTest.<EditText>view(center, "acPwdChangeUCFgCodeInput").setText(SdkCenter.smsCode(phone));
+        view(center, "acPwdChangeUCFgNext").performClick();
+
+        enterNewPassword(codes);
+        DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().accountLogin(account, DalriTorUtils.md5("newpass1"), cb));
+    }
+
+    @Test
+    public void aPhoneUserSetsAPhonePassword() throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        DalriTorMainActivity.callBack = (code, data) -> codes.add(code);
+        openFromFloatButton();
+        String phone = DalriTorConfig.dalriTorUser.getPhone();
+        openChangePassword();
+        view(center, "changePwdUCFgPhoneLogin").performClick();
+
+        enterNewPassword(codes);
+        DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().phonePwdLogin(phone, DalriTorUtils.md5("newpass1"), cb));
+    }
+
+    @Test
+    public void thePhonePasswordIsChangedWithAnSmsCode() throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        DalriTorMainActivity.callBack = (code, data) -> codes.add(code);
+        openFromFloatButton();
+        String phone = DalriTorConfig.dalriTorUser.getPhone();
+        DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().phoneReg(phone, DalriTorUtils.md5("secret1"), cb));
+        openChangePassword();
+        view(center, "changePwdUCFgPhoneLogin").performClick();
+
+        page(DalriTorUCPhonePwdChangeFragment.class);
+        view(center, "phoneChangePwdUCFgGetCode").performClick();
+        await(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        DalriTorMainActivityTest.<EditText>view(center, "phoneChangePwdUCFgCodeInput").setText(SdkCenter.smsCode(phone));
+        view(center, "phoneChangePwdUCFgNext").performClick();
+
+        enterNewPassword(codes);
+        DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().phonePwdLogin(phone, DalriTorUtils.md5("newpass1"), cb));
     }
 
     @Test
