@@ -36,8 +36,8 @@ public class DalriTorPaymentMethodActivityTest {
         StubServer.start();
     }
 
-    @Test
-    public void channelsComeFromTheServerAndClosingCancelsThePayment() throws Exception {
+    /** The game pays 6.00 through the SDK, which opens the channel page; results go to results. */
+    private DalriTorPaymentMethodActivity open(List<String> results) throws Exception {
         DalriTorConstantHost.updateProductLocation("cn");
         DalriTorGameSetting setting = new DalriTorGameSetting();
         setting.setAppid("1001");
@@ -45,22 +45,39 @@ public class DalriTorPaymentMethodActivityTest {
         setting.setPlatform("dalritor");
         setting.setSecretId("sid");
         setting.setSecretKey("skey");
-        List<Integer> codes = new ArrayList<>();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        DalriTorGameSDK.getInstance().init(game, setting, (code, data) -> codes.add(code));
+        DalriTorGameSDK.getInstance().init(game, setting, (code, data) -> results.add(code + " " + data));
+        DalriTorMainActivityTest.signIn();
         DalriTorPayInfo payInfo = new DalriTorPayInfo();
         payInfo.setAmount(600);
         payInfo.setOrderId("G1");
         payInfo.setDeliver_url("https://games.sdkhost.example/deliver");
         DalriTorGameSDK.getInstance().pay(game, payInfo);
+        return Robolectric.buildActivity(DalriTorPaymentMethodActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+    }
 
-        DalriTorPaymentMethodActivity pay = Robolectric.buildActivity(DalriTorPaymentMethodActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+    @Test
+    public void channelsComeFromTheServerAndClosingCancelsThePayment() throws Exception {
+        List<String> results = new ArrayList<>();
+        DalriTorPaymentMethodActivity pay = open(results);
         assertEquals("6.00", DalriTorMainActivityTest.<TextView>view(pay, "paymentMethodAcPrice").getText().toString());
         RecyclerView list = view(pay, "paymentMethodAcList");
         await(() -> list.getAdapter().getItemCount() == 2);
 
         view(pay, "paymentMethodAcClose").performClick();
-        assertEquals(Integer.valueOf(-4), codes.get(codes.size() - 1));
+        assertEquals("-4 支付取消", results.get(results.size() - 1));
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void payingByAlipayComesBackUnpaid() throws Exception {
+        List<String> results = new ArrayList<>();
+        DalriTorPaymentMethodActivity pay = open(results);
+        RecyclerView list = view(pay, "paymentMethodAcList");
+        await(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+
+        await(() -> results.contains("-4 用户取消支付"));
         assertTrue(pay.isFinishing());
     }
 }
