@@ -229,7 +229,12 @@ public final class SdkCenter {
         handle("/v1/sdk/query/wechat/turnop", false, (req, u) -> new JSONObject().put("is_wechat", false));
         handle("/v1/sdk/getTurnop", false, (req, u) -> new JSONObject().put("status", false).put("is_bind", false)
                 .put("mandatory", false).put("page_url", ""));
-        handle("/v1/sdk/userBind", true, (req, u) -> null);
+        handle("/v1/sdk/userBind", true, (req, u) -> {
+            if (!tokens.containsKey(req.getString("switch_token"))) {
+                throw new Failure(1004, "切换的账号未登录");
+            }
+            return null;
+        });
         handle("/v1/sdk/game_pays", false, (req, u) -> new JSONArray()
                 .put(channel("alipay", "alipay_app", "支付宝"))
                 .put(channel("now_pay", "wechat_qrcode", "微信扫码")));

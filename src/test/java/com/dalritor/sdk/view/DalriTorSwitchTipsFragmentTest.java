@@ -1,25 +1,47 @@
 package com.dalritor.sdk.view;
 
+import static com.dalritor.sdk.view.DalriTorMainActivityTest.await;
 import static com.dalritor.sdk.view.DalriTorMainActivityTest.view;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.view.activity.DalriTorMainActivity;
+import com.dalritor.sdk.view.fragment.user.DalriTorApprovedFragment;
+import com.dalritor.sdk.view.fragment.user.DalriTorBindPhoneFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorSwitchTipsFragment;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.SdkCenter;
+import stubserver.StubServer;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DalriTorSwitchTipsFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    /** Other screens' requests go out for the signed-in user again. */
+    @After
+    public void endSwitch() {
+        DalriTorConfig.switchClient.setStatus(false);
+    }
 
     /** As DalriTorGameSDK.switchClient() opens it for a bound account; optional, so it can be left. */
     private DalriTorMainActivity open(boolean mandatory) {
@@ -43,5 +65,35 @@ public class DalriTorSwitchTipsFragmentTest {
         main = open(true);
         main.onBackPressed();
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void anUnboundPlayerSignsInTheNewPhoneAccountWithRealNameAndDownloadsTheNewClient() throws Exception {
+        DalriTorMainActivityTest.configure();
+        DalriTorMainActivityTest.signIn();
+        DalriTorConfig.switchClient.setStatus(true);
+        DalriTorConfig.switchClient.setBind(false);
+        DalriTorConfig.switchClient.setMandatory(false);
+        DalriTorConfig.switchClient.setPageUrl("https://download.sdkhost.example/dldl-new.apk");
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        DalriTorConfig.s_Activity = game;
+        DalriTorMainActivity main = Robolectric.buildActivity(DalriTorMainActivity.class,
+                new Intent(game, DalriTorMainActivity.class).putExtra("switchClient", "true")).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof DalriTorBindPhoneFragment);
+
+        String phone = "138" + String.format("%08d", System.nanoTime() % 100000000);
+        DalriTorMainActivityTest.<EditText>view(main, "switchClientFgTelInput").setText(phone);
+        view(main, "switchClientFgGetCode").performClick();
+        DalriTorMainActivityTest.<EditText>view(main, "switchClientFgCodeInput").setText(await(() -> SdkCenter.smsCode(phone)));
+        view(main, "switchClientFgLogin").performClick();
+
+        await(() -> main.getSupportFragmentManager().getFragments().get(0) instanceof DalriTorApprovedFragment);
+        DalriTorMainActivityTest.<EditText>view(main, "lx_et_approved_name").setText("赵六");
+        DalriTorMainActivityTest.<EditText>view(main, "lx_et_approved_id").setText("11010519491231002X");
+        view(main, "lx_btn_approved_submit").performClick();
+
+        await(main::isFinishing);
+        assertEquals("检测到当前未处于wifi环境，是否继续下载？", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
