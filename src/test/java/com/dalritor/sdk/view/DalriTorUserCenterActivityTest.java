@@ -34,6 +34,7 @@ import com.dalritor.sdk.view.activity.DalriTorMainActivity;
 import com.dalritor.sdk.view.activity.DalriTorUserCenterActivity;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCAcSecurityFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCAcPwdChangeFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCAuthenticationFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCBindPhoneFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCChangePwdFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCPhonePwdChangeFragment;
@@ -115,6 +116,23 @@ public class DalriTorUserCenterActivityTest {
         await(() -> codes.contains(3));
         assertFalse(DalriTorConfig.isLogin);
         assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void aPhoneUserGivesTheirRealName() throws Exception {
+        openFromFloatButton();
+        page(DalriTorUserCenterHomeFragment.class);
+        view(center, "homeUCFgAuth").performClick();
+
+        page(DalriTorUCAuthenticationFragment.class);
+        DalriTorMainActivityTest.<EditText>view(center, "autUCFgNameInput").setText("孙七");
+        DalriTorMainActivityTest.<EditText>view(center, "autUCFgIdCardInput").setText("11010519491231002x");
+        view(center, "autUCFgSubmit").performClick();
+
+        page(DalriTorUserCenterHomeFragment.class);
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().userInfo(cb));
+        assertEquals(1, DalriTorConfig.dalriTorUser.getIdentify());
     }
 
     /** Home, account security, change password. */
