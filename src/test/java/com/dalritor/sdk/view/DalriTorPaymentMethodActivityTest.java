@@ -16,12 +16,14 @@ import com.dalritor.sdk.engine.DalriTorConstantHost;
 import com.dalritor.sdk.model.DalriTorGameSetting;
 import com.dalritor.sdk.model.DalriTorPayInfo;
 import com.dalritor.sdk.view.activity.DalriTorPaymentMethodActivity;
+import com.dalritor.sdk.view.activity.DalriTorScanCodeActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +80,27 @@ public class DalriTorPaymentMethodActivityTest {
         list.getChildAt(0).performClick();
 
         await(() -> results.contains("-4 用户取消支付"));
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void theQrCodeChannelShowsItsCodeAndLeavingItEndsThePayment() throws Exception {
+        List<String> results = new ArrayList<>();
+        DalriTorPaymentMethodActivity pay = open(results);
+        RecyclerView list = view(pay, "paymentMethodAcList");
+        await(() -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+
+        ShadowActivity.IntentForResult started = await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(pay).getNextStartedActivityForResult();
+            return next == null || next.requestCode == DalriTorScanCodeActivity.REQUESTCODE ? next : null;
+        });
+        assertTrue(started.intent.getStringExtra("code").startsWith("https://paycenter.sdkhost.example/pay?order_id="));
+        DalriTorScanCodeActivity scan = Robolectric.buildActivity(DalriTorScanCodeActivity.class, started.intent).setup().get();
+        view(scan, "paymentMethodAcClose").performClick();
+        shadowOf(pay).receiveResult(started.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+
+        assertEquals("5 操作完成", results.get(results.size() - 1));
         assertTrue(pay.isFinishing());
     }
 }
