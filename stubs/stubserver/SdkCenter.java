@@ -172,6 +172,7 @@ public final class SdkCenter {
             return u.json(u.token);
         });
         handle("/v1/auth/changetel", true, (req, u) -> {
+            checkSms(new JSONObject().put("phone", u.phone).put("smscode", req.getString("unbind_smscode")));
             checkSms(req);
             phoneFree(req.getString("phone"));
             u.phone = req.getString("phone");
@@ -183,6 +184,7 @@ public final class SdkCenter {
             return null;
         });
         handle("/v1/auth/changesecurephone", true, (req, u) -> {
+            checkSms(new JSONObject().put("phone", u.securePhone).put("smscode", req.getString("unbind_smscode")));
             checkSms(req);
             u.securePhone = req.getString("phone");
             return null;

@@ -36,6 +36,8 @@ import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCAcSecurityFragme
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCAcPwdChangeFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCAuthenticationFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCBindPhoneFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCBoundFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCChangeBindPhoneFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCChangePwdFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCPhonePwdChangeFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUserCenterChangePwdFragment;
@@ -116,6 +118,38 @@ public class DalriTorUserCenterActivityTest {
         await(() -> codes.contains(3));
         assertFalse(DalriTorConfig.isLogin);
         assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void theBoundPhoneIsChangedOnceTheOldOneConfirms() throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        DalriTorMainActivity.callBack = (code, data) -> codes.add(code);
+        openFromFloatButton();
+        String phone = DalriTorConfig.dalriTorUser.getPhone();
+        String userId = DalriTorConfig.dalriTorUser.getUser_id();
+        page(DalriTorUserCenterHomeFragment.class);
+        view(center, "homeUCFgSecurity").performClick();
+        page(DalriTorUCAcSecurityFragment.class);
+        view(center, "acSecurityUCFgPhone").performClick();
+        page(DalriTorUCBoundFragment.class);
+        view(center, "boundUCFgChangeBind").performClick();
+
+        page(DalriTorUCChangeBindPhoneFragment.class);
+        view(center, "changeBindPhoneUCFgGetCode").performClick();
+        await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        DalriTorMainActivityTest.<EditText>view(center, "changeBindPhoneUCFgCodeInput").setText(SdkCenter.smsCode(phone));
+        view(center, "changeBindPhoneUCFgNext").performClick();
+
+        page(DalriTorUCBindPhoneFragment.class);
+        String newPhone = "134" + String.format("%08d", System.nanoTime() % 100000000);
+        DalriTorMainActivityTest.<EditText>view(center, "bindPhoneUCFgPhoneInput").setText(newPhone);
+        view(center, "bindPhoneUCFgGetCode").performClick();
+        DalriTorMainActivityTest.<EditText>view(center, "bindPhoneUCFgCodeInput").setText(await(() -> SdkCenter.smsCode(newPhone)));
+        view(center, "bindPhoneUCFgOk").performClick();
+
+        await(() -> codes.contains(3));
+        DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().phoneLogin(newPhone, SdkCenter.smsCode(newPhone), cb));
+        assertEquals(userId, DalriTorConfig.dalriTorUser.getUser_id());
     }
 
     @Test
