@@ -222,6 +222,6 @@ public final class LGCJointDispatcher implements IGCJointDispatcher {
         String string2 = bundle.getString("cpCloudUrl", "");
         Intrinsics.checkExpressionValueIsNotNull(string2, "params.getString(KEY_CP_CLOUD_URL, \"\")");
         initParams.setCpCloudUrl(string2);
-        SdkBootstrap.INSTANCE.init(initParams, aPICallback);
+        SdkBootstrap.INSTANCE.init2(initParams, aPICallback);
     }
 }

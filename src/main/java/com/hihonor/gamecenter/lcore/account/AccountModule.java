@@ -199,7 +199,7 @@ public final class AccountModule {
         if (!TextUtils.isEmpty(AppPreferences.INSTANCE.getUnionToken()) && !TextUtils.isEmpty(AppPreferences.INSTANCE.getOpenId())) {
             // The stored token is reused while it is younger than 14 days
             if (TimerUtil.INSTANCE.getTokenAgeDays() < 14L) {
-                resultCallback.onSuccess(TokenSigner.INSTANCE.buildSign(AesGcmCipher.INSTANCE.decrypt(AppPreferences.INSTANCE.getUnionToken()), AesGcmCipher.INSTANCE.decrypt(AppPreferences.INSTANCE.getOpenId())));
+                resultCallback.onSuccess(TokenSigner.INSTANCE.buildSign(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken()), AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId())));
                 return;
             }
             errorCode = ErrorCode.SDK_TOKEN_EXPIRED;

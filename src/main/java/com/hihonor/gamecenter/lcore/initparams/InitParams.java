@@ -34,6 +34,10 @@ public final class InitParams {
         return this.appId;
     }
 
+    public final String getCpCloudUrl() {
+        return this.cpCloudUrl;
+    }
+
     public final int getDialogStyle() {
         return this.dialogStyle;
     }

@@ -50,7 +50,7 @@ public final class LoginIntercept implements Interceptor {
         startTime = System.currentTimeMillis();
         Activity foregroundActivity = AppTraces.INSTANCE.getForegroundActivity();
         Intrinsics.checkNotNull(foregroundActivity);
-        AccountModule.instance.login3(
+        AccountModule.INSTANCE.login(
                 foregroundActivity,
                 new ResultCallback() {
                     @Override
@@ -110,8 +110,8 @@ public final class LoginIntercept implements Interceptor {
                                 );
                             } else {
                                 JSONObject object = new JSONObject();
-                                object.put("token", AesGcmCipher.INSTANCE.decrypt(AppPreferences.INSTANCE.getUnionToken2()));
-                                object.put("openid", AesGcmCipher.INSTANCE.decrypt(AppPreferences.INSTANCE.getOpenId2()));
+                                object.put("token", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken2()));
+                                object.put("openid", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId2()));
                                 object.put("isAdult", AppPreferences.INSTANCE.isPrivacyUpdated());
                                 object.put("hasRealName", AppPreferences.INSTANCE.isCountryChecked());
                                 if (!TextUtils.isEmpty(AppPreferences.INSTANCE.getAuthToken())) {

@@ -21,17 +21,17 @@ public final class SdkBootstrap {
 
     public final void init2(InitParams params, APICallback apiCallback) {
         // params must not be null, since getAppId is called on it right after it is stored.
-        InitParamsHolder.INSTANCE.setInitParams(params);
+        InitParamsHolder.instance.setInitParams(params);
 
         GCLog.Companion.i("init", "startInit->" + params.getAppId());
 
         LCoreBootCenter.INSTANCE.configure();
 
         LGCJointOperation.Companion.builder()
-            .enableLog(params.getEnableLog())
+            .enableLog(params.isEnableLog())
             .dialogStyle(params.getDialogStyle())
             .appId(params.getAppId())
-            .cpCloudUrl(params.getAppId())
+            .cpCloudUrl(params.getCpCloudUrl())
             .build().init(AppTraces.INSTANCE.getApplication());
 
         // The chain runs only after the core operation has been initialized, and it receives the

@@ -1,8 +1,8 @@
 /*
  * Declares the account HTTP endpoints as annotated POST methods. Each takes a raw request-body
- * string and returns an ApiCall typed to its response bean. The nested Holder produces an
+ * string and returns a Call typed to its response bean. The nested Holder produces an
  * implementation by handing this interface to the client kept in ApiClientHolder. Callers reach it
- * as AccountApi.INSTANCE.getApi(), then run the returned ApiCall.
+ * as AccountApi.INSTANCE.getApi(), then run the returned Call.
  */
 package com.hihonor.gamecenter.lcore.account.api;
 
@@ -12,9 +12,9 @@ import com.hihonor.gamecenter.lcore.account.bean.LGetLoginHostOutBean;
 import com.hihonor.gamecenter.lcore.account.bean.LGetRealNameBean;
 import com.hihonor.gamecenter.lcore.account.bean.LGetRemainSeBean;
 import com.hihonor.gamecenter.lcore.lib.network.ApiClientHolder;
-import com.hihonor.http.core.ApiCall;
-import com.hihonor.http.core.annotation.Body;
-import com.hihonor.http.core.annotation.Post;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /** 帐号相关接口 */
 public interface AccountApi {
@@ -26,32 +26,32 @@ public interface AccountApi {
     Holder INSTANCE = Holder.INSTANCE;
 
     /** 登录 */
-    @Post("/game/union/sdk/v1/user/login")
-    ApiCall<LGetLoginHostBean> login(@Body String body);
+    @POST("/game/union/sdk/v1/user/login")
+    Call<LGetLoginHostBean> login(@Body String body);
 
     /** 登出 */
-    @Post("/game/union/sdk/v1/user/logout")
-    ApiCall<LGetLoginHostOutBean> logout(@Body String body);
+    @POST("/game/union/sdk/v1/user/logout")
+    Call<LGetLoginHostOutBean> logout(@Body String body);
 
     /** 刷新token */
-    @Post("/game/union/sdk/v1/user/token/refresh")
-    ApiCall<LGetLoginHostBean> refreshToken(@Body String body);
+    @POST("/game/union/sdk/v1/user/token/refresh")
+    Call<LGetLoginHostBean> refreshToken(@Body String body);
 
     /** 实名认证 */
-    @Post("/game/union/sdk/v1/user/real/authorize")
-    ApiCall<LGetRealNameBean> authorizeRealName(@Body String body);
+    @POST("/game/union/sdk/v1/user/real/authorize")
+    Call<LGetRealNameBean> authorizeRealName(@Body String body);
 
     /** 获取游戏剩余可用时长 */
-    @Post("/game/union/sdk/v1/user/playRemainSeconds")
-    ApiCall<LGetRemainSeBean> getRemainSeconds(@Body String body);
+    @POST("/game/union/sdk/v1/user/playRemainSeconds")
+    Call<LGetRemainSeBean> getRemainSeconds(@Body String body);
 
     /** 心跳 */
-    @Post("/game/union/play/v1/heartbeat")
-    ApiCall<LCommonDataBean> heartbeat(@Body String body);
+    @POST("/game/union/play/v1/heartbeat")
+    Call<LCommonDataBean> heartbeat(@Body String body);
 
     /** 失效 */
-    @Post("/game/union/play/v1/invalid")
-    ApiCall<LCommonDataBean> invalidate(@Body String body);
+    @POST("/game/union/play/v1/invalid")
+    Call<LCommonDataBean> invalidate(@Body String body);
 
     public final class Holder{
         static final Holder INSTANCE = new Holder();
@@ -64,7 +64,7 @@ public interface AccountApi {
          * call, so a change of client there shows up on the next getApi.
          */
         public final AccountApi getApi(){
-            return ApiClientHolder.INSTANCE.getInstance().getClient().create(AccountApi.class);
+            return ApiClientHolder.INSTANCE.getClient().getRetrofit().create(AccountApi.class);
         }
     }
 }

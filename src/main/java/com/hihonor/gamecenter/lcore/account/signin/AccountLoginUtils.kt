@@ -35,7 +35,7 @@ object AccountLoginUtils {
      * before this is called.
      */
     fun launchAuthorizeLogin(activity: Activity, onAutoExecuteListener: ResultCallback) {
-        val appId: String = InitParamsHolder.getInitParams().appId
+        val appId: String = InitParamsHolder.instance.initParams.appId
         LAuthorizeLoginActivity.start(activity, appId, onAutoExecuteListener)
     }
 
@@ -45,7 +45,7 @@ object AccountLoginUtils {
         onAccountInfoListener: LoginListener2,
         closeLoadingCallback: Boolean
     ) {
-        val appId: String = InitParamsHolder.getInitParams().appId
+        val appId: String = InitParamsHolder.instance.initParams.appId
         // TextUtils.isEmpty is true for both null and "", so a missing app id fails at once with
         // SIGN_IN_AUTH and no sign-in call is made.
         if (TextUtils.isEmpty(appId)) {
@@ -86,9 +86,9 @@ object AccountLoginUtils {
         // Only a non-null open id is stored, and it is encrypted first. A null leaves any
         // previously stored value in place.
         if (openId != null) {
-            AppPreferences.setOpenId(AesGcmCipher.encrypt(openId))
+            AppPreferences.INSTANCE.setOpenId(AesGcmCipher.instance.encrypt(openId))
         }
-        EventReporter.reportLoginSuccess()
+        EventReporter.INSTANCE.reportLoginSuccess()
         // The listener gets the app id and the authorization code, never the open id.
         onAccountInfoListener.onSuccess(appId, authorizationCode)
     }
@@ -98,7 +98,7 @@ object AccountLoginUtils {
         // The listener is kept in pendingAuthorizeListener and is also handed straight to
         // LAuthorizeActivity.
         pendingAuthorizeListener = authorizeListener
-        LAuthorizeActivity.start(activity, appId, authorizeListener)
+        LAuthorizeActivity.launcher.start(activity, appId, authorizeListener)
     }
 
 
@@ -115,7 +115,7 @@ object AccountLoginUtils {
         e: Exception
     ) {
         // The agreed flag is cleared on every failure, before the cause is checked.
-        AppPreferences.setAgreed(false)
+        AppPreferences.INSTANCE.setAgreed(false)
         val apiException = e as ApiException
         GCLog.i(TAG, "no authorization , go->" + apiException.message)
 
@@ -127,7 +127,7 @@ object AccountLoginUtils {
             startAuthorize(activity, appId, object : StringResultCallback {
                 override fun onSuccess(openId: String, authorizationCode: String) {
                     GCLog.i(TAG, "authorization onSuccess")
-                    EventReporter.reportLogin(1)
+                    EventReporter.INSTANCE.reportLogin(1)
                     completeLogin(appId, openId, authorizationCode, activity, onAccountInfoListener)
                 }
 
@@ -156,7 +156,7 @@ object AccountLoginUtils {
         val openId = signInAccountInfo.b
         val authorizationCode = signInAccountInfo.b()
         completeLogin(appId, openId, authorizationCode, activity, onAccountInfoListener)
-        EventReporter.reportLogin(
+        EventReporter.INSTANCE.reportLogin(
             if (closeLoadingCallback) 2 else 1
         )
     }

@@ -9,6 +9,7 @@
  */
 package com.hihonor.gamecenter.lcore.dialog.dialogs;
 
+import com.hihonor.gamecenter.lcore.lib.dialog.BaseDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;

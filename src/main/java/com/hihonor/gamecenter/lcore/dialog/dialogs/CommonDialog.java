@@ -4,6 +4,7 @@
  */
 package com.hihonor.gamecenter.lcore.dialog.dialogs;
 
+import com.hihonor.gamecenter.lcore.lib.dialog.BaseDialog;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;

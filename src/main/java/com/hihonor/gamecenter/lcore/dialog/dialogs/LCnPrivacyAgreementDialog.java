@@ -8,6 +8,7 @@
  */
 package com.hihonor.gamecenter.lcore.dialog.dialogs;
 
+import com.hihonor.gamecenter.lcore.lib.dialog.BaseDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;

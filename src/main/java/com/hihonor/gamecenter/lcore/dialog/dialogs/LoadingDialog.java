@@ -6,6 +6,7 @@
  */
 package com.hihonor.gamecenter.lcore.dialog.dialogs;
 
+import com.hihonor.gamecenter.lcore.lib.dialog.BaseDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -6,12 +6,14 @@
  */
 package com.hihonor.gamecenter.lcore.dialog.dialogs;
 
+import com.hihonor.gamecenter.lcore.lib.dialog.BaseDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -41,7 +43,7 @@ public final class PermissionDescDialog extends BaseDialog {
             Drawable drawable = AppTraces.INSTANCE.getResources().getDrawable(R.color.transparent);
             window.setBackgroundDrawable(drawable);
         }
-        View contentView = s847gmc.s49gmc.shngc.s49gmc.a.from(context).inflate(R.layout.gcjoint_sdk_dialog_permission_desc, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.gcjoint_sdk_dialog_permission_desc, null);
         setContentView(contentView);
         // With cancel off, back presses and outside taps do nothing, so the got-it button is the
         // only path in this code that closes the dialog.
@@ -86,7 +88,7 @@ public final class PermissionDescDialog extends BaseDialog {
         Activity foregroundActivity = AppTraces.INSTANCE.getForegroundActivity();
         // The cancelable flag and click listener are read from DialogHelper at tap time, so
         // whatever it holds at that moment is used.
-        dialogHelper.showCancelableDialog(foregroundActivity, DialogHelper.instance.isCancelable(), DialogHelper.instance.getClickListener());
+        dialogHelper.showCancelableDialog(foregroundActivity, DialogHelper.instance.isCancelable(), DialogHelper.instance.getListener());
         dialog.dismiss();
     }
 }

@@ -32,7 +32,7 @@ public final class UnionDialogHelper {
     private UnionDialog dialog;
     private final Handler handler;
     private boolean locked;
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     private final String tag = "UnionDialogHelper";
 
     public static final class Companion {

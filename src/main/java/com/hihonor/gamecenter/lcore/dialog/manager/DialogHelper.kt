@@ -16,6 +16,9 @@ import com.hihonor.gamecenter.lcore.dialog.dialogs.DialogManager
 
 object DialogHelper {
 
+    @JvmField
+    val instance: DialogHelper = this
+
     private  var dialogManage: DialogManager? = null
     /**
      * Defaults to false and changes only through showCancelableDialog.
@@ -61,7 +64,7 @@ object DialogHelper {
     }
 
 
-    fun showFailDialog(activity: Activity,failMessage: String){
+    fun showResultMessage(activity: Activity,failMessage: String){
         dialogManage = getDialogManage(activity)
         // Passes the message to setSubmitContent on the manager rather than opening a separate
         // dialog.
@@ -107,7 +110,7 @@ object DialogHelper {
         dialogManage?.showPermissionDescDialog()
     }
 
-    fun createAgreeDialog(activity: Activity, agreeListener: DialogInterface.OnClickListener): Dialog? {
+    fun showGameOverDialog(activity: Activity, agreeListener: DialogInterface.OnClickListener): Dialog? {
         dialogManage = getDialogManage(activity)
        // Returns the Dialog from showExpiredDialog, or null if the manager yields none.
        return dialogManage?.showExpiredDialog(agreeListener)

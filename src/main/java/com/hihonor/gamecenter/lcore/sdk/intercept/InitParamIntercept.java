@@ -1,0 +1,39 @@
+package com.hihonor.gamecenter.lcore.sdk.intercept;
+
+import android.text.TextUtils;
+
+import com.hihonor.gamecenter.gcjointsdk.APICallback;
+import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
+import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
+import com.hihonor.gamecenter.lcore.initparams.InitParams;
+import com.hihonor.gamecenter.lcore.initparams.InitParamsHolder;
+import com.hihonor.gamecenter.lcore.interceptor.base.Interceptor;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * 初始化参数: 日志开关, appId 不能为空
+ */
+public final class InitParamIntercept implements Interceptor {
+    /**
+     * APICallback
+     */
+    private final APICallback callback;
+
+    public InitParamIntercept(APICallback callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        this.callback = callback;
+    }
+
+    @Override
+    public void intercept(Interceptor.Next next) {
+        GCLog.Companion.i("sdkInit", "InitParamIntercept intercept");
+        InitParams params = InitParamsHolder.instance.getInitParams();
+        GCLog.Companion.enable(params.isEnableLog());
+        if (TextUtils.isEmpty(params.getAppId())) {
+            this.callback.onFailure(ErrorCode.SIGN_IN_AUTH.getCode(), "appid empty");
+        } else if (next != null) {
+            next.proceed();
+        }
+    }
+}
