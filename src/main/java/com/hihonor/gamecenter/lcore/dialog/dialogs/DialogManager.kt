@@ -54,7 +54,7 @@ class DialogManager(mActivity: Activity) {
         dialog: DialogInterface,
         which: Int
     ) {
-        EventReporter.reportToggleClick(isUpdate, true)
+        EventReporter.INSTANCE.reportToggleClick(isUpdate, true)
         listener.onClick(dialog, which)
     }
 
@@ -64,7 +64,7 @@ class DialogManager(mActivity: Activity) {
         dialog: DialogInterface,
         which: Int
     ) {
-        EventReporter.reportToggleClick(isUpdate, false)
+        EventReporter.INSTANCE.reportToggleClick(isUpdate, false)
         listener.onClick(dialog, which)
     }
 
@@ -74,11 +74,11 @@ class DialogManager(mActivity: Activity) {
         dialog: DialogInterface,
         which: Int
     ) {
-        EventReporter.reportToggleClick(isUpdate, true)
-        GCLog.i("choose isGamePersonaliseRecommend -> ${AppPreferences.isGamePersonaliseRecommend()}")
-        GCLog.i("choose isShowNotifications -> ${AppPreferences.isShowNotifications()}")
-        AgreeService.getInstance().gamePersonaliseRecommend = AppPreferences.isGamePersonaliseRecommend()
-        AgreeService.getInstance().showNotifications = AppPreferences.isShowNotifications()
+        EventReporter.INSTANCE.reportToggleClick(isUpdate, true)
+        GCLog.i("choose isGamePersonaliseRecommend -> ${AppPreferences.INSTANCE.isGamePersonaliseRecommend()}")
+        GCLog.i("choose isShowNotifications -> ${AppPreferences.INSTANCE.isShowNotifications()}")
+        AgreeService.getInstance().setGamePersonaliseRecommend(AppPreferences.INSTANCE.isGamePersonaliseRecommend())
+        AgreeService.getInstance().setShowNotifications(AppPreferences.INSTANCE.isShowNotifications())
         listener.onClick(dialog, which)
     }
 
@@ -88,7 +88,7 @@ class DialogManager(mActivity: Activity) {
         dialog: DialogInterface,
         which: Int
     ) {
-        EventReporter.reportToggleClick(isUpdate, false)
+        EventReporter.INSTANCE.reportToggleClick(isUpdate, false)
         listener.onClick(dialog, which)
     }
 
@@ -101,7 +101,7 @@ class DialogManager(mActivity: Activity) {
             privacyDialog = null
         }
         GCLog.d("ActivityStack", "showPrivacyDialog 2222 ${this.activity}")
-        showPrivacyDialogForRegion(activity, AppPreferences.isAgreed(), listener)
+        showPrivacyDialogForRegion(activity, AppPreferences.INSTANCE.isAgreed(), listener)
     }
 
     fun showPrivacyDialogForRegion(
@@ -124,21 +124,21 @@ class DialogManager(mActivity: Activity) {
         dismissCnPrivacyDialog()
 
         val grsCountry = if (is_agreed) {
-            AppUtils.getDeviceCountryCode()
+            AppUtils.INSTANCE.getDeviceCountryCode()
         } else {
             GrsApp.getInstance().getIssueCountryCode(AppTraces.application)
         }
-        val countryCode = LocaleHelper.getLocaleForCountry(grsCountry).country.uppercase(Locale.getDefault())
-        val isEuropeMarket = CountryUtils.isEuropeMarket(countryCode)
+        val countryCode = LocaleHelper.instance.getLocaleForCountry(grsCountry).country.uppercase(Locale.getDefault())
+        val isEuropeMarket = CountryUtils.INSTANCE.isEuropeMarket(countryCode)
 
         // An update notice is shown when the issue country is in the agree list but not in the update list
-        val isInAgreeList = GsonUtil.jsonToArrayList(AppPreferences.getAgreeCountryList())
+        val isInAgreeList = GsonUtil.INSTANCE.jsonToArrayList(AppPreferences.INSTANCE.getAgreeCountryList())
             .contains(GrsApp.getInstance().getIssueCountryCode(activity))
-        val isInUpdateList = GsonUtil.jsonToArrayList(AppPreferences.getUpdateCountryList())
+        val isInUpdateList = GsonUtil.INSTANCE.jsonToArrayList(AppPreferences.INSTANCE.getUpdateCountryList())
             .contains(GrsApp.getInstance().getIssueCountryCode(activity))
         val is_update = isInAgreeList && !isInUpdateList
-        GCLog.i("" + AppUtils.isOverseasBuild())
-        if (AppUtils.isOverseasBuild()) {
+        GCLog.i("" + AppUtils.INSTANCE.isOverseasBuild())
+        if (AppUtils.INSTANCE.isOverseasBuild()) {
             val requestTitleRes =
                 if (is_update) R.string.privacy_agreement_update else R.string.honor_sdk_privacy_agreement
             privacyDialog = LPrivacyAgreementDialog.Builder(activity)
@@ -170,7 +170,7 @@ class DialogManager(mActivity: Activity) {
             }
             cnPrivacyDialog = LCnPrivacyAgreementDialog.Builder(activity)
                 .setTitleRes(requestTitle)
-                .setSummary(tipText)
+                .setSummary(tipText, 0)
                 .setPrivacy(!is_update)
                 .setPersonaliseVisible(true)
                 .setPositiveButton(
@@ -186,9 +186,9 @@ class DialogManager(mActivity: Activity) {
                 show()
             }
         }
-        EventReporter.reportBatch()
-        EventReporter.reportSignType(if (is_update) "" else "")
-        EventReporter.reportToggle(is_update)
+        EventReporter.INSTANCE.reportBatch()
+        EventReporter.INSTANCE.reportSignType(if (is_update) "" else "")
+        EventReporter.INSTANCE.reportToggle(is_update)
     }
 
     fun showNetworkErrorDialog(
@@ -223,7 +223,7 @@ class DialogManager(mActivity: Activity) {
         if (this.activity == null) {
             return
         }
-        if (!AppPreferences.isShowDownloadTip()) {
+        if (!AppPreferences.INSTANCE.isShowDownloadTip()) {
             exitCallback.onExit(3)
             return
         }

@@ -54,7 +54,7 @@ class LPrivacyAgreementDialog(context: Context) : BaseDialog(context) {
             // The sub-message view is made visible first because every branch below writes into
             // it.
             tvDefaultSubMessage.visibility = View.VISIBLE
-            GsonUtil.toJson(AppPreferences.getUpdateCountryList2())
+            GsonUtil.INSTANCE.toJson(AppPreferences.INSTANCE.getUpdateCountryList2())
             // Comparing with true treats null the same as false, so an unset flag falls through to
             // the update notice.
             if ((privacy == true)) {
@@ -197,7 +197,7 @@ class LPrivacyAgreementDialog(context: Context) : BaseDialog(context) {
             // Because the tip is appended directly after the content, other locales get a space
             // between them and Chinese text gets none.
             val textHead =
-                if (LocaleHelper.currentLocale.language == "zh") "" else " "
+                if (LocaleHelper.instance.currentLocale.language == "zh") "" else " "
             val tvStr = java.lang.String.format(
                 AppTraces.resources.getString(R.string.honor_sdk_welcome_agree_tip),
                 userProtocol,
@@ -305,10 +305,10 @@ class LPrivacyAgreementDialog(context: Context) : BaseDialog(context) {
                     AppTraces.resources
                         .getString(R.string.honor_sdk_privacy_statement)
             }
-            val foregroundActivity = AppTraces.foregroundActivity
+            val foregroundActivity = AppTraces.INSTANCE.foregroundActivity
             // With no foreground activity, the tap does nothing.
             if (foregroundActivity != null) {
-                LWebViewActivity.start(foregroundActivity, url, title)
+                LWebViewActivity.launcher.start(foregroundActivity, url, title)
             }
         }
 
@@ -320,10 +320,10 @@ class LPrivacyAgreementDialog(context: Context) : BaseDialog(context) {
         init {
             // Index 0 feeds userAgreementUrl and index 1 feeds privacyStatementUrl. Both are
             // resolved with the builder's context.
-            userAgreementUrl = ProtocolUrlBuilder.getProtocolUrl(
+            userAgreementUrl = ProtocolUrlBuilder.instance.getProtocolUrl(
                 context, 0
             )
-            privacyStatementUrl = ProtocolUrlBuilder.getProtocolUrl(
+            privacyStatementUrl = ProtocolUrlBuilder.instance.getProtocolUrl(
                 context, 1
             )
         }

@@ -53,7 +53,7 @@ class UnionDialog(c: Context) :
             decorView.setPadding(0, 0, 0, 0)
             setGravity(Gravity.CENTER_HORIZONTAL or Gravity.TOP)
             // 刘海屏参数
-            if (AppUtils.isLandscape(c) && Build.VERSION.SDK_INT >= 28) {
+            if (AppUtils.INSTANCE.isLandscape(c) && Build.VERSION.SDK_INT >= 28) {
                 attributes.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
@@ -68,10 +68,10 @@ class UnionDialog(c: Context) :
     private fun adjustTipMargin(context: Context) {
         val params =
             contentView?.findViewById<ConstraintLayout>(R.id.tip_layout)?.layoutParams as ConstraintLayout.LayoutParams
-        if (AppUtils.isLandscape(context)) {
-            params.topMargin = AppUtils.dpToPx(context, 24.0f)
+        if (AppUtils.INSTANCE.isLandscape(context)) {
+            params.topMargin = AppUtils.INSTANCE.dpToPx(context, 24.0f)
         } else {
-            params.topMargin = AppUtils.dpToPx(context, 0.0f)
+            params.topMargin = AppUtils.INSTANCE.dpToPx(context, 0.0f)
         }
 
         contentView?.findViewById<ConstraintLayout>(R.id.tip_layout)?.apply {
@@ -81,14 +81,14 @@ class UnionDialog(c: Context) :
 
     fun updateUserInfo(msg: String?, name: String?, icon: String?) {
         if (contentView?.findViewById<RadiusImageView>(R.id.user_icon) != null) {
-            AppUtils.loadImage(
+            AppUtils.INSTANCE.loadImage(
                 icon ?: "",
                 contentView?.findViewById<RadiusImageView>(R.id.user_icon)!!
             )
         }
         contentView?.findViewById<TextView>(R.id.toast_text)?.text = msg
         name?.let {
-            val result = AppUtils.replaceSymbols(name, "")
+            val result = AppUtils.INSTANCE.replaceSymbols(name, "")
             // A nickname that becomes blank once AppUtils.replaceSymbols strips it is forced to
             // left-to-right direction; the unchanged name is still what gets shown.
             if (AppUtils.isBlank(result)) {
