@@ -102,7 +102,7 @@ public final class HostLoginPrivacyCallback implements AgreementListener {
     }
 
     @Override
-    public void onPrivacyUpdated() {
+    public void onError() {
         GCLog.Companion.i("toHostLoginSuccess hasUpdate");
         LoginOperationService.INSTANCE.refreshPrivacyCountry();
         LoginOperationService.INSTANCE.notifyPrivacyFlow(this, this.$bean, LoginOperationService.getLoginListener(), this.$activity);

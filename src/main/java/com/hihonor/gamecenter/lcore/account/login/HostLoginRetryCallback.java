@@ -33,7 +33,7 @@ public final class HostLoginRetryCallback implements HostLoginApi.ApiResultCallb
     @Override
     public void onSuccess(LGetLoginHostBean t) {
         Intrinsics.checkNotNullParameter(t, "t");
-        EventReporter.reportSceneLoad$default(EventReporter.INSTANCE, "1", "14", AppPreferences.INSTANCE.getPluginLoginTotalTime() + (System.currentTimeMillis() - this.$startTime), 0, null, 24, null);
+        EventReporter.INSTANCE.reportSceneLoad("1", "14", AppPreferences.INSTANCE.getPluginLoginTotalTime() + (System.currentTimeMillis() - this.$startTime), 0, null);
         AgreementManager.INSTANCE.checkAgree(new HostLoginSuccessCallback(this.$startTime, t, this.$callback, this.$activity));
     }
 

@@ -43,7 +43,7 @@ public final class HostLoginSuccessCallback implements AgreementListener {
     }
 
     @Override
-    public void onPrivacyUpdated() {
+    public void onError() {
         AppPreferences.INSTANCE.setInitSuccessTotalTime(AppPreferences.INSTANCE.getInitSuccessTotalTime() + (System.currentTimeMillis() - this.$startTime));
         LoginOperationService.INSTANCE.refreshPrivacyCountry();
         LoginOperationService.INSTANCE.notifyPrivacyFlow(this, this.$response, this.$callback, this.$activity);

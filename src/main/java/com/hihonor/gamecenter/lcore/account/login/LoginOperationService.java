@@ -41,6 +41,7 @@ import com.hihonor.gamecenter.lcore.lib.gameassistant.AgreementManager;
 import com.hihonor.gamecenter.lcore.lib.agreement.AgreementStore;
 import com.hihonor.gamecenter.lcore.lib.analytics.EventReporter;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigReq;
+import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigResps;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigs;
 import com.hihonor.gamecenter.lcore.lib.bean.base.LSenderDataProviders;
 import com.hihonor.gamecenter.lcore.lib.dialog.DialogManager;
@@ -55,7 +56,7 @@ import com.hihonor.gamecenter.lcore.lib.utils.CipherUtil;
 import com.hihonor.gamecenter.lcore.lib.utils.MultipleExecutor;
 import com.hihonor.gamecenter.lcore.lib.utils.cookie.AppCookies;
 import com.hihonor.gamecenter.lcore.lib.utils.cookie.UserCookies;
-import com.hihonor.network.call.ApiCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -452,7 +453,7 @@ public final class LoginOperationService {
         sysConfig.add(bean2);
         LSysConfigReq request = new LSysConfigReq(sysConfig);
         request.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        ApiCall call = GameApi.INSTANCE.getService().getSysConfigList(new com.s49gmc.s49gmc.e().a(request));
+        Call<LSysConfigResps> call = GameApi.INSTANCE.getService().getSysConfigList(new com.s49gmc.s49gmc.e().a(request));
         new ApiCallback<>(call).enqueue(new SysConfigCallback());
     }
 
@@ -557,7 +558,7 @@ public final class LoginOperationService {
                         if (listener != null) {
                             listener.onStateChanged(false);
                         }
-                        EventReporter.reportRealNameResult$default(EventReporter.INSTANCE, 1, 0, null, 4, null);
+                        EventReporter.INSTANCE.reportRealNameResult(1, 0, null);
                     } else {
                         queryRemainSeconds(activity);
                     }
@@ -565,7 +566,7 @@ public final class LoginOperationService {
                     if (listener != null) {
                         listener.onStateChanged(true);
                     }
-                    EventReporter.reportRealNameResult$default(EventReporter.INSTANCE, 0, 0, null, 4, null);
+                    EventReporter.INSTANCE.reportRealNameResult(0, 0, null);
                 }
             } else if (listener != null) {
                 listener.onStateChanged(false);

@@ -67,8 +67,8 @@ public final class RealNameResultCallback implements HostLoginApi.ApiResultCallb
             LoginOperationService.queryRemainSecondsStatic(LoginOperationService.INSTANCE, this.$activity);
         }
         this.$listener.onComplete();
-        EventReporter.reportErrorMsg$default(EventReporter.INSTANCE, 0, null, 3, null);
-        EventReporter.reportSceneLoad$default(EventReporter.INSTANCE, "2", "8", System.currentTimeMillis() - this.$startTime, 0, null, 24, null);
+        EventReporter.INSTANCE.reportErrorMsg(0, null);
+        EventReporter.INSTANCE.reportSceneLoad("2", "8", System.currentTimeMillis() - this.$startTime, 0, null);
     }
 
     @Override

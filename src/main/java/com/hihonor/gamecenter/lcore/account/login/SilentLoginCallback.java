@@ -32,7 +32,7 @@ public final class SilentLoginCallback implements SignInListener {
         long pluginLoginTotalTime = AppPreferences.INSTANCE.getPluginLoginTotalTime();
         // The reported time adds the stored plugin login time to the time since checkAccountLogin
         // started.
-        EventReporter.reportSceneLoad$default(EventReporter.INSTANCE, "1", "14", System.currentTimeMillis() - this.$startTime + pluginLoginTotalTime, 0, null, 24, null);
+        EventReporter.INSTANCE.reportSceneLoad("1", "14", System.currentTimeMillis() - this.$startTime + pluginLoginTotalTime, 0, null);
         AppPreferences.INSTANCE.setInitSuccessTotalTime(AppPreferences.INSTANCE.getInitSuccessTotalTime() + (System.currentTimeMillis() - this.$startTime));
         LoginOperationService.loginWithAuthorStatic(LoginOperationService.INSTANCE, appid, author, this.$activity);
     }
