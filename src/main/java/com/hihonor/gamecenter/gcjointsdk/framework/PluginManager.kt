@@ -186,12 +186,12 @@ object PluginManager {
             dependencies.add(File(pluginPath))
             val pluginResource = context.resources
             PluginResourceLoader.loadResources(context, pluginResource, pluginPath)
-            packageInfoValue.applicationInfo.publicSourceDir = pluginPath
-            packageInfoValue.applicationInfo.sourceDir = pluginPath
+            packageInfoValue.applicationInfo!!.publicSourceDir = pluginPath
+            packageInfoValue.applicationInfo!!.sourceDir = pluginPath
             val obsoleteApk = context.resources
             val newApkResources = context
                 .packageManager
-                .getResourcesForApplication(packageInfoValue.applicationInfo)
+                .getResourcesForApplication(packageInfoValue.applicationInfo!!)
             AppTraces.resources = MergedResources(obsoleteApk, newApkResources)
 
             for (proxyProvider in contentProviderProxies) {

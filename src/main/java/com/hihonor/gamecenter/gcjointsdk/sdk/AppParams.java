@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.sdk.callback.AntiAddictionCallback;
-import com.hihonor.gamecenter.gcjointsdk.sdk.callback.ExitCallback;
+import com.hihonor.gamecenter.gcjointsdk.ExitCallback;
 
 public class AppParams {
 

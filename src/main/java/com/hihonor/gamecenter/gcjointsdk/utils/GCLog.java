@@ -234,6 +234,10 @@ public final class GCLog {
      * The static forms forward to the Companion singleton, so GCLog.d(...) and
      * GCLog.Companion.d(...) behave the same.
      */
+    public static final String getThrowableMessage(Throwable t) {
+        return Companion.getThrowableMessage(t);
+    }
+
     public static final void d(String str) {
         Companion.d(str);
     }

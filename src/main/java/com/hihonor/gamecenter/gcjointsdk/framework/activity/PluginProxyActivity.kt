@@ -77,7 +77,7 @@ abstract class PluginProxyActivity : Activity() {
         GCLog.d(TAG, "onRequestPermissionsResult requestCode = $requestCode")
         if (plugin != null) {
             // When a plugin exists the result goes only to it and super is not called.
-            ReflectUtils.invokeMethod(plugin, Activity::class.java.name,
+            ReflectUtils.INSTANCE.invokeMethod(plugin, Activity::class.java.name,
                 "onRequestPermissionsResult", arrayOf<Class<*>>(Int::class.java, Array<String>::class.java, IntArray::class.java),
                 requestCode, permissions, grantResults)
         } else {
@@ -98,13 +98,14 @@ abstract class PluginProxyActivity : Activity() {
         // With no activity named in the bundle, the first activity the package declares is used,
         // e.g. activities [A, B] gives A.
         if (TextUtils.isEmpty(mPluginActivityName)) {
-            if (null == packageInfo.activities) {
+            val activities = packageInfo.activities
+            if (null == activities) {
                 return ACTIVITY_NOTFOUND_ERR
             } else {
-                if (packageInfo.activities.isEmpty()) {
+                if (activities.isEmpty()) {
                     return ACTIVITY_NOTFOUND_ERR
                 }
-                mPluginActivityName = packageInfo.activities[0].name
+                mPluginActivityName = activities[0].name
             }
         }
 
@@ -151,7 +152,7 @@ abstract class PluginProxyActivity : Activity() {
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (plugin != null) {
-            val ret = ReflectUtils.invokeMethod(
+            val ret = ReflectUtils.INSTANCE.invokeMethod(
                 plugin, Activity::class.java.name,
                 "dispatchTouchEvent", arrayOf<Class<*>>(MotionEvent::class.java),
                 ev
@@ -169,10 +170,10 @@ abstract class PluginProxyActivity : Activity() {
 
         if (plugin != null) {
             try {
-                if (PluginManager.getCurrentClassLoader() != null && data != null) {
-                    data.setExtrasClassLoader(PluginManager.getCurrentClassLoader())   //用插件的ClassLoader解析extra
+                if (PluginManager.currentClassLoader != null && data != null) {
+                    data.setExtrasClassLoader(PluginManager.currentClassLoader)   //用插件的ClassLoader解析extra
                 }
-                ReflectUtils.invokeMethod(
+                ReflectUtils.INSTANCE.invokeMethod(
                     plugin, Activity::class.java.name, "onActivityResult",
                     arrayOf<Class<*>>(
                         Int::class.java, Int::class.java,
@@ -191,7 +192,7 @@ abstract class PluginProxyActivity : Activity() {
         // below.
         if (calledByKeyBack.compareAndSet(true, false)) {
             try {
-                ReflectUtils.invokeNoArgMethod(
+                ReflectUtils.INSTANCE.invokeNoArgMethod(
                     plugin, Activity::class.java.name, "onBackPressed"
                 )
             } catch (e: Exception) {
@@ -233,8 +234,8 @@ abstract class PluginProxyActivity : Activity() {
         if (null != savedInstanceState) {
             bundle = savedInstanceState
         } else if (null != intent) {
-            if (PluginManager.getCurrentClassLoader() != null) {
-                intent.setExtrasClassLoader(PluginManager.getCurrentClassLoader())
+            if (PluginManager.currentClassLoader != null) {
+                intent.setExtrasClassLoader(PluginManager.currentClassLoader)
             }
             bundle = intent.extras
         }
@@ -317,7 +318,7 @@ abstract class PluginProxyActivity : Activity() {
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         return if (plugin != null) {
-            ReflectUtils.invokeMethod(
+            ReflectUtils.INSTANCE.invokeMethod(
                 plugin, Activity::class.java.name, "onCreateOptionsMenu",
                 arrayOf<Class<*>>(Menu::class.java), menu
             ) as Boolean
@@ -332,7 +333,7 @@ abstract class PluginProxyActivity : Activity() {
         super.onDestroy()
         if (plugin != null) {
             try {
-                ReflectUtils.invokeNoArgMethod(
+                ReflectUtils.INSTANCE.invokeNoArgMethod(
                     plugin, Activity::class.java.name, "onDestroy"
                 )
             } catch (e: Exception) {
@@ -348,7 +349,7 @@ abstract class PluginProxyActivity : Activity() {
         if (plugin != null) {
             // The plugin handles the key first; only when it returns false does the Activity's
             // default handling run, e.g. back-key tracking.
-            ret = ReflectUtils.invokeMethod(
+            ret = ReflectUtils.INSTANCE.invokeMethod(
                 plugin,
                 Activity::class.java.name, "onKeyDown", arrayOf<Class<*>>(
                     Int::class.java,
@@ -374,7 +375,7 @@ abstract class PluginProxyActivity : Activity() {
 
     override fun onMenuItemSelected(featureId: Int, item: MenuItem): Boolean {
         if (plugin != null) {
-            ReflectUtils.invokeMethod(
+            ReflectUtils.INSTANCE.invokeMethod(
                 plugin, Activity::class.java.name, "onMenuItemSelected",
                 arrayOf<Class<*>>(
                     Int::class.java,
@@ -392,7 +393,7 @@ abstract class PluginProxyActivity : Activity() {
         // is not replaced.
         val clearTop = intent.getBooleanExtra("CLEAR_TOP", false)
         if (plugin != null && clearTop) {
-            ReflectUtils.invokeMethod(
+            ReflectUtils.INSTANCE.invokeMethod(
                 plugin, Activity::class.java.name, "onNewIntent",
                 arrayOf<Class<*>>(Intent::class.java), intent
             )
@@ -401,7 +402,7 @@ abstract class PluginProxyActivity : Activity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (plugin != null) {
-            ReflectUtils.invokeMethod(
+            ReflectUtils.INSTANCE.invokeMethod(
                 plugin, Activity::class.java.name,
                 "onOptionsItemSelected", arrayOf<Class<*>>(MenuItem::class.java),
                 item
@@ -416,7 +417,7 @@ abstract class PluginProxyActivity : Activity() {
         // here are not caught.
         super.onPause()
         if (plugin != null) {
-            ReflectUtils.invokeNoArgMethod(
+            ReflectUtils.INSTANCE.invokeNoArgMethod(
                 plugin,
                 Activity::class.java.name,
                 "onPause"
@@ -426,7 +427,7 @@ abstract class PluginProxyActivity : Activity() {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         return if (plugin != null) {
-            ReflectUtils.invokeMethod(
+            ReflectUtils.INSTANCE.invokeMethod(
                 plugin, Activity::class.java.name, "onPrepareOptionsMenu",
                 arrayOf<Class<*>>(Menu::class.java), menu
             ) as Boolean
@@ -438,7 +439,7 @@ abstract class PluginProxyActivity : Activity() {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         if (plugin != null) {
-            ReflectUtils.invokeMethod(
+            ReflectUtils.INSTANCE.invokeMethod(
                 plugin, Activity::class.java.name, "onRestoreInstanceState",
                 arrayOf<Class<*>>(Bundle::class.java), savedInstanceState
             )
@@ -453,7 +454,7 @@ abstract class PluginProxyActivity : Activity() {
     override fun onResume() {
         super.onResume()
         if (plugin != null) {
-            ReflectUtils.invokeNoArgMethod(
+            ReflectUtils.INSTANCE.invokeNoArgMethod(
                 plugin, Activity::class.java.name, "onResume"
             )
         }
@@ -461,7 +462,7 @@ abstract class PluginProxyActivity : Activity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         if (plugin != null) {
-            ReflectUtils.invokeMethod(
+            ReflectUtils.INSTANCE.invokeMethod(
                 plugin, Activity::class.java.name, "onSaveInstanceState",
                 arrayOf<Class<*>>(Bundle::class.java), outState
             )
@@ -477,7 +478,7 @@ abstract class PluginProxyActivity : Activity() {
     override fun onStart() {
         super.onStart()
         if (plugin != null) {
-            ReflectUtils.invokeNoArgMethod(
+            ReflectUtils.INSTANCE.invokeNoArgMethod(
                 plugin, Activity::class.java.name, "onStart"
             )
         }
@@ -486,7 +487,7 @@ abstract class PluginProxyActivity : Activity() {
     override fun onStop() {
         super.onStop()
         if (plugin != null) {
-            ReflectUtils.invokeNoArgMethod(
+            ReflectUtils.INSTANCE.invokeNoArgMethod(
                 plugin, Activity::class.java.name, "onStop"
             )
         }
@@ -494,7 +495,7 @@ abstract class PluginProxyActivity : Activity() {
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         return if (plugin != null) {
-            ReflectUtils.invokeMethod(
+            ReflectUtils.INSTANCE.invokeMethod(
                 plugin, Activity::class.java.name, "dispatchTouchEvent",
                 arrayOf<Class<*>>(MotionEvent::class.java), event
             ) as Boolean
@@ -506,7 +507,7 @@ abstract class PluginProxyActivity : Activity() {
     override fun onUserInteraction() {
         if (plugin != null) {
             // With a plugin present, its method replaces the Activity's own.
-            ReflectUtils.invokeNoArgMethod(
+            ReflectUtils.INSTANCE.invokeNoArgMethod(
                 plugin, Activity::class.java.name, "onUserInteraction"
             )
         } else {
@@ -518,7 +519,7 @@ abstract class PluginProxyActivity : Activity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (plugin != null) {
-            ReflectUtils.invokeMethod(
+            ReflectUtils.INSTANCE.invokeMethod(
                 plugin, Activity::class.java.name,
                 "onWindowFocusChanged", arrayOf<Class<*>>(
                     Boolean::class.java

@@ -323,7 +323,7 @@ abstract class PluginProxyContentProvider : ContentProvider() {
 
     @Throws(FileNotFoundException::class)
     override fun <T> openPipeHelper(
-        uri: Uri, mimeType: String, opts: Bundle?, args: T,
+        uri: Uri, mimeType: String, opts: Bundle?, args: T?,
         func: PipeDataWriter<T>
     ): ParcelFileDescriptor {
         return if (checkRealContentProviderInstallStatus()) {
@@ -401,7 +401,7 @@ abstract class PluginProxyContentProvider : ContentProvider() {
     }
 
     override fun refresh(
-        uri: Uri?,
+        uri: Uri,
         args: Bundle?,
         cancellationSignal: CancellationSignal?
     ): Boolean {

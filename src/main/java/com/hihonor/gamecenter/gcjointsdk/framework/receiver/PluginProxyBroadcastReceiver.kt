@@ -22,7 +22,7 @@ abstract class PluginProxyBroadcastReceiver : BroadcastReceiver() {
         try {
             pluginApkFilePath = PluginManager.getPluginInstallPath(context, pluginName!!)
         } catch (e: Exception) {
-            GCLog.error(TAG, GCLog.getThrowableMessage(e))
+            GCLog.e(TAG, GCLog.getThrowableMessage(e))
         }
         if (!pluginName.isNullOrEmpty() && !pluginApkFilePath.isNullOrEmpty()) {
             val file = File(pluginApkFilePath!!)
@@ -57,22 +57,22 @@ abstract class PluginProxyBroadcastReceiver : BroadcastReceiver() {
 
 
         if (errInfo != null) {
-            GCLog.debug(TAG, "PluginProxyBroadcastReceiver.startPlugin errInfo = $errInfo")
-            GCLog.debug(
+            GCLog.d(TAG, "PluginProxyBroadcastReceiver.startPlugin errInfo = $errInfo")
+            GCLog.d(
                 TAG,
                 "attach info : pluginApk = $pluginName, launchReceiver = $launchReceiver, " +
                         "pluginApkFilePath = $pluginApkFilePath"
             )
         } else {
-            GCLog.debug(TAG, "PluginProxyBroadcastReceiver start successfully!")
+            GCLog.d(TAG, "PluginProxyBroadcastReceiver start successfully!")
         }
         return receiver
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        GCLog.debug(TAG, "PluginProxyBroadcastReceiver.onReceive intent = $intent")
+        GCLog.d(TAG, "PluginProxyBroadcastReceiver.onReceive intent = $intent")
         val receiver = startPlugin(context, intent)
-        GCLog.debug(TAG, "PluginProxyBroadcastReceiver.onReceive receiver = $receiver")
+        GCLog.d(TAG, "PluginProxyBroadcastReceiver.onReceive receiver = $receiver")
         receiver?.pluginOnReceive(context, intent)
     }
 }

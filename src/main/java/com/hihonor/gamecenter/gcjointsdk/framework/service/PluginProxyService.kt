@@ -64,7 +64,7 @@ abstract class PluginProxyService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         var startCommand = super.onStartCommand(intent, flags, startId)
-        GCLog.debug(TAG, "onStartCommand::startPluginSuccess = $startPluginSuccess")
+        GCLog.d(TAG, "onStartCommand::startPluginSuccess = $startPluginSuccess")
         if (startPluginSuccess) {
             startCommand = mPluginService!!.pluginOnStartCommand(intent, flags, startId)
         } else {
@@ -86,10 +86,10 @@ abstract class PluginProxyService : Service() {
     override fun startActivity(intent: Intent) {
         val internal =
             intent.getBooleanExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", false)
-        GCLog.debug(TAG, "startActivity::internal = $internal")
+        GCLog.d(TAG, "startActivity::internal = $internal")
 
         if (internal && intent.extras != null) {
-            GCLog.debug(TAG, "getPluginName() = $pluginName")
+            GCLog.d(TAG, "getPluginName() = $pluginName")
             val bundle = intent.extras
             bundle!!.putString("PLUGIN_NAME", pluginName)
             intent.putExtras(bundle)
@@ -99,30 +99,30 @@ abstract class PluginProxyService : Service() {
 
     protected open fun startPlugin(intent: Intent?): Boolean {
         if (intent == null) {
-            GCLog.debug(TAG, "startPlugin::intent is empty")
+            GCLog.d(TAG, "startPlugin::intent is empty")
             return false
         }
 
         intent.getBooleanExtra("LOG_ENABLE", true)
-        GCLog.debug(TAG, "PluginProxyService.startPlugin intent = $intent")
+        GCLog.d(TAG, "PluginProxyService.startPlugin intent = $intent")
         var pluginApkFilePath: String? = null
         val pluginName = intent.getStringExtra("PLUGIN_NAME")
         val launchService = intent.getStringExtra("LAUNCH_COMPONENT")
 
         if (pluginName == null || pluginName.isEmpty()) {
-            GCLog.debug(TAG, "PluginProxyService pluginName is null!")
+            GCLog.d(TAG, "PluginProxyService pluginName is null!")
             return false
         }
 
         if (launchService == null || launchService.isEmpty()) {
-            GCLog.debug(TAG, "PluginProxyService launchService is null!")
+            GCLog.d(TAG, "PluginProxyService launchService is null!")
             return false
         }
 
         try {
             pluginApkFilePath = PluginManager.getPluginInstallPath(this, pluginName)
         } catch (ioe: IOException) {
-            GCLog.error(TAG, GCLog.getThrowableMessage(ioe))
+            GCLog.e(TAG, GCLog.getThrowableMessage(ioe))
         }
         var errInfo: String? = null
 
@@ -160,20 +160,20 @@ abstract class PluginProxyService : Service() {
 
         }
         if (errInfo != null) {
-            GCLog.debug(TAG, "PluginProxyService.startPlugin errInfo = $errInfo")
-            GCLog.debug(
+            GCLog.d(TAG, "PluginProxyService.startPlugin errInfo = $errInfo")
+            GCLog.d(
                 TAG,
                 "attach info : pluginName = $pluginName, launchService = $launchService, "
                         + "pluginApkFilePath = $pluginApkFilePath"
             )
         } else {
-            GCLog.debug(TAG, "PluginProxyService start successfully!")
+            GCLog.d(TAG, "PluginProxyService start successfully!")
         }
         return true
     }
 
     private fun initPlugin(): String? {
-        GCLog.debug(TAG, "initPlugin")
+        GCLog.d(TAG, "initPlugin")
 
         val pkgInfo = PluginManager.getOrCreatePkgInfo(this, mApkFilePath)
         val classLoader =

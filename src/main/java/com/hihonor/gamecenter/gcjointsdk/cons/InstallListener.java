@@ -1,0 +1,18 @@
+package com.hihonor.gamecenter.gcjointsdk.cons;
+
+/** Keeps the last plugin install error: 1801 dispatcher missing, 1802 plugin missing, 1803 install failed. */
+public class InstallListener {
+    private int errorCode;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void onError(int code) {
+        this.errorCode = code;
+    }
+}

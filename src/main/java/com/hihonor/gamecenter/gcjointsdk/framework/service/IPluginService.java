@@ -1,0 +1,24 @@
+package com.hihonor.gamecenter.gcjointsdk.framework.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.IBinder;
+
+/** Contract of a plugin Service that runs inside a host PluginProxyService (plugin ABI). */
+public interface IPluginService {
+    void init(String pluginName, String apkPath, Service proxyService, ClassLoader classLoader,
+        PackageInfo packageInfo, boolean useHostResources, String commonActivityName);
+
+    void pluginOnCreate();
+
+    IBinder pluginOnBind(Intent intent);
+
+    void pluginOnStart(Intent intent, int startId);
+
+    int pluginOnStartCommand(Intent intent, int flags, int startId);
+
+    boolean pluginOnUnbind(Intent intent);
+
+    void pluginOnDestroy();
+}

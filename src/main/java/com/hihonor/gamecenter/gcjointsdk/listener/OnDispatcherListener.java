@@ -1,0 +1,6 @@
+package com.hihonor.gamecenter.gcjointsdk.listener;
+
+/** Events the dispatcher raises towards the SDK manager. */
+public interface OnDispatcherListener {
+    void onAntiAddiction();
+}
