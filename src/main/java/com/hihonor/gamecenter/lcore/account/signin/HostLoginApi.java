@@ -23,6 +23,7 @@ import com.hihonor.gamecenter.lcore.initparams.InitParamsHolder;
 import com.hihonor.gamecenter.lcore.lib.bean.base.LBaseReqs;
 import com.hihonor.gamecenter.lcore.lib.bean.base.LSenderDataProviders;
 import com.hihonor.gamecenter.lcore.lib.utils.ApiCallback;
+import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import com.hihonor.gamecenter.lcore.lib.utils.GsonUtil;
 
 import retrofit2.Call;
@@ -64,13 +65,13 @@ public final class HostLoginApi {
         enqueue(AccountApi.INSTANCE.getApi().authorizeRealName(body(new LGetRealNameReq(encIdNumber, realName))), callback);
     }
 
-    /** Ends the play session of the host (heartbeat session id from PollingTask). */
+    /** Ends the play session of the host (the heartbeat session id). */
     public final void clearLoginState() {
-        enqueue(AccountApi.INSTANCE.getApi().invalidate(body(new LCommonDataReq(PollingTask.INSTANCE.getSessionId()))),
+        enqueue(AccountApi.INSTANCE.getApi().invalidate(body(new LCommonDataReq(AppPreferences.INSTANCE.getSessionId()))),
                 new ApiResultCallback<LCommonDataBean>() {
                     @Override
                     public void onSuccess(LCommonDataBean t) {
-                        PollingTask.INSTANCE.setSessionId(null);
+                        AppPreferences.INSTANCE.setSessionId("");
                     }
 
                     @Override

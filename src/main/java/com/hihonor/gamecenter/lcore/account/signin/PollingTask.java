@@ -1,7 +1,8 @@
 /*
  * One heartbeat of the signed-in play session, run by TimerUtil every minute. The host answers
- * with the session id that the next heartbeat and the invalidation carry; an account state code
- * (7001-7005) goes to LoginOperationService.handleAccountState on the foreground activity.
+ * with the session id (kept in AppPreferences) that the next heartbeat and the invalidation
+ * carry; an account state code (7001-7005) goes to LoginOperationService.handleAccountState on
+ * the foreground activity.
  */
 package com.hihonor.gamecenter.lcore.account.signin;
 
@@ -15,33 +16,24 @@ import com.hihonor.gamecenter.lcore.account.bean.LCommonDataReq;
 import com.hihonor.gamecenter.lcore.account.login.LoginOperationService;
 import com.hihonor.gamecenter.lcore.lib.bean.base.LSenderDataProviders;
 import com.hihonor.gamecenter.lcore.lib.utils.ApiCallback;
+import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import com.hihonor.gamecenter.lcore.lib.utils.GsonUtil;
 
 public final class PollingTask {
 
     public static final PollingTask INSTANCE = new PollingTask();
 
-    private static volatile String sessionId;
-
     private PollingTask() {
     }
 
-    public final String getSessionId() {
-        return sessionId;
-    }
-
-    public final void setSessionId(String id) {
-        sessionId = id;
-    }
-
     public final void poll() {
-        LCommonDataReq req = new LCommonDataReq(sessionId);
+        LCommonDataReq req = new LCommonDataReq(AppPreferences.INSTANCE.getSessionId());
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
         new ApiCallback<>(AccountApi.INSTANCE.getApi().heartbeat(GsonUtil.INSTANCE.toJson(req)))
                 .enqueue(new ApiCallback.ResultCallback<LCommonDataBean>() {
                     @Override
                     public void onSuccess(LCommonDataBean data) {
-                        sessionId = data.getId();
+                        AppPreferences.INSTANCE.setSessionId(data.getId() == null ? "" : data.getId());
                     }
 
                     @Override
