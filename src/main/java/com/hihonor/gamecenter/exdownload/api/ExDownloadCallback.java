@@ -1,0 +1,10 @@
+package com.hihonor.gamecenter.exdownload.api;
+
+import com.hihonor.gamecenter.download.bean.DownloadInfoBean;
+
+/** Progress and errors of a download the game center app runs for this package. */
+public interface ExDownloadCallback {
+    void onInfo(DownloadInfoBean downloadInfoBean);
+
+    void onError(String packageName, int code);
+}

@@ -1,0 +1,50 @@
+package com.hihonor.gamecenter.exdownload.api;
+
+import com.hihonor.gamecenter.download.bean.DownloadInfoBean;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Registered with the download service: hands each event to the client's callback and to the
+ * callbacks listening on the event's package.
+ */
+public class ExDownloadCallbackBridge implements ExDownloadCallback {
+    private volatile ExDownloadCallback callback;
+    private final Map<String, List<ExDownloadCallback>> listeners = new ConcurrentHashMap<>();
+
+    public void setCallback(ExDownloadCallback callback) {
+        this.callback = callback;
+    }
+
+    public void listen(String packageName, ExDownloadCallback listener) {
+        listeners.computeIfAbsent(packageName, key -> new CopyOnWriteArrayList<>()).add(listener);
+    }
+
+    @Override
+    public void onInfo(DownloadInfoBean downloadInfoBean) {
+        if (callback != null) {
+            callback.onInfo(downloadInfoBean);
+        }
+        for (ExDownloadCallback listener : listenersOf(downloadInfoBean.getPackageName())) {
+            listener.onInfo(downloadInfoBean);
+        }
+    }
+
+    @Override
+    public void onError(String packageName, int code) {
+        if (callback != null) {
+            callback.onError(packageName, code);
+        }
+        for (ExDownloadCallback listener : listenersOf(packageName)) {
+            listener.onError(packageName, code);
+        }
+    }
+
+    private List<ExDownloadCallback> listenersOf(String packageName) {
+        List<ExDownloadCallback> list = packageName == null ? null : listeners.get(packageName);
+        return list == null ? List.of() : list;
+    }
+}

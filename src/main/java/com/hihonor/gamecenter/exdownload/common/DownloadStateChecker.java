@@ -1,0 +1,12 @@
+package com.hihonor.gamecenter.exdownload.common;
+
+/** Rules on download states. */
+public final class DownloadStateChecker {
+    private DownloadStateChecker() {
+    }
+
+    /** A paused or failed download is resumed rather than started again. */
+    public static boolean isResumable(int status) {
+        return status == DownloadStatus.PAUSED.code() || status == DownloadStatus.FAILED.code();
+    }
+}
