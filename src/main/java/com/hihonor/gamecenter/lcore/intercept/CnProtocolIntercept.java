@@ -42,7 +42,7 @@ public final class CnProtocolIntercept implements Interceptor {
         configs.add(exitConfig);
         LSysConfigReq req = new LSysConfigReq(configs);
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        retrofit2.Call<LSysConfigResps> result = GameApi.holder.getApi()
+        retrofit2.Call<LSysConfigResps> result = GameApi.holder.getGameApi()
                 .getSysConfigList(new com.s49gmc.s49gmc.e().a(req));
         new ApiCallback<LSysConfigResps>(result)
                 .enqueue(new CnConfigCallback());

@@ -453,7 +453,7 @@ public final class LoginOperationService {
         sysConfig.add(bean2);
         LSysConfigReq request = new LSysConfigReq(sysConfig);
         request.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call<LSysConfigResps> call = GameApi.INSTANCE.getService().getSysConfigList(new com.s49gmc.s49gmc.e().a(request));
+        Call<LSysConfigResps> call = GameApi.holder.getGameApi().getSysConfigList(new com.s49gmc.s49gmc.e().a(request));
         new ApiCallback<>(call).enqueue(new SysConfigCallback());
     }
 
