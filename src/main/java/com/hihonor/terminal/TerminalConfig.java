@@ -1,10 +1,11 @@
 /*
- * Holds one TerminalInfo field, annotated with a and c using the key tInfo.
+ * Holds one terminal-info field (LTerminalInfos), annotated with a and c using the key tInfo.
  */
 package com.hihonor.terminal;
 
 import com.s49gmc.s49gmc.s49gmc.a;
 import com.s49gmc.s49gmc.s49gmc.c;
+import com.hihonor.gamecenter.lcore.lib.bean.base.LTerminalInfos;
 
 public class TerminalConfig {
 
@@ -13,6 +14,6 @@ public class TerminalConfig {
      */
     @a
     @c(a = "tInfo")
-    public TerminalInfo terminalInfo;
+    public LTerminalInfos terminalInfo;
 
 }
