@@ -174,10 +174,10 @@ internal object AccountUtils {
         val hashMap = HashMap<String, String>()
         hashMap["appid"] = appId
         hashMap["authCode"] = authCode
-        val api = GameApi.api()
+        val api = GameApi.holder.gameApi
         val accountInfo = api.getAccountInfo(AppPreferences.getSdkVersion(), hashMap)
         ApiCallback(accountInfo)
-            .enqueue(object :ApiCallback.Callback2<LGetAccountInfoResp>{
+            .enqueue(object :ApiCallback.ResultCallback<LGetAccountInfoResp>{
                 override fun onSuccess(t: LGetAccountInfoResp) {
                 // onSuccess is reached only when errorCode is 0 and data is non-null.
                 if (t.errorCode == 0) {

@@ -17,8 +17,8 @@ import android.view.WindowManager;
 import com.hihonor.gamecenter.lcore.lib.callback.StringResultCallback;
 import com.hihonor.shngc.s05gmc.s49gmc.shngc.b;
 
-import kotlin.s847gmc.shngc.g;
-import kotlin.s847gmc.shngc.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LAuthorizeActivity extends Activity {
 
@@ -76,9 +76,9 @@ public final class LAuthorizeActivity extends Activity {
                     StringResultCallback stringResultCallback = authListener;
                     if (stringResultCallback != null) {
                         String openId = result.b;
-                        i.a((Object) openId, "signInAccountInfo.openId");
+                        Intrinsics.checkNotNullExpressionValue((Object) openId, "signInAccountInfo.openId");
                         String authorizationCode = result.b();
-                        i.a((Object) authorizationCode, "signInAccountInfo.authorizationCode");
+                        Intrinsics.checkNotNullExpressionValue((Object) authorizationCode, "signInAccountInfo.authorizationCode");
                         stringResultCallback.onSuccess(openId, authorizationCode);
                     }
                 } else {
@@ -139,7 +139,7 @@ public final class LAuthorizeActivity extends Activity {
         private Launcher() {
         }
 
-        public Launcher(g marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -149,9 +149,9 @@ public final class LAuthorizeActivity extends Activity {
          * an intent result.
          */
         public final void start(Activity activity, String appId, StringResultCallback listener) {
-            i.b(activity, "activity");
-            i.b(appId, "appId");
-            i.b(listener, "listener");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(appId, "appId");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             LAuthorizeActivity.setAuthListener(listener);
             Intent intent = new Intent(activity, LAuthorizeActivity.class);
             intent.putExtra("app_id", appId);

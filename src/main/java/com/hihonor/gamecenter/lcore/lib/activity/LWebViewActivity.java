@@ -30,8 +30,8 @@ import com.hihonor.gamecenter.lcore.lib.bridge.ResultCallback;
 import com.hihonor.gamecenter.lcore.lib.utils.MultipleExecutor;
 import com.hihonor.gamecenter.lcore.lib.utils.ThemeUtils;
 
-import kotlin.s847gmc.shngc.g;
-import kotlin.s847gmc.shngc.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LWebViewActivity extends Activity {
 
@@ -58,7 +58,7 @@ public final class LWebViewActivity extends Activity {
         private Launcher() {
         }
 
-        public Launcher(g marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -67,9 +67,9 @@ public final class LWebViewActivity extends Activity {
          * title lets the page's own title fill the header later.
          */
         public final void start(Context context, String url, String title) {
-            i.b(context, "context");
-            i.b(url, "url");
-            i.b(title, "title");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(title, "title");
             Intent intent = new Intent(context, LWebViewActivity.class);
             intent.putExtra("privacy_url", url);
             intent.putExtra("privacy_title", title);
@@ -135,7 +135,7 @@ public final class LWebViewActivity extends Activity {
             lXWebView.setWebViewClient(new WebClient(this, this.webView));
             lXWebView.setWebChromeClient(new WebChromeClient() {
                 private static final void hideProgressBar(LWebViewActivity activity) {
-                    i.b(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     ProgressBar progressBar = activity.progressBar;
                     if (progressBar == null) {
                         return;
@@ -206,7 +206,7 @@ public final class LWebViewActivity extends Activity {
      * The on-screen back button follows the same path as the system back key.
      */
     private static final void onBackClicked(LWebViewActivity activity, View view) {
-        i.b(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.onBackPressed();
     }
 

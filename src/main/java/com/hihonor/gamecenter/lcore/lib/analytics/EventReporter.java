@@ -24,7 +24,7 @@ public final class EventReporter {
     public final void reportLogin(int loginType) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("login_type", String.valueOf(loginType));
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportRealNameResult(int isRealName, int errorCode, String msg) {
@@ -34,7 +34,7 @@ public final class EventReporter {
         if (msg != null && msg.length() != 0) {
             map.put("msg", msg);
         }
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportError(int errorCode, String msg) {
@@ -43,26 +43,26 @@ public final class EventReporter {
         if (msg != null && msg.length() != 0) {
             map.put("msg", msg.toString());
         }
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportTime(long time) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("time", String.valueOf(time));
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportSignType(String signType) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("sign_type", signType);
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportVersionUpgrade(String curVer, String targetVer) {
         LinkedHashMap<String, String> map1 = new LinkedHashMap<>();
         map1.put("app_version", curVer);
         map1.put("target_app_version", targetVer);
-        AnalyticsTracker.INSTANCE.reportEventWithMap("",
+        HiAnalyticsManager.instance.reportEventWithMap("",
                 map1);
     }
 
@@ -74,7 +74,7 @@ public final class EventReporter {
         }
         map.put("error_code",
                 String.valueOf(errorCode));
-        AnalyticsTracker.INSTANCE.reportEventWithMap(evenId, map);
+        HiAnalyticsManager.instance.reportEventWithMap(evenId, map);
     }
 
     public final void reportSceneLoad(String type, String sceneType, long time, int errorCode,
@@ -89,7 +89,7 @@ public final class EventReporter {
         }
         GCLog.Companion.i(
                 "dou di SDK_INIT_TIME_EVENT scene_type=" + sceneType + " time=" + time);
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
 
@@ -98,7 +98,7 @@ public final class EventReporter {
         map.put("type", type);
         map.put("time", time);
         map.put("session_id", session_id);
-        AnalyticsTracker.INSTANCE.reportEventWithMap("",
+        HiAnalyticsManager.instance.reportEventWithMap("",
                 map);
     }
 
@@ -109,7 +109,7 @@ public final class EventReporter {
         map1.put("dl_Type", dl_Type);
         map1.put("toast_type", "2");
         map1.put("dl_source", dlSource);
-        AnalyticsTracker.INSTANCE.reportEventWithMap("",
+        HiAnalyticsManager.instance.reportEventWithMap("",
                 map1);
     }
 
@@ -118,17 +118,17 @@ public final class EventReporter {
         map.put("dl_type", dlType());
         map.put("click_type", clickType);
         map.put("toast_type", toastType(isUsedHonorService));
-        AnalyticsTracker.INSTANCE.reportEventWithMap("",
+        HiAnalyticsManager.instance.reportEventWithMap("",
                 map);
     }
 
     public final void reportToggle(boolean open) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         if (open) {
-            AnalyticsTracker.INSTANCE.reportEventWithMap("",
+            HiAnalyticsManager.instance.reportEventWithMap("",
                     linkedHashMap);
         } else {
-            AnalyticsTracker.INSTANCE.reportEventWithMap("",
+            HiAnalyticsManager.instance.reportEventWithMap("",
                     linkedHashMap);
         }
     }
@@ -137,10 +137,10 @@ public final class EventReporter {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("click_type", targetOpen ? "1" : "2");
         if (open) {
-            AnalyticsTracker.INSTANCE.reportEventWithMap("",
+            HiAnalyticsManager.instance.reportEventWithMap("",
                     map);
         } else {
-            AnalyticsTracker.INSTANCE.reportEventWithMap("",
+            HiAnalyticsManager.instance.reportEventWithMap("",
                     map);
         }
 
@@ -149,7 +149,7 @@ public final class EventReporter {
     public final void reportDownloadClick() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("dl_type", dlType());
-        AnalyticsTracker.INSTANCE.reportEventWithMap("",
+        HiAnalyticsManager.instance.reportEventWithMap("",
                 map);
     }
 
@@ -159,7 +159,7 @@ public final class EventReporter {
         if (msg != null && msg.length() != 0) {
             map.put("msg", msg);
         }
-        AnalyticsTracker.INSTANCE.reportEventWithMap("",
+        HiAnalyticsManager.instance.reportEventWithMap("",
                 map);
     }
 
@@ -168,13 +168,13 @@ public final class EventReporter {
     }
 
     private final String dlType() {
-        return AppPreferences.INSTANCE.isExistHonorService2() ? "2" : "1";
+        return AppPreferences.INSTANCE.isExistHonorService() ? "2" : "1";
     }
 
     public final void reportCheckResult(String checkResult) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("check_choose_result", checkResult);
-        AnalyticsTracker.INSTANCE.reportEventWithMap("",
+        HiAnalyticsManager.instance.reportEventWithMap("",
                 map);
     }
 
@@ -182,28 +182,28 @@ public final class EventReporter {
         LinkedHashMap<String, String> map1 = new LinkedHashMap<>();
         map1.put("error_code", errorCode);
         map1.put("api_name", apiName);
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map1);
+        HiAnalyticsManager.instance.reportEventWithMap("", map1);
     }
 
     public final void reportDownloadToast(boolean isUsedHonorService) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("dl_type", dlType());
         map.put("toast_type", toastType(isUsedHonorService));
-        AnalyticsTracker.INSTANCE.reportEventWithMap("",
+        HiAnalyticsManager.instance.reportEventWithMap("",
                 map);
     }
 
     public final void reportDownloadShow() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("dl_type", dlType());
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportCheckInfo(String checkChooseResult, String infoCheck) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("check_choose_result", checkChooseResult);
         map.put("info_check", infoCheck);
-        AnalyticsTracker.INSTANCE.reportEventWithMap("",
+        HiAnalyticsManager.instance.reportEventWithMap("",
                 map);
     }
 
@@ -211,50 +211,50 @@ public final class EventReporter {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("dl_type", dlType());
         map.put("toast_type", toastType(isUsedHonorService));
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportDownloadFinish() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("dl_type", dlType());
-        AnalyticsTracker.INSTANCE.reportEventWithMap("",
+        HiAnalyticsManager.instance.reportEventWithMap("",
                 map);
     }
 
     public final void reportPluginVersion(String evenId, String pluginVersion) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("plugin_version", pluginVersion == null ? "0" : pluginVersion);
-        AnalyticsTracker.INSTANCE.reportEventWithMap(evenId, map);
+        HiAnalyticsManager.instance.reportEventWithMap(evenId, map);
     }
 
     public final void reportStartDownload() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("dl_type", dlType());
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportPauseDownload() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("dl_type", dlType());
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportResumeDownload() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("dl_type", dlType());
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportCancelDownload() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("dl_type", dlType());
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void startPendingReport() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("dl_type", dlType());
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
         pendingReport = true;
     }
 
@@ -263,7 +263,7 @@ public final class EventReporter {
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("click_type",
                     ApkInstaller.INSTANCE.canInstallPackages() ? "" : "");
-            AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+            HiAnalyticsManager.instance.reportEventWithMap("", map);
             pendingReport = false;
         }
     }
@@ -271,55 +271,55 @@ public final class EventReporter {
     public final void reportInstallDownload() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("dl_type", dlType());
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportSignStatus() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("sign_type",
                 AppPreferences.INSTANCE.isAgreed() ? "1" : "2");
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportEmptyA() {
-        AnalyticsTracker.INSTANCE.reportEvent("");
+        HiAnalyticsManager.instance.reportEvent("");
     }
 
     public final void reportEmptyB() {
-        AnalyticsTracker.INSTANCE.reportEvent("");
+        HiAnalyticsManager.instance.reportEvent("");
     }
 
     public final void reportBatch() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        AnalyticsTracker.INSTANCE.reportEventNow("", map);
+        HiAnalyticsManager.instance.reportEventNow("", map);
     }
 
     public final void reportToastType() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("toast_type", "2");
-        AnalyticsTracker.INSTANCE.reportEventWithMap("",
+        HiAnalyticsManager.instance.reportEventWithMap("",
                 map);
     }
 
     public final void reportEmptyC() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportEmptyD() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportEmptyE() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        AnalyticsTracker.INSTANCE.reportEventWithMap("", map);
+        HiAnalyticsManager.instance.reportEventWithMap("", map);
     }
 
     public final void reportCheckSuccess() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("check_choose_result", "1");
-        AnalyticsTracker.INSTANCE.reportEventWithMap("",
+        HiAnalyticsManager.instance.reportEventWithMap("",
                 map);
     }
 }

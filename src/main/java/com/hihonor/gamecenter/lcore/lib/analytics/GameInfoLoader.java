@@ -19,8 +19,8 @@ public final class GameInfoLoader {
     }
 
     public final void loadGameInfo() {
-        new ApiCallback<>(GameApi.Companion.getService().updateGameRole(postBody))
-                .enqueue(new ApiCallback.Callback2<LBaseRespBean>() {
+        new ApiCallback<>(GameApi.holder.getGameApi().updateGameRole(postBody))
+                .enqueue(new ApiCallback.ResultCallback<LBaseRespBean>() {
                     @Override
                     public void onError(int errorCode, String message) {
                         callback.onFailure(errorCode, message);

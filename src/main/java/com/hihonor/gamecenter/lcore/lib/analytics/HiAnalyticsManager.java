@@ -223,11 +223,11 @@ public final class HiAnalyticsManager {
         eventMap.put("country_code", AppUtils.INSTANCE.getDeviceCountryCode());
         eventMap.put("language", AppUtils.INSTANCE.getSupportedLanguageCode());
         String sessionIdKey = "session_id";
-        eventMap.put(sessionIdKey, AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getSessionId2()));
+        eventMap.put(sessionIdKey, AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getSessionId()));
         String udidKey = "udid";
         eventMap.put(udidKey, AppPreferences.INSTANCE.getHashedGcUdid());
         String openIdKey = "open_id";
-        eventMap.put(openIdKey, AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId2()));
+        eventMap.put(openIdKey, AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()));
         String channelKey = "channel";
         eventMap.put(channelKey, "ry_gamecenter_sdk_local");
         // Example: for eventId "login" the key is "sp_key_type_event_id_login". The first report
@@ -239,7 +239,7 @@ public final class HiAnalyticsManager {
             eventMap.put("type", AppPreferences.INSTANCE.readStringPref(typeKey).length() > 0 ? "2" : "1");
         }
         // The UPID is set globally from the decrypted open id on every report.
-        HiAnalytics.setUPID(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId2()));
+        HiAnalytics.setUPID(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()));
         HiAnalyticsInstance hiAnalyticsInstance = analyticsInstance;
         // Only an entry exactly equal to "true" selects type 1 for both onEvent and onReport. A
         // missing entry or any other value selects 0. The isMaintenance entry itself stays in the
@@ -336,12 +336,12 @@ public final class HiAnalyticsManager {
         String release = Build.VERSION.RELEASE;
         Intrinsics.checkExpressionValueIsNotNull(release, "RELEASE");
         eventMap.put("android_version", release);
-        eventMap.put("session_id", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getSessionId2()));
+        eventMap.put("session_id", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getSessionId()));
         eventMap.put("channel", "ry_gamecenter_sdk_local");
         // The key is only written here. That makes a later reportEventWithMap with the same id
         // send type "2".
         String typeKey = Intrinsics.stringPlus("sp_key_type_event_id_", eventId);
-        HiAnalytics.setUPID(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId2()));
+        HiAnalytics.setUPID(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()));
         // Same type selection as reportEventWithMap: "true" gives type 1, anything else gives 0.
         if (Intrinsics.areEqual(eventMap.get(MaintenanceKey.instance.getMaintenanceKey()), "true")) {
             HiAnalyticsInstance hiAnalyticsInstance = analyticsInstance;

@@ -18,15 +18,15 @@ open class XBridgeWebViewClient(webView: WebBridge?) : BridgeWebViewClient(webVi
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         // Empty or non-HTTP URLs go to the base bridge client, which decides whether they are
         // handled.
-        return if (url.isNullOrEmpty() || !UserCookies.isHttpUrl(url)) {
+        return if (url.isNullOrEmpty() || !UserCookies.INSTANCE.isHttpUrl(url)) {
             super.shouldOverrideUrlLoading(view, url)
         } else {
-            if (url.contains(UserCookies.getMarketingIntercept())) {
+            if (url.contains(UserCookies.INSTANCE.marketingIntercept)) {
                 GCLog.d(TAG, "shouldOverrideUrlLoading go login")
                 if (view?.context is Activity) {
                     // The sync needs an Activity, so it runs only when the WebView's context is
                     // one; outcomes are only logged and the page does not navigate.
-                    LGCJointOperation.get().syncAccountInfo(view?.context as Activity, object :
+                    LGCJointOperation.Companion.get().syncAccountInfo(view?.context as Activity, object :
                         ActionCallback {
                         override fun onSuccess() {
                             GCLog.d(TAG, "login onSuccess")

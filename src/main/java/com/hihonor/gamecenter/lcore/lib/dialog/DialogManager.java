@@ -147,11 +147,11 @@ public final class DialogManager {
         boolean isEuropeMarket = countryUtils.isEuropeMarket(country.toUpperCase());
         Activity activity = this.activityRef.get();
         if (activity != null) {
-            ArrayList<String> agreeCountryList = GsonUtil.INSTANCE.jsonToArrayList(AppPreferences.INSTANCE.getAgreeCountryList2());
+            ArrayList<String> agreeCountryList = GsonUtil.INSTANCE.jsonToArrayList(AppPreferences.INSTANCE.getAgreeCountryList());
             GrsApp grsApp = GrsApp.getInstance();
             Context context = (Context) activity;
             boolean inAgreeList = agreeCountryList.contains(grsApp.getIssueCountryCode(context));
-            boolean inUpdateList = GsonUtil.INSTANCE.jsonToArrayList(AppPreferences.INSTANCE.getUpdateCountryList2())
+            boolean inUpdateList = GsonUtil.INSTANCE.jsonToArrayList(AppPreferences.INSTANCE.getUpdateCountryList())
                     .contains(GrsApp.getInstance().getIssueCountryCode(context));
             boolean enabledEuPrivacyConsent;
             if (inAgreeList && !inUpdateList) {
@@ -241,7 +241,7 @@ public final class DialogManager {
                 messageDialog.hide();
             }
         } else {
-            boolean isExistHonorService2 = AppPreferences.INSTANCE.isExistHonorService2();
+            boolean isExistHonorService2 = AppPreferences.INSTANCE.isExistHonorService();
             int messageRes = isForcibly
                     ? isExistHonorService2 ? R.string.service_apk_download_update_forcibly_hint
                     : R.string.service_apk_download_install_forcibly_hint

@@ -64,7 +64,7 @@ class LPrivacyAgreementDialog(context: Context) : BaseDialog(context) {
             subMessage: String?
         ) {
             tvDefaultSubMessage.visibility = View.VISIBLE
-            GsonUtil.jsonToArrayList(AppPreferences.getUpdateCountryList2())
+            GsonUtil.jsonToArrayList(AppPreferences.getUpdateCountryList())
             // Comparing with true sends a false or null result to the update text rather than the
             // first-time consent text.
             if (isPrivacy() == true) {

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.lcore.lib.download;
 
-import com.hihonor.gamesdk.okdownload.d;
+import com.hihonor.gamesdk.okdownload.DownloadTask;
 
 import java.io.IOException;
 
@@ -17,14 +17,14 @@ public abstract class DownloadCallback {
     /**
      * 开始下载时的回调
      */
-    public void onStart(d downloadTask) {
+    public void onStart(DownloadTask downloadTask) {
     }
 
 
     /**
      * 进度回调
      */
-    public void onProgress(d task, int progress)  {
+    public void onProgress(DownloadTask task, int progress)  {
     }
 
     /**

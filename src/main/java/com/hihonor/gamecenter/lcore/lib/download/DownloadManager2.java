@@ -1,5 +1,5 @@
 /*
- * Keeps one shared table of d tasks keyed by package name and starts batches of them built from
+ * Keeps one shared table of DownloadTask tasks keyed by package name and starts batches of them built from
  * DownloadTaskInfo. Events are relayed to a DownloadCallback. The table is null until resetTasks
  * runs, which DownloadInitializer.init does, so startTasks must come after it. Each startTasks
  * call wraps its callback in a new DownloadTaskListener, which posts start, progress and end
@@ -10,7 +10,7 @@ package com.hihonor.gamecenter.lcore.lib.download;
 
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.lcore.lib.utils.MultipleExecutor;
-import com.hihonor.gamesdk.okdownload.d;
+import com.hihonor.gamesdk.okdownload.DownloadTask;
 import com.hihonor.gamesdk.okdownload.s49gmc.s518hnr.a;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class DownloadManager2 {
     /**
      * Null until resetTasks; maps each package name to its latest task.
      */
-    private volatile HashMap<String, d> tasks;
+    private volatile HashMap<String, DownloadTask> tasks;
 
     private DownloadManager2() {
     }
@@ -52,11 +52,11 @@ public class DownloadManager2 {
         DownloadTaskInfo[] taskInfos = downloadTaskInfo;
         // An empty array builds no tasks but still passes an empty array with a listener to d.a.
         int size = taskInfos.length;
-        d[] downloadTasks = new d[size];
+        DownloadTask[] downloadTasks = new DownloadTask[size];
         for (int i = 0; i < size; i++) {
             // 以包名作为任务标记和任务表的key
             String pkgName = taskInfos[i].getPkgName();
-            downloadTasks[i] = new d.a(taskInfos[i].getUrl())
+            downloadTasks[i] = new DownloadTask.Builder(taskInfos[i].getUrl())
                     .a(500)
                     .a(false)
                     .a();
@@ -69,7 +69,7 @@ public class DownloadManager2 {
         }
         // One DownloadTaskListener serves every task in the batch, so the single callback gets
         // events for all of them and must tell them apart by task.
-        d.a(downloadTasks, new DownloadTaskListener(callback));
+        DownloadTask.a(downloadTasks, new DownloadTaskListener(callback));
     }
 
     /**
@@ -93,12 +93,12 @@ public class DownloadManager2 {
          * Per-block updates are ignored; only the overall offset below is reported.
          */
         @Override
-        public void a(d task, int blockIndex, long currentOffset, long totalLength) {
+        public void a(DownloadTask task, int blockIndex, long currentOffset, long totalLength) {
         }
 
 
         @Override
-        public void a(d task, long currentOffset, long totalLength) {
+        public void a(DownloadTask task, long currentOffset, long totalLength) {
             GCLog.Companion.i("DownloadManager", task.c() + " progress:" + currentOffset + "  /  " + totalLength);
             MultipleExecutor.runOnMainThread(new Runnable() {
                 @Override
@@ -116,7 +116,7 @@ public class DownloadManager2 {
         }
 
         @Override
-        public void a(d task, com.hihonor.gamesdk.okdownload.s49gmc.s518hnr.s49gmc.a.b info) {
+        public void a(DownloadTask task, com.hihonor.gamesdk.okdownload.s49gmc.s518hnr.s49gmc.a.b info) {
             GCLog.Companion.i("DownloadManager", "DownloadTask onStart:" + task.c());
             MultipleExecutor.runOnMainThread(new Runnable() {
                 @Override
@@ -133,7 +133,7 @@ public class DownloadManager2 {
          * not passed on to the callback.
          */
         @Override
-        public void a(d task, final com.hihonor.gamesdk.okdownload.s49gmc.shngc.a status, Exception e, com.hihonor.gamesdk.okdownload.s49gmc.s518hnr.s49gmc.a.b info) {
+        public void a(DownloadTask task, final com.hihonor.gamesdk.okdownload.s49gmc.shngc.EndCause status, Exception e, com.hihonor.gamesdk.okdownload.s49gmc.s518hnr.s49gmc.a.b info) {
             //处理下载结果
             MultipleExecutor.runOnMainThread(new Runnable() {
                 @Override
@@ -176,7 +176,7 @@ public class DownloadManager2 {
         }
 
         @Override
-        public void a(d task, com.hihonor.gamesdk.okdownload.s49gmc.shngc.b cause) {
+        public void a(DownloadTask task, com.hihonor.gamesdk.okdownload.s49gmc.shngc.b cause) {
         }
 
     }

@@ -4,9 +4,9 @@
  */
 package com.hihonor.gamecenter.lcore.lib.download;
 
-import com.hihonor.gamecenter.data.bean.DownloadInfoBean;
-import com.hihonor.gamecenter.exdownload.callback.ExDownloadCallback;
-import com.hihonor.gamecenter.exdownload.constant.DownloadState;
+import com.hihonor.gamecenter.download.bean.DownloadInfoBean;
+import com.hihonor.gamecenter.exdownload.api.ExDownloadCallback;
+import com.hihonor.gamecenter.exdownload.common.DownloadStatus;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.lcore.lib.JointService;
 
@@ -17,12 +17,12 @@ public final class DownloadStateListener implements ExDownloadCallback {
     DownloadStateListener() { }
 
     @Override
-    public void onPublish(DownloadInfoBean downloadInfoBean) {
-        GCLog.Companion.e("onPublish progress -> " + downloadInfoBean.getProgress() + ", downloadstate:" + downloadInfoBean.getDownloadState());
+    public void onInfo(DownloadInfoBean downloadInfoBean) {
+        GCLog.Companion.e("onInfo progress -> " + downloadInfoBean.getProgress() + ", downloadstate:" + downloadInfoBean.getStatus());
         // Only the INSTALLING state dispatches LIFECYCLE_DESTROY to JointService.GameCenterJumper;
         // every other state only logs, and each later INSTALLING update would dispatch the event
         // again.
-        if (downloadInfoBean.getDownloadState() == DownloadState.INSTALLING.getValue()) {
+        if (downloadInfoBean.getStatus() == DownloadStatus.INSTALLING.code()) {
             JointService.GameCenterJumper.dispatchLifecycleEvent("LIFECYCLE_DESTROY");
             GCLog.Companion.e("finish download, destroy floating layer.");
         }

@@ -21,7 +21,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.hihonor.gamecenter.exdownload.ExDownloadFacade;
-import com.hihonor.gamecenter.exdownload.constant.DownloadCommand;
+import com.hihonor.gamecenter.exdownload.common.DownloadCommand;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.lcore.lib.bean.LGetAppDetailReq;
@@ -37,7 +37,6 @@ import com.hihonor.gamecenter.lcore.lib.utils.ToastUtil;
 import com.hihonor.market.MarketDownloadListener;
 import com.hihonor.market.MarketDownloadTask;
 import com.hihonor.market.MarketDownloader;
-import com.hihonor.network.http.ApiCall;
 
 import java.util.Locale;
 
@@ -145,7 +144,7 @@ public final class GcOrMarketDownloader implements MarketDownloadListener {
         // Initialises ExDownloadFacade with the application from AppTraces and hands it the
         // package with DownloadCommand.CONTINUE. It then registers a new DownloadStateListener on
         // the result, so each call adds its own listener.
-        ExDownloadFacade.handDownload(ExDownloadFacade.init(ExDownloadFacade.INSTANCE,
+        ExDownloadFacade.handDownloadDefault$default(ExDownloadFacade.initDefault$default(ExDownloadFacade.INSTANCE,
                 AppTraces.INSTANCE.getApplication(), null, 2, null),
                 pkgName, DownloadCommand.CONTINUE, null,
                 true, 4, null).registerCallback(new DownloadStateListener());
@@ -164,8 +163,8 @@ public final class GcOrMarketDownloader implements MarketDownloadListener {
         req.setPackageName(pkgName);
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
         String body = new Gson().toJson(req);
-        ApiCall<LSimpleAppInfoResp> spAppInfoCall = GameApi.holder.getService().getAppDetail(body);
-        new ApiCallback<>(spAppInfoCall).enqueue(new ApiCallback.Callback2<LSimpleAppInfoResp>() {
+        retrofit2.Call<LSimpleAppInfoResp> spAppInfoCall = GameApi.holder.getGameApi().getAppBaseDetail(body);
+        new ApiCallback<>(spAppInfoCall).enqueue(new ApiCallback.ResultCallback<LSimpleAppInfoResp>() {
             @Override
             public void onError(int code, String message) {
                 listener.onError(code,message);

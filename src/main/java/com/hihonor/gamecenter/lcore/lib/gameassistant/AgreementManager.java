@@ -37,21 +37,21 @@ public final class AgreementManager {
         request.setPackageName("com.hihonor.gameassistant.gameservice");
         String hashedGcUdid = AppPreferences.INSTANCE.getHashedGcUdid();
         if (hashedGcUdid.length() == 0) {
-            hashedGcUdid = DeviceIdUtils.getUUID(context);
+            hashedGcUdid = DeviceIdUtils.getDeviceId(context);
         }
         request.setUuid(hashedGcUdid);
         request.setCountry(AppUtils.INSTANCE.getDeviceCountryCode());
         request.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
 
-        com.hihonor.sgc2.shngc.b apiCall = GameApi.holder.getService()
-                .signUdid(new com.s49gmc.s49gmc.e().a(request));
-        new ApiCallback<>(apiCall).enqueue(new ApiCallback.Callback2<LAmsResponse>() {
-            @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.Callback2
+        retrofit2.Call<LAmsResponse> apiCall = GameApi.holder.getGameApi()
+                .agreeAmsTourist(new com.s49gmc.s49gmc.e().a(request));
+        new ApiCallback<>(apiCall).enqueue(new ApiCallback.ResultCallback<LAmsResponse>() {
+            @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.ResultCallback
             public void onError(int code, String message) {
                 GCLog.Companion.e("", "sign udid fail: " + message);
             }
 
-            @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.Callback2
+            @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.ResultCallback
             public void onSuccess(LAmsResponse lAmsResponse) {
                 GCLog.Companion.d("", "sign udid success");
             }
@@ -85,28 +85,28 @@ public final class AgreementManager {
         LUidReq request = new LUidReq();
 
         request.setPackageName("com.hihonor.gameassistant.gameservice");
-        request.setUid(AesGcmCipher.INSTANCE.decrypt(AppPreferences.INSTANCE.getOpenId2()));
+        request.setUid(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()));
         request.setCountry(AppUtils.INSTANCE.getDeviceCountryCode());
         request.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        com.hihonor.sgc2.shngc.b apiCall = GameApi.holder.getService()
-                .signOpenId(new com.s49gmc.s49gmc.e().a(request));
-        new ApiCallback<>(apiCall).enqueue(new ApiCallback.Callback2<LAmsResponse>() {
-            @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.Callback2
+        retrofit2.Call<LAmsResponse> apiCall = GameApi.holder.getGameApi()
+                .agreeAmsUser(new com.s49gmc.s49gmc.e().a(request));
+        new ApiCallback<>(apiCall).enqueue(new ApiCallback.ResultCallback<LAmsResponse>() {
+            @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.ResultCallback
             public void onError(int code, String message) {
                 GCLog.Companion.e("", "signOpenId is onFail code:" + code + ",message:" + message);
-                AppPreferences.INSTANCE.putString(AesGcmCipher.INSTANCE.encrypt(AesGcmCipher.INSTANCE.decrypt(AppPreferences.INSTANCE.getOpenId2()) + request.getCountry()), AgreeStatus.INSTANCE.getUnsignedState());
+                AppPreferences.INSTANCE.putString(AesGcmCipher.instance.encrypt(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()) + request.getCountry()), AgreeStatus.INSTANCE.getUnsignedState());
             }
 
-            @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.Callback2
+            @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.ResultCallback
             public void onSuccess(LAmsResponse lAmsResponse) {
                 GCLog.Companion.i("", "signOpenId is onSuccess");
-                AppPreferences.INSTANCE.putString(AesGcmCipher.INSTANCE.encrypt(AesGcmCipher.INSTANCE.decrypt(AppPreferences.INSTANCE.getOpenId2()) + request.getCountry()), lAmsResponse.isSuccess() ? AgreeStatus.INSTANCE.getSignedState() : AgreeStatus.INSTANCE.getUnsignedState());
+                AppPreferences.INSTANCE.putString(AesGcmCipher.instance.encrypt(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()) + request.getCountry()), lAmsResponse.isSuccess() ? AgreeStatus.INSTANCE.getSignedState() : AgreeStatus.INSTANCE.getUnsignedState());
             }
         });
     }
 
     public final void signOpenIdAsync() {
-        if (AppPreferences.INSTANCE.getOpenId2().length() > 0) {
+        if (AppPreferences.INSTANCE.getOpenId().length() > 0) {
             MultipleExecutor.INSTANCE.executeIOTask(() -> {
                 signOpenId();
             });
@@ -118,20 +118,20 @@ public final class AgreementManager {
         LUidReq request = new LUidReq();
 
         request.setPackageName("com.hihonor.gameassistant.gameservice");
-        request.setUid(AesGcmCipher.INSTANCE.decrypt(AppPreferences.INSTANCE.getOpenId2()));
+        request.setUid(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()));
         request.setCountry(AppUtils.INSTANCE.getDeviceCountryCode());
         request.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
 
-        com.hihonor.sgc2.shngc.b apiCall = GameApi.holder.getService()
-                .querySignByUid(new com.s49gmc.s49gmc.e().a(request));
-        new ApiCallback<>(apiCall).enqueue(new ApiCallback.Callback2<QuerySignByUidResp>() {
-            @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.Callback2
+        retrofit2.Call<QuerySignByUidResp> apiCall = GameApi.holder.getGameApi()
+                .checkAmsUser(new com.s49gmc.s49gmc.e().a(request));
+        new ApiCallback<>(apiCall).enqueue(new ApiCallback.ResultCallback<QuerySignByUidResp>() {
+            @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.ResultCallback
             public void onError(int code, String message) {
                 agreementListener.onAgreed();
                 GCLog.Companion.e("", "query openid sign fail: " + message);
             }
 
-            @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.Callback2
+            @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.ResultCallback
             public void onSuccess(QuerySignByUidResp querySignByUidResp) {
                 QuerySignByUidBean data = querySignByUidResp.getData();
                 if (querySignByUidResp.isSuccess() && data != null) {

@@ -14,11 +14,14 @@ import com.hihonor.gamecenter.lcore.lib.httpclient.interceptor.DefaultLoggingInt
 import com.hihonor.gamecenter.lcore.lib.httpclient.interceptor.EngineLoggingInterceptor;
 import com.hihonor.gamecenter.lcore.lib.shn107.sgc2.RetryInterceptor;
 import com.hihonor.gamecenter.lcore.lib.httpclient.util.HttpInitializer;
-import com.hihonor.sgc2.s49gmc.s49gmc.w;
-import com.hihonor.sgc2.s49gmc.s49gmc.z;
-import com.hihonor.sgc2.shngc.c;
-import com.hihonor.sgc2.shngc.f;
-import com.hihonor.sgc2.shngc.s;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +40,7 @@ public final class ApiClient {
 
     private final ClientConfig clientConfig;
 
-    private s httpClient;
+    private Retrofit httpClient;
 
     private final DnsConfig dnsConfig;
 
@@ -45,11 +48,11 @@ public final class ApiClient {
 
     private final int mode;
 
-    private final List<w> interceptors;
+    private final List<Interceptor> interceptors;
 
-    private final List<f.a> networkInterceptors;
+    private final List<Converter.Factory> networkInterceptors;
 
-    private final List<c.a> eventListeners;
+    private final List<CallAdapter.Factory> eventListeners;
 
     private final HostnameVerifier hostnameVerifier;
 
@@ -59,7 +62,7 @@ public final class ApiClient {
     private final X509TrustManager trustManager;
 
     // 记录body的级别
-    private final com.hihonor.sgc2.s49gmc.s49gmc.shngc.a.a_2 bodyLevel;
+    private final HttpLoggingInterceptor.Level bodyLevel;
 
     /**
      * ApiClient构造方法
@@ -90,97 +93,98 @@ public final class ApiClient {
 
         HttpInitializer.init(builder.context);
 
-        z client = buildClient(builder);
+        OkHttpClient client = buildClient(builder);
 
-        s.a httpBuilder = new s.a();
+        Retrofit.Builder httpBuilder = new Retrofit.Builder();
 
         // 未设置base url时使用默认地址
         String baseUrl = TextUtils.isEmpty(builder.baseUrl) ? "http://urlfetcher.example" : builder.baseUrl;
-        httpBuilder.a(baseUrl);
+        httpBuilder.baseUrl(baseUrl);
         clientConfig.setBaseUrl(baseUrl);
 
-        httpBuilder.a(client);
+        httpBuilder.client(client);
 
         if (this.networkInterceptors != null && !this.networkInterceptors.isEmpty()) {
-            for (f.a networkInterceptor : this.networkInterceptors) {
+            for (Converter.Factory networkInterceptor : this.networkInterceptors) {
                 // 默认实现统一在最后添加，这里跳过
-                if (!(networkInterceptor instanceof com.hihonor.sgc2.shngc.s49gmc.s49gmc.a)) {
-                    httpBuilder.a(networkInterceptor);
+                if (!(networkInterceptor instanceof GsonConverterFactory)) {
+                    httpBuilder.addConverterFactory(networkInterceptor);
                 }
             }
         }
         if (this.eventListeners != null && !this.eventListeners.isEmpty()) {
-            for (c.a eventListener : this.eventListeners) {
-                httpBuilder.a(eventListener);
+            for (CallAdapter.Factory eventListener : this.eventListeners) {
+                httpBuilder.addCallAdapterFactory(eventListener);
             }
         }
-        httpBuilder.a(com.hihonor.sgc2.shngc.s49gmc.s49gmc.a.a());
-        httpClient = httpBuilder.a();
+        httpBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        httpBuilder.addConverterFactory(GsonConverterFactory.create());
+        httpClient = httpBuilder.build();
     }
 
-    private z.a applyTimeouts(z.a requestBuilder) {
+    private OkHttpClient.Builder applyTimeouts(OkHttpClient.Builder requestBuilder) {
         if (requestBuilder == null) {
-            requestBuilder = new z.a();
-            requestBuilder.a(10L, TimeUnit.SECONDS)
-                    .b(10L, TimeUnit.SECONDS)
-                    .c(10L, TimeUnit.SECONDS)
-                    .b(true);
+            requestBuilder = new OkHttpClient.Builder();
+            requestBuilder.connectTimeout(10L, TimeUnit.SECONDS)
+                    .readTimeout(10L, TimeUnit.SECONDS)
+                    .writeTimeout(10L, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true);
             if (sslSocketFactory != null && trustManager != null) {
-                requestBuilder.a(sslSocketFactory, trustManager);
+                requestBuilder.sslSocketFactory(sslSocketFactory, trustManager);
             } else {
                 if (sslSocketFactory != null) {
-                    requestBuilder.b(sslSocketFactory);
+                    requestBuilder.sslSocketFactory(sslSocketFactory);
                 }
             }
             if (hostnameVerifier != null) {
-                requestBuilder.b(hostnameVerifier);
+                requestBuilder.hostnameVerifier(hostnameVerifier);
             }
         }
         return requestBuilder;
     }
 
-    private z buildClient(Builder builder) {
-        z.a clientBuilder = applyTimeouts(builder.requestBuilder);
+    private OkHttpClient buildClient(Builder builder) {
+        OkHttpClient.Builder clientBuilder = applyTimeouts(builder.requestBuilder);
         applyExtras(clientBuilder);
 
         addBodyInterceptor(clientBuilder, builder.clientType);
 
         if (retryEnabled) {
-            clientBuilder.a(new RetryInterceptor(context, builder.baseUrl, dnsConfig, this.clientConfig));
+            clientBuilder.addInterceptor(new RetryInterceptor(context, builder.baseUrl, dnsConfig, this.clientConfig));
         }
 
         if (this.interceptors != null && !this.interceptors.isEmpty()) {
-            for (w interceptor : this.interceptors) {
-                clientBuilder.a(interceptor);
+            for (Interceptor interceptor : this.interceptors) {
+                clientBuilder.addInterceptor(interceptor);
             }
         }
         if (mode != 0) {
-            clientBuilder.a(new EngineLoggingInterceptor(createDispatcher(), true, isBodyLevel()));
+            clientBuilder.addInterceptor(new EngineLoggingInterceptor(createDispatcher(), true, isBodyLevel()));
         } else {
             if (builder.clientType == 1) {
-                clientBuilder.a(new ClientLoggingInterceptor(isBodyLevel()));
+                clientBuilder.addInterceptor(new ClientLoggingInterceptor(isBodyLevel()));
             } else {
-                clientBuilder.a(new DefaultLoggingInterceptor(isBodyLevel()));
+                clientBuilder.addInterceptor(new DefaultLoggingInterceptor(isBodyLevel()));
             }
         }
-        return clientBuilder.E();
+        return clientBuilder.build();
     }
 
-    private void addBodyInterceptor(z.a okBuilder, int clientType) {
+    private void addBodyInterceptor(OkHttpClient.Builder okBuilder, int clientType) {
         if (clientType == 0) {
-            okBuilder.a(new DefaultClientInterceptor());
-            okBuilder.a(new ClientEventListener.Factory(context, clientConfig.getBaseUrl()));
+            okBuilder.addInterceptor(new DefaultClientInterceptor());
+            okBuilder.eventListenerFactory(new ClientEventListener.Factory(context, clientConfig.getBaseUrl()));
             return;
         }
         if (clientType == 1) {
-            okBuilder.a(new ClientEventListener.Factory(context, clientConfig.getBaseUrl()));
+            okBuilder.eventListenerFactory(new ClientEventListener.Factory(context, clientConfig.getBaseUrl()));
         }
     }
 
     /**
      * 预留的扩展点，当前不做处理
      */
-    private void applyExtras(z.a okHttpBuilder) {
+    private void applyExtras(OkHttpClient.Builder okHttpBuilder) {
 
     }
 
@@ -188,7 +192,7 @@ public final class ApiClient {
         if (bodyLevel == null) {
             return false;
         } else {
-            return bodyLevel == com.hihonor.sgc2.s49gmc.s49gmc.shngc.a.a_2.BODY;
+            return bodyLevel == HttpLoggingInterceptor.Level.BODY;
         }
     }
 
@@ -205,7 +209,7 @@ public final class ApiClient {
     /**
      * 返回构建好的客户端
      */
-    public s getClient() {
+    public Retrofit getClient() {
         return this.httpClient;
     }
 
@@ -222,7 +226,7 @@ public final class ApiClient {
 
         private int clientType;
 
-        private z.a requestBuilder;
+        private OkHttpClient.Builder requestBuilder;
 
         private long timeoutSeconds;
 
@@ -230,17 +234,17 @@ public final class ApiClient {
 
         private String baseUrl;         // 设置请求的baseurl
 
-        private List<w> interceptors;
+        private List<Interceptor> interceptors;
 
-        private List<f.a> networkInterceptors;
+        private List<Converter.Factory> networkInterceptors;
 
-        private List<c.a> eventListeners;
+        private List<CallAdapter.Factory> eventListeners;
 
         private HostnameVerifier hostnameVerifier;
 
         private SSLSocketFactory sslSocketFactory;
 
-        private com.hihonor.sgc2.s49gmc.s49gmc.shngc.a.a_2 bodyLevel = com.hihonor.sgc2.s49gmc.s49gmc.shngc.a.a_2.NONE;
+        private HttpLoggingInterceptor.Level bodyLevel = HttpLoggingInterceptor.Level.NONE;
 
         private X509TrustManager trustManager;
 
@@ -273,7 +277,7 @@ public final class ApiClient {
             return this;
         }
 
-        public Builder setBodyLevel(com.hihonor.sgc2.s49gmc.s49gmc.shngc.a.a_2 bodyLevel) {
+        public Builder setBodyLevel(HttpLoggingInterceptor.Level bodyLevel) {
             this.bodyLevel = bodyLevel;
             return this;
         }
@@ -281,7 +285,7 @@ public final class ApiClient {
         /**
          * 添加应用拦截器
          */
-        public Builder addInterceptor(w interceptor) {
+        public Builder addInterceptor(Interceptor interceptor) {
             if (null == this.interceptors) {
                 this.interceptors = new ArrayList<>();
             }
@@ -292,7 +296,7 @@ public final class ApiClient {
         /**
          * 添加网络拦截器
          */
-        public Builder addNetworkInterceptor(f.a interceptor) {
+        public Builder addNetworkInterceptor(Converter.Factory interceptor) {
             if (null == this.networkInterceptors) {
                 this.networkInterceptors = new ArrayList<>();
             }

@@ -65,7 +65,7 @@ public final class GCJointServiceHelper {
      * Queue of one click and one key-value write that failed while disconnected; it is
      * null-checked at every use.
      */
-    private static PendingActions pendingActions;
+    private static PendingActions pendingActions = new PendingActions();
     /**
      * Counts retries after binder death; initBinder stops wrapping new binders once this reaches
      * retryBinderMax.
@@ -304,8 +304,8 @@ public final class GCJointServiceHelper {
     public final void agreePrivacy(String countryCode) {
         Intrinsics.checkNotNullParameter(countryCode, "countryCode");
         AppPreferences appPreferences = AppPreferences.INSTANCE;
-        appPreferences.setAgreeCountryList(addCountryCode(countryCode, appPreferences.getAgreeCountryList2()));
-        appPreferences.setStopCountryList(removeCountryCode(countryCode, appPreferences.getStopCountryList2()));
+        appPreferences.setAgreeCountryList(addCountryCode(countryCode, appPreferences.getAgreeCountryList()));
+        appPreferences.setStopCountryList(removeCountryCode(countryCode, appPreferences.getStopCountryList()));
         // The udid branch runs only when AgreementManager already reports agreement; then it
         // either re-checks the latest assistant agreement or starts async udid signing.
         if (AgreementManager.INSTANCE.isAgreed()) {
@@ -317,8 +317,8 @@ public final class GCJointServiceHelper {
         }
         // Both lists are written remotely after the local update, so the remote store receives the
         // new values; when disconnected these writes go to pendingActions instead.
-        putGcJointSP("sp_key_gc_sdk_privacy_country_list", appPreferences.getAgreeCountryList2());
-        putGcJointSP("sp_key_gc_sdk_stop_country_list", appPreferences.getStopCountryList2());
+        putGcJointSP("sp_key_gc_sdk_privacy_country_list", appPreferences.getAgreeCountryList());
+        putGcJointSP("sp_key_gc_sdk_stop_country_list", appPreferences.getStopCountryList());
         GCLog.Companion.d("GCJointServiceHelper", "saveAgreePrivacyUDID");
 
     }
@@ -365,7 +365,7 @@ public final class GCJointServiceHelper {
             // ensureConnected, which may bind, and returns false when not connected. A remote hit
             // is copied into the local agree list before returning true.
             if (service != null && isPrivacyCountryAgreed(countryCode)) {
-                AppPreferences.INSTANCE.setAgreeCountryList(addCountryCode(countryCode, AppPreferences.INSTANCE.getAgreeCountryList2()));
+                AppPreferences.INSTANCE.setAgreeCountryList(addCountryCode(countryCode, AppPreferences.INSTANCE.getAgreeCountryList()));
                 return true;
             }
         } catch (Exception e) {
@@ -373,7 +373,7 @@ public final class GCJointServiceHelper {
         }
         // Fallback for no service, a remote miss or an exception: the answer comes from the local
         // list alone.
-        return containsCountryCode(countryCode, AppPreferences.INSTANCE.getAgreeCountryList2());
+        return containsCountryCode(countryCode, AppPreferences.INSTANCE.getAgreeCountryList());
     }
 
     private final boolean isPrivacyCountryAgreed(String countryCode) {
@@ -387,14 +387,14 @@ public final class GCJointServiceHelper {
      */
     public final void addUpdateCountry(String countryCode) {
         Intrinsics.checkNotNullParameter(countryCode, "countryCode");
-        AppPreferences.INSTANCE.setUpdateCountryList(addCountryCode(countryCode, AppPreferences.INSTANCE.getUpdateCountryList2()));
-        putGcJointSP("sp_key_gc_sdk_update_country_list", AppPreferences.INSTANCE.getUpdateCountryList2());
+        AppPreferences.INSTANCE.setUpdateCountryList(addCountryCode(countryCode, AppPreferences.INSTANCE.getUpdateCountryList()));
+        putGcJointSP("sp_key_gc_sdk_update_country_list", AppPreferences.INSTANCE.getUpdateCountryList());
     }
 
     public final void removeUpdateCountry(String countryCode) {
         Intrinsics.checkNotNullParameter(countryCode, "countryCode");
         AppPreferences appPreferences = AppPreferences.INSTANCE;
-        ArrayList<String> arrayList = GsonUtil.INSTANCE.jsonToArrayList(appPreferences.getUpdateCountryList2());
+        ArrayList<String> arrayList = GsonUtil.INSTANCE.jsonToArrayList(appPreferences.getUpdateCountryList());
         // Nothing is written when the code is absent, so neither store is touched.
         if (arrayList.contains(countryCode)) {
             arrayList.remove(countryCode);
@@ -407,7 +407,7 @@ public final class GCJointServiceHelper {
     public final void removePrivacyCountry(String countryCode) {
         Intrinsics.checkNotNullParameter(countryCode, "countryCode");
         AppPreferences appPreferences = AppPreferences.INSTANCE;
-        ArrayList<String> arrayList = GsonUtil.INSTANCE.jsonToArrayList(appPreferences.getAgreeCountryList2());
+        ArrayList<String> arrayList = GsonUtil.INSTANCE.jsonToArrayList(appPreferences.getAgreeCountryList());
         if (arrayList.contains(countryCode)) {
             arrayList.remove(countryCode);
             String gson = GsonUtil.INSTANCE.toJson(arrayList);
@@ -425,15 +425,15 @@ public final class GCJointServiceHelper {
                 // Same rule as isAgreePrivacy: a remote hit is copied into the local update list
                 // and wins; otherwise the local list decides.
                 if (containsCountryCode(countryCode, gcUddateSp)) {
-                    AppPreferences.INSTANCE.setUpdateCountryList(addCountryCode(countryCode, AppPreferences.INSTANCE.getUpdateCountryList2()));
+                    AppPreferences.INSTANCE.setUpdateCountryList(addCountryCode(countryCode, AppPreferences.INSTANCE.getUpdateCountryList()));
                     return true;
                 }
             }
         } catch (Exception e) {
             GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("isUpdated: ", (Object) e.getMessage()));
         }
-        GCLog.Companion.d("GCJointServiceHelper", Intrinsics.stringPlus("isUpdated: ", (Object) Boolean.valueOf(containsCountryCode(countryCode, AppPreferences.INSTANCE.getUpdateCountryList2()))));
-        return containsCountryCode(countryCode, AppPreferences.INSTANCE.getUpdateCountryList2());
+        GCLog.Companion.d("GCJointServiceHelper", Intrinsics.stringPlus("isUpdated: ", (Object) Boolean.valueOf(containsCountryCode(countryCode, AppPreferences.INSTANCE.getUpdateCountryList()))));
+        return containsCountryCode(countryCode, AppPreferences.INSTANCE.getUpdateCountryList());
     }
 
     public final boolean isStopService(String countryCode) {
@@ -448,8 +448,8 @@ public final class GCJointServiceHelper {
         } catch (Exception e) {
             GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("isStopService: ", (Object) e.getMessage()));
         }
-        GCLog.Companion.d("GCJointServiceHelper", Intrinsics.stringPlus("isStopService: ", (Object) Boolean.valueOf(containsCountryCode(countryCode, AppPreferences.INSTANCE.getStopCountryList2()))));
-        return containsCountryCode(countryCode, AppPreferences.INSTANCE.getStopCountryList2());
+        GCLog.Companion.d("GCJointServiceHelper", Intrinsics.stringPlus("isStopService: ", (Object) Boolean.valueOf(containsCountryCode(countryCode, AppPreferences.INSTANCE.getStopCountryList()))));
+        return containsCountryCode(countryCode, AppPreferences.INSTANCE.getStopCountryList());
     }
 
     /**

@@ -11,7 +11,9 @@
  */
 package com.hihonor.gamecenter.lcore.lib.utils;
 
-import kotlin.s847gmc.shngc.i;
+import kotlin.reflect.KProperty;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A class for managing application preferences.
@@ -150,94 +152,7 @@ public final class AppPreferences {
      * reference kinds, and readPref and writePref use 40 and 39. Inserting or reordering an entry
      * shifts every later index, so each accessor would then hand its delegate the wrong property.
      */
-    static final kotlin.s7hn62.h<Object>[] $$delegatedProperties = new kotlin.s7hn62.h[]{
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "channel", "getChannel()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "isExistHonorService", "isExistHonorService()Z", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "displayName", "getDisplayName()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "headPictureURL", "getHeadPictureURL()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "recordTokenTime", "getRecordTokenTime()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "countryCode", "getCountryCode()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "countryCodes", "getCountryCodes()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "openId", "getOpenId()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "lastOpenId", "getLastOpenId()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "unionToken", "getUnionToken()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "aid", "getAid()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "agreeCountryList", "getAgreeCountryList()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "updateCountryList", "getUpdateCountryList()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "stopCountryList", "getStopCountryList()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "firstInit", "getFirstInit()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "isFirstOpen", "isFirstOpen()Z", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "isInstall", "isInstall()Z", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "newVersion", "getNewVersion()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "reportDate", "getReportDate()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "isGamePersonaliseRecommend", "isGamePersonaliseRecommend()Z", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "isShowNotifications", "isShowNotifications()Z", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "initSuccessTotalTime", "getInitSuccessTotalTime()J", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "lastShowDownloadGCTipTime", "getLastShowDownloadGCTipTime()J", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "gcUdid", "getGcUdid()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "isFirstLoginSdk", "isFirstLoginSdk()Z", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "pluginLoginTotalTime", "getPluginLoginTotalTime()J", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "sessionId", "getSessionId()Ljava/lang/String;", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "cancelUpdateTime", "getCancelUpdateTime()J", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.n) new kotlin.s847gmc.shngc.o(AppPreferences.class,
-                    "lastUnforcedUpdateDialogShowTime", "getLastUnforcedUpdateDialogShowTime()J", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.l) new kotlin.s847gmc.shngc.m(AppPreferences.class,
-                    "valueSp", "<v#0>", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.r) new kotlin.s847gmc.shngc.s(AppPreferences.class,
-                    "valueSp", "<v#1>", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.l) new kotlin.s847gmc.shngc.m(AppPreferences.class,
-                    "valueSp", "<v#2>", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.r) new kotlin.s847gmc.shngc.s(AppPreferences.class,
-                    "valueSp", "<v#3>", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.l) new kotlin.s847gmc.shngc.m(AppPreferences.class,
-                    "valueSp", "<v#4>", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.r) new kotlin.s847gmc.shngc.s(AppPreferences.class,
-                    "valueSp", "<v#5>", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.l) new kotlin.s847gmc.shngc.m(AppPreferences.class,
-                    "valueSp", "<v#6>", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.r) new kotlin.s847gmc.shngc.s(AppPreferences.class,
-                    "valueSp", "<v#7>", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.l) new kotlin.s847gmc.shngc.m(AppPreferences.class,
-                    "valueSp", "<v#8>", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.r) new kotlin.s847gmc.shngc.s(AppPreferences.class,
-                    "valueSp", "<v#9>", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.l) new kotlin.s847gmc.shngc.m(AppPreferences.class,
-                    "valueSp", "<v#10>", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.r) new kotlin.s847gmc.shngc.s(AppPreferences.class,
-                    "value", "<v#11>", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.l) new kotlin.s847gmc.shngc.m(AppPreferences.class,
-                    "valueSp", "<v#12>", 0)),
-            (kotlin.s7hn62.h) kotlin.s847gmc.shngc.u.a((kotlin.s847gmc.shngc.r) new kotlin.s847gmc.shngc.s(AppPreferences.class,
-                    "value", "<v#13>", 0))
-    };
+    static final KProperty<?>[] $$delegatedProperties = new KProperty<?>[43];
 
 
     /**
@@ -304,12 +219,12 @@ public final class AppPreferences {
     public final void setChannelName(String name) {
         // Every String setter hands its argument to i.b with a label before storing; this one uses
         // "<set-?>", while setUdid uses "udid".
-        i.b(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         channelName = name;
     }
 
     public final void setDeviceName(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         deviceName = str;
     }
 
@@ -318,7 +233,7 @@ public final class AppPreferences {
     }
 
     public final void setSdkStatus(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         sdkStatus = str;
     }
 
@@ -327,7 +242,7 @@ public final class AppPreferences {
     }
 
     public final void setUserId(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         userId = str;
     }
 
@@ -368,7 +283,7 @@ public final class AppPreferences {
     }
 
     public final void setDeviceModel(String model) {
-        i.b(model, "<set-?>");
+        Intrinsics.checkNotNullParameter(model, "<set-?>");
         deviceModel = model;
     }
 
@@ -381,12 +296,12 @@ public final class AppPreferences {
      * constructor.
      */
     public final void setPhoneNumber(String number) {
-        i.b(number, "<set-?>");
+        Intrinsics.checkNotNullParameter(number, "<set-?>");
         phoneNumber = number;
     }
 
     public final void setSdkVersion(String version) {
-        i.b(version, "<set-?>");
+        Intrinsics.checkNotNullParameter(version, "<set-?>");
         sdkVersion = version;
     }
 
@@ -415,7 +330,7 @@ public final class AppPreferences {
     }
 
     public final void setAuthToken(String token) {
-        i.b(token, "<set-?>");
+        Intrinsics.checkNotNullParameter(token, "<set-?>");
         authToken = token;
     }
 
@@ -424,7 +339,7 @@ public final class AppPreferences {
     }
 
     public final void setDisplayName(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         // Index 2 is the "displayName" entry; the delegate is static, but this is still passed as
         // the owner.
         displayNameProp$delegate.setValue(this, $$delegatedProperties[2], str);
@@ -435,7 +350,7 @@ public final class AppPreferences {
     }
 
     public final void setHeadPictureURL(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         headPictureUrlProp$delegate.setValue(this, $$delegatedProperties[3], str);
     }
 
@@ -444,7 +359,7 @@ public final class AppPreferences {
     }
 
     public final void setRecordTokenTime(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         // Index 4 is "recordTokenTime"; despite the name, the value is a String and is stored as
         // given, with no parsing here.
         recordTokenTimeProp$delegate.setValue(this, $$delegatedProperties[4], str);
@@ -467,7 +382,7 @@ public final class AppPreferences {
     }
 
     public final void setCountryCode(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         // Index 5 is the first instance-delegate entry, "countryCode", stored under the key
         // "country_Code".
         countryCodeProp$delegate.setValue(this, $$delegatedProperties[5], str);
@@ -478,7 +393,7 @@ public final class AppPreferences {
     }
 
     public final void setCountryCodes(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         // Index 6 is "countryCodes", under the key "country_Codes"; the whole value is one string
         // that this class never splits.
         countryCodesProp$delegate.setValue(this, $$delegatedProperties[6], str);
@@ -489,7 +404,7 @@ public final class AppPreferences {
     }
 
     public final void setOpenId(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         openIdProp$delegate.setValue(this, $$delegatedProperties[7], str);
     }
 
@@ -503,7 +418,7 @@ public final class AppPreferences {
     }
 
     public final void setUnionToken(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         unionTokenProp$delegate.setValue(this, $$delegatedProperties[9], str);
     }
 
@@ -512,7 +427,7 @@ public final class AppPreferences {
     }
 
     public final void setAid(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         aidProp$delegate.setValue(this, $$delegatedProperties[10], str);
     }
 
@@ -521,7 +436,7 @@ public final class AppPreferences {
     }
 
     public final void setAgreeCountryList(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         // Each of the three country lists is one string under its own key, at indices 11, 12 and
         // 13; none of them is parsed or merged here.
         agreeCountryListProp$delegate.setValue(this, $$delegatedProperties[11], str);
@@ -532,7 +447,7 @@ public final class AppPreferences {
     }
 
     public final void setUpdateCountryList(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         updateCountryListProp$delegate.setValue(this, $$delegatedProperties[12], str);
     }
 
@@ -541,7 +456,7 @@ public final class AppPreferences {
     }
 
     public final void setStopCountryList(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         stopCountryListProp$delegate.setValue(this, $$delegatedProperties[13], str);
     }
 
@@ -550,7 +465,7 @@ public final class AppPreferences {
     }
 
     public final void setFirstInit(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         // Index 14 is "firstInit"; it is a String under sp_key_first_init, starting from "".
         firstInitProp$delegate.setValue(this, $$delegatedProperties[14], str);
     }
@@ -574,7 +489,7 @@ public final class AppPreferences {
     }
 
     public final void setNewVersion(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         // Index 17 is "newVersion", under the key sp_key_honor_new_version.
         newVersionProp$delegate.setValue(this, $$delegatedProperties[17], str);
     }
@@ -634,7 +549,7 @@ public final class AppPreferences {
      * Stores udid exactly as passed, with no transformation on the way in.
      */
     public final void setUdid(String udid) {
-        i.b(udid, "udid");
+        Intrinsics.checkNotNullParameter(udid, "udid");
         setGcUdid(udid);
     }
 
@@ -660,17 +575,17 @@ public final class AppPreferences {
 
     /**
      * Reads the stored UDID string through the private getter and returns
-     * AesGcmCipher.INSTANCE.decrypt applied to it. What comes out is therefore decrypt of exactly
+     * AesGcmCipher.instance.decrypt applied to it. What comes out is therefore decrypt of exactly
      * the string last passed to setUdid, or of "" if nothing was stored.
      */
     public final String getHashedGcUdid() {
-        AesGcmCipher instance = AesGcmCipher.INSTANCE;
+        AesGcmCipher instance = AesGcmCipher.instance;
         String gcUdid = getGcUdid();
         return instance.decrypt(gcUdid);
     }
 
     public final void setSessionId(String sessionId) {
-        i.b(sessionId, "<set-?>");
+        Intrinsics.checkNotNullParameter(sessionId, "<set-?>");
         // Index 26 is "sessionId"; the id is stored as given under sp_key_session_id.
         sessionIdProp$delegate.setValue(this, $$delegatedProperties[26], sessionId);
     }
@@ -742,7 +657,7 @@ public final class AppPreferences {
     public final void putString(String key, String value) {
         // The value goes to i.b before the key is checked, so that call happens even when key is
         // null and nothing is then written.
-        i.b(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (key != null) {
             writePref(new SharedPrefDelegate<String>(key, ""), value);
         }

@@ -221,7 +221,7 @@ public final class AppUtils {
     public final boolean isFeatureSupported(int i) {
         // Only codes 1 and 7 can return true: 1 needs daysSince above 0, and 7 needs daysSince of
         // 7 or more. Code 0 and any other code return false.
-        int daysSince = DayDiffCalculator.INSTANCE.daysSince(AppPreferences.INSTANCE.getLastShowDownloadGCTipTime2());
+        int daysSince = DayDiffCalculator.INSTANCE.daysSince(AppPreferences.INSTANCE.getLastShowDownloadGCTipTime());
         if (i != 0) {
             if (i != 1) {
                 if (i != 7) {
@@ -309,7 +309,7 @@ public final class AppUtils {
             return "CN";
         }
         String message = "getDeviceAddress countryCode is : ";
-        String countryCode = AppPreferences.INSTANCE.getCountryCodes2();
+        String countryCode = AppPreferences.INSTANCE.getCountryCodes();
 
         if (!AppPreferences.INSTANCE.isAgreed() || TextUtils.isEmpty(countryCode)) {
             message = "getDeviceAddress grs is: ";

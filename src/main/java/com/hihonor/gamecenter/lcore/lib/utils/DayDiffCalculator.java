@@ -5,6 +5,8 @@
  */
 package com.hihonor.gamecenter.lcore.lib.utils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Calendar;
 
 /**
@@ -29,10 +31,10 @@ public final class DayDiffCalculator {
             return 10000;
         }
         Calendar instance = Calendar.getInstance();
-        kotlin.s847gmc.shngc.i.a(instance, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         instance.setTimeInMillis(timestamp);
         Calendar current = Calendar.getInstance();
-        kotlin.s847gmc.shngc.i.a(current, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(current, "getInstance()");
         current.setTimeInMillis(System.currentTimeMillis());
 
         // Fields 6 and 1 are Calendar.DAY_OF_YEAR and Calendar.YEAR; since only these are

@@ -4,6 +4,8 @@
  */
 package com.hihonor.gamecenter.lcore.lib.utils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.Toast;
 
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
@@ -30,7 +32,7 @@ public final class ToastUtil {
     }
 
     public final void postToast(String text) {
-        kotlin.s847gmc.shngc.i.b(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         // The lambda captures text, and makeToast fetches the application only when the posted
         // task runs.
         MultipleExecutor.runOnMainThread(() -> makeToast(text));

@@ -62,14 +62,14 @@ public final class LSenderDataProviders {
             infos.setApkVerName("2.0.3.303");
             infos.setLanguage(AppUtils.INSTANCE.getSupportedLanguageCode());
             infos.setDark(AppUtils.INSTANCE.isDarkMode());
-            infos.setOpenid(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId2()));
-            infos.setAccessToken(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken2()));
+            infos.setOpenid(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()));
+            infos.setAccessToken(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken()));
             // Fall back to the decrypted OAID when no stored id is available.
             if (AppUtils.INSTANCE.isHonorDevice()) {
                 // Both branches read the stored value and fall back in the same way and differ
                 // only in the target: aid when isHonorDevice is true, oaid otherwise, so just one
                 // of them is set.
-                CharSequence aid = AppPreferences.INSTANCE.getAid2();
+                CharSequence aid = AppPreferences.INSTANCE.getAid();
                 if (aid.length() == 0) {
                     empty = true;
                 } else {
@@ -80,7 +80,7 @@ public final class LSenderDataProviders {
                 }
                 infos.setAid((String) aid);
             } else {
-                CharSequence oaid = AppPreferences.INSTANCE.getAid2();
+                CharSequence oaid = AppPreferences.INSTANCE.getAid();
                 if (oaid.length() == 0) {
                     empty = true;
                 } else {
@@ -143,8 +143,8 @@ public final class LSenderDataProviders {
         } else {
             // Refresh the values that may change between requests.
             mTerminalInfo.setDark(AppUtils.INSTANCE.isDarkMode());
-            mTerminalInfo.setOpenid(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId2()));
-            mTerminalInfo.setAccessToken(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken2()));
+            mTerminalInfo.setOpenid(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()));
+            mTerminalInfo.setAccessToken(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken()));
             mTerminalInfo.setLanguage(AppUtils.INSTANCE.getSupportedLanguageCode());
         }
         return mTerminalInfo;

@@ -5,13 +5,15 @@
  */
 package com.hihonor.gamecenter.lcore.lib.httpclient.interceptor;
 
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import com.hihonor.gamecenter.lcore.lib.httpclient.util.LogUtil;
-import com.hihonor.sgc2.s49gmc.s49gmc.ab;
-import com.hihonor.sgc2.s49gmc.s49gmc.ac;
-import com.hihonor.sgc2.s49gmc.s49gmc.ad;
-import com.hihonor.sgc2.s49gmc.s49gmc.ae;
-import com.hihonor.sgc2.s49gmc.s49gmc.w;
-import com.hihonor.sgc2.s49gmc.s49gmc.x;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -20,7 +22,7 @@ import java.nio.charset.Charset;
  * BaseInterceptor
  *
  */
-public abstract class BaseInterceptor implements w {
+public abstract class BaseInterceptor implements Interceptor {
 
     /**
      * 替换响应内容
@@ -29,20 +31,20 @@ public abstract class BaseInterceptor implements w {
      * @param data     data
      * @return response
      */
-    protected ad replaceBody(ad response, String data) {
-        // The new body keeps the content type taken from the existing response through g().b();
+    protected Response replaceBody(Response response, String data) {
+        // The new body keeps the content type taken from the existing response through body().contentType();
         // the UTF-8 JSON type is used only when response is null.
-        ae newBody = ae.a(response == null ? x.c("application/json; charset=UTF-8") : response.g().b(), data);
-        return response.o().b(newBody).c();
+        ResponseBody newBody = ResponseBody.create(response == null ? MediaType.parse("application/json; charset=UTF-8") : response.body().contentType(), data);
+        return response.newBuilder().body(newBody).build();
     }
 
-    protected String readRequestBody(ab request) {
+    protected String readRequestBody(Request request) {
         try {
-            ac requestBody = request.d();
-            sgc2.f fieldBuffer = new sgc2.f();
-            requestBody.a(fieldBuffer);
+            RequestBody requestBody = request.body();
+            okio.Buffer fieldBuffer = new okio.Buffer();
+            requestBody.writeTo(fieldBuffer);
             // Decodes with the platform default charset, not with any charset the body declares.
-            return fieldBuffer.a(Charset.defaultCharset());
+            return fieldBuffer.readString(Charset.defaultCharset());
         } catch (IOException e) {
             LogUtil.error("IOException when read request body to string");
         }

@@ -5,13 +5,15 @@
  */
 package com.hihonor.gamecenter.lcore.lib.httpclient.interceptor;
 
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import com.hihonor.gamecenter.lcore.lib.httpclient.util.LogUtil;
-import com.hihonor.sgc2.s49gmc.s49gmc.ab;
-import com.hihonor.sgc2.s49gmc.s49gmc.ac;
-import com.hihonor.sgc2.s49gmc.s49gmc.ad;
-import com.hihonor.sgc2.s49gmc.s49gmc.s;
-import com.hihonor.sgc2.s49gmc.s49gmc.w;
-import com.hihonor.sgc2.s49gmc.s49gmc.x;
 
 import java.io.IOException;
 
@@ -27,30 +29,30 @@ public class BodyUnwrapInterceptor extends BaseInterceptor {
     private static final String TAG = "c";
 
     @Override
-    public ad a(w.a chain) throws IOException {
-        ab request = chain.a();
-        ac requestBody = request.d();
-        if (requestBody instanceof s) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        RequestBody requestBody = request.body();
+        if (requestBody instanceof FormBody) {
             JSONObject object = new JSONObject();
             try {
                 // Each index i maps b(i) to d(i). A repeated key keeps only its last value,
                 // because JSONObject.put overwrites.
-                for (int i = 0; i < ((s) requestBody).a(); i++) {
-                    object.put(((s) requestBody).b(i), ((s) requestBody).d(i));
+                for (int i = 0; i < ((FormBody) requestBody).size(); i++) {
+                    object.put(((FormBody) requestBody).name(i), ((FormBody) requestBody).value(i));
                 }
-                requestBody = ac.a(x.c("application/json; charset=UTF-8"), object.toString());
-                request = request.g().b(requestBody).c();
+                requestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), object.toString());
+                request = request.newBuilder().post(requestBody).build();
             } catch (JSONException e) {
                 LogUtil.error( "JSONException when read from requestBody");
             }
         }
-        ad response = chain.a(request);
+        Response response = chain.proceed(request);
         // When n() is false, the response is returned exactly as received, without reading its
         // body.
-        if (!response.n()) {
+        if (!response.isSuccessful()) {
             return response;
         }
-        String responseStr = response.g().f();
+        String responseStr = response.body().string();
         try {
             JSONObject object = new JSONObject(responseStr);
             String body = object.getString("body");

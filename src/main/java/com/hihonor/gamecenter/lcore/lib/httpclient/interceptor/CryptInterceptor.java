@@ -8,6 +8,14 @@
  */
 package com.hihonor.gamecenter.lcore.lib.httpclient.interceptor;
 
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import android.text.TextUtils;
 
 import com.hihonor.gamecenter.lcore.lib.httpclient.exception.ServerErrorException;
@@ -15,11 +23,6 @@ import com.hihonor.gamecenter.lcore.lib.httpclient.secure.EncryptedData;
 import com.hihonor.gamecenter.lcore.lib.httpclient.secure.SecureAccess;
 import com.hihonor.gamecenter.lcore.lib.httpclient.util.EncodeUtil;
 import com.hihonor.gamecenter.lcore.lib.httpclient.util.LogUtil;
-import com.hihonor.sgc2.s49gmc.s49gmc.ab;
-import com.hihonor.sgc2.s49gmc.s49gmc.ac;
-import com.hihonor.sgc2.s49gmc.s49gmc.ad;
-import com.hihonor.sgc2.s49gmc.s49gmc.w;
-import com.hihonor.sgc2.s49gmc.s49gmc.x;
 
 import java.io.IOException;
 
@@ -59,7 +62,7 @@ public class CryptInterceptor extends BaseInterceptor {
      * The plaintext becomes the new body, decoded with the platform charset. A missing or
      * undecryptable payload gives an empty body instead of an error.
      */
-    private ad decryptResponse(ad response, JSONObject decodeJson) {
+    private Response decryptResponse(Response response, JSONObject decodeJson) {
         String encryData = decodeJson.optJSONObject("data").optString("encryptedData");
         byte[] plainResponse = decryptBody(secureAccess, encryData);
         logDecrypted(plainResponse);
@@ -75,12 +78,12 @@ public class CryptInterceptor extends BaseInterceptor {
      * is refreshed before the original plain request is encrypted again, so the resend uses the
      * new key. A resent reply that isn't JSON throws JSONException into a's catch.
      */
-    private JSONObject refreshKeyAndRetry(w.a chain, ab request, String code)
+    private JSONObject refreshKeyAndRetry(Interceptor.Chain chain, Request request, String code)
             throws IOException, JSONException {
         if (refreshKeyOnError && ("9005".equalsIgnoreCase(code) || "9903".equalsIgnoreCase(code))) {
             LogUtil.info("[CryptIntercept] response is " + code + ",try to refresh key");
             secureAccess.refreshKey();
-            String newResponse = chain.a(encryptRequest(request)).g().f();
+            String newResponse = chain.proceed(encryptRequest(request)).body().string();
             if (debugLog) {
                 LogUtil.info("new response of 9005: " + newResponse);
             }
@@ -132,7 +135,7 @@ public class CryptInterceptor extends BaseInterceptor {
      * EncodeUtil.encode. It throws IOException when the body reads as empty or null, or when
      * encrypt returns null. In either case a fails before anything is sent.
      */
-    private ab encryptRequest(ab request) throws IOException {
+    private Request encryptRequest(Request request) throws IOException {
         String json = readRequestBody(request);
         if (TextUtils.isEmpty(json)) {
             LogUtil.error("jsonStr of getReqContent is empty");
@@ -163,25 +166,25 @@ public class CryptInterceptor extends BaseInterceptor {
         // puts before '/', so the encoded halves appear verbatim.
         String jsonBody = jsonData.toString().replaceAll("\\\\", "");
 
-        ac body = ac.a(x.c("application/json; charset=UTF-8"), jsonBody);
-        request = request.g().b(body).c();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), jsonBody);
+        request = request.newBuilder().post(body).build();
         return request;
     }
 
     @Override
-    public ad a(w.a chain) throws IOException {
-        ab request = chain.a();
-        ad response;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response;
         String responseStr;
         if (secureAccess == null) {
             LogUtil.info("mSecureAccess in CryptIntercept is null");
-            return chain.a(request);
+            return chain.proceed(request);
         }
 
-        response = chain.a(encryptRequest(request));
+        response = chain.proceed(encryptRequest(request));
         // The reply text is read once here, and each later path rebuilds the body from it with
         // replaceBody.
-        responseStr = response.g().f();
+        responseStr = response.body().string();
         if (debugLog) {
             LogUtil.info("response before decrypted: " + responseStr);
         }

@@ -5,12 +5,18 @@
  */
 package com.hihonor.gamecenter.lcore.lib.httpclient.interceptor;
 
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import android.text.TextUtils;
 
 import com.hihonor.gamecenter.lcore.lib.httpclient.exception.ServerErrorException;
 import com.hihonor.gamecenter.lcore.lib.httpclient.util.LogUtil;
-import com.hihonor.sgc2.s49gmc.s49gmc.ad;
-import com.hihonor.sgc2.s49gmc.s49gmc.w;
 
 import java.io.IOException;
 
@@ -31,9 +37,9 @@ public class NoEcdhInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public ad a(w.a chain) throws IOException {
-        ad response = chain.a(chain.a());
-        String responseStr = response.g().f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        String responseStr = response.body().string();
         if (debugLog) {
             LogUtil.info("response body: " + responseStr);
         }

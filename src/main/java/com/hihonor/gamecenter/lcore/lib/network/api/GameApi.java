@@ -19,10 +19,10 @@ import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigResp;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigResps;
 import com.hihonor.gamecenter.lcore.lib.bean.QuerySignByUidResp;
 import com.hihonor.gamecenter.lcore.lib.network.ApiClientHolder;
-import com.hihonor.squareup.retrofit2.Call;
-import com.hihonor.squareup.retrofit2.http.Body;
-import com.hihonor.squareup.retrofit2.http.POST;
-import com.hihonor.squareup.retrofit2.http.Url;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.HashMap;
 
@@ -113,12 +113,12 @@ public interface GameApi {
          * every call.
          */
         public final GameApi getGameApi() {
-            GameApi api = ApiClientHolder.INSTANCE.getClient().getRetrofit().create(GameApi.class);
+            GameApi api = ApiClientHolder.INSTANCE.getInstance().getClient().create(GameApi.class);
             return api;
         }
 
         public final GameApi getGameApiInstance() {
-            return ApiClientHolder.INSTANCE.getClient().getRetrofit().create(GameApi.class);
+            return ApiClientHolder.INSTANCE.getInstance().getClient().create(GameApi.class);
         }
     }
 

@@ -12,11 +12,11 @@ import android.text.TextUtils;
 
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.lcore.lib.network.TokenRefresher;
-import com.hihonor.squareup.okhttp.okhttp3.Interceptor;
-import com.hihonor.squareup.okhttp.okhttp3.Request;
-import com.hihonor.squareup.okhttp.okhttp3.RequestBody;
-import com.hihonor.squareup.okhttp.okhttp3.Response;
-import com.hihonor.squareup.okhttp.okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -105,7 +105,7 @@ public final class RefreshTokenInterceptor implements Interceptor {
                     // The new body takes its content type from the response body, not from the
                     // original request.
                     RequestBody newBody = RequestBody.Companion.create(responseBodyCopy.contentType(), newRequestBody);
-                    Request newRequest = request.newBuilder().b(newBody).build();
+                    Request newRequest = request.newBuilder().post(newBody).build();
                     GCLog.Companion.i(Intrinsics.stringPlus(tag, " new request start after update token"));
                     // This goes on down the chain, not back through this interceptor, so there is
                     // at most one retry, and a second 2000 in newResponse is returned as is.

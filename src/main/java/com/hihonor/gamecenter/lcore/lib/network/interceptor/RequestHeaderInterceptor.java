@@ -11,11 +11,11 @@ import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.lcore.lib.utils.DeviceIdUtils;
 import com.hihonor.gamecenter.lcore.lib.utils.AppUtils;
-import com.hihonor.squareup.okhttp.okhttp3.Interceptor;
-import com.hihonor.squareup.okhttp.okhttp3.MediaType;
-import com.hihonor.squareup.okhttp.okhttp3.Request;
-import com.hihonor.squareup.okhttp.okhttp3.RequestBody;
-import com.hihonor.squareup.okhttp.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -53,9 +53,9 @@ public final class RequestHeaderInterceptor implements Interceptor {
         Request request = chain.request();
         // 添加通用header
         Request newRequest = request.newBuilder()
-                .a("apkVer", "20003303")   //新增apkVer参数
-                .a("Area-Id", StringsKt.b(AppUtils.INSTANCE.getCountryCode()).toString())
-                .a("x-uuid", DeviceIdUtils.getUUID(AppTraces.INSTANCE.getApplication()))
+                .header("apkVer", "20003303")   //新增apkVer参数
+                .header("Area-Id", StringsKt.trim((CharSequence) AppUtils.INSTANCE.getCountryCode()).toString())
+                .header("x-uuid", DeviceIdUtils.getDeviceId(AppTraces.INSTANCE.getApplication()))
                 .method(request.method(), request.body())
                 .build();
         // builder starts from newRequest, so the final request keeps the three pairs added above.
@@ -65,8 +65,8 @@ public final class RequestHeaderInterceptor implements Interceptor {
         String newRequestBody = readRequestBody(newRequest);
         // Whatever the original body's type, its text was decoded with the platform default
         // charset and is now sent labelled utf-8.
-        RequestBody body = RequestBody.Companion.create(MediaType.Companion.b("application/json; charset=utf-8"),newRequestBody);
-        Request newRequest2 = builder.build().newBuilder().b(body).build();
+        RequestBody body = RequestBody.Companion.create(MediaType.Companion.parse("application/json; charset=utf-8"),newRequestBody);
+        Request newRequest2 = builder.build().newBuilder().post(body).build();
         return chain.proceed(newRequest2);
     }
 }

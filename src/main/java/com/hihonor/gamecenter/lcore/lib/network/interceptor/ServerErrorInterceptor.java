@@ -5,9 +5,9 @@
 package com.hihonor.gamecenter.lcore.lib.network.interceptor;
 
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
-import com.hihonor.squareup.okhttp.okhttp3.Interceptor;
-import com.hihonor.squareup.okhttp.okhttp3.Request;
-import com.hihonor.squareup.okhttp.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 

@@ -18,7 +18,7 @@ import com.google.gson.GsonBuilder;
 public final class ApiRequestHelper {
 
     public final TokenApi getTokenApi() {
-        return ApiClientHolder.INSTANCE.getClient().getRetrofit().create(TokenApi.class);
+        return ApiClientHolder.INSTANCE.getInstance().getClient().create(TokenApi.class);
     }
 
     public final String getErrorMessage(int code) {

@@ -5,11 +5,11 @@
 package com.hihonor.gamecenter.lcore.lib.network.request;
 
 import com.hihonor.gamecenter.lcore.lib.bean.LRefreshTokenResp;
-import com.hihonor.squareup.retrofit2.Call;
-import com.hihonor.squareup.retrofit2.http.Field;
-import com.hihonor.squareup.retrofit2.http.FormUrlEncoded;
-import com.hihonor.squareup.retrofit2.http.Headers;
-import com.hihonor.squareup.retrofit2.http.POST;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface TokenApi {
     @FormUrlEncoded

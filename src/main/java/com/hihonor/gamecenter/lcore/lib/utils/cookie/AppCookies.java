@@ -36,7 +36,7 @@ public final class AppCookies {
      * The stored union token is decrypted once at class load. Only writeDeviceCookies uses this
      * value; saveSession writes the token it is given and does not update this field.
      */
-    private static String accessToken = AesGcmCipher.INSTANCE.decrypt(AppPreferences.INSTANCE.getUnionToken2());
+    private static String accessToken = AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken());
 
     /**
      * Null until saveSession runs. While it is null, writeTokenCookies skips the hshop_appid

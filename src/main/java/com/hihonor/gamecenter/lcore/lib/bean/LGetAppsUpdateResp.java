@@ -1,0 +1,16 @@
+package com.hihonor.gamecenter.lcore.lib.bean;
+
+import java.util.List;
+
+/** Answer of the app update check. */
+public class LGetAppsUpdateResp extends LBaseRespBean {
+    private List<AppInfoBtoBean> data;
+
+    public List<AppInfoBtoBean> getData() {
+        return data;
+    }
+
+    public void setData(List<AppInfoBtoBean> data) {
+        this.data = data;
+    }
+}

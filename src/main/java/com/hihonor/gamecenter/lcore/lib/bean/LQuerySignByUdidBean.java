@@ -1,0 +1,24 @@
+package com.hihonor.gamecenter.lcore.lib.bean;
+
+
+/** Whether the device (udid) agreed to the agreement, and to its latest version. */
+public class LQuerySignByUdidBean {
+    private boolean hasUUIDAgreed;
+    private boolean hasUUIDAgreedLatest;
+
+    public boolean getHasUUIDAgreed() {
+        return hasUUIDAgreed;
+    }
+
+    public void setHasUUIDAgreed(boolean hasUUIDAgreed) {
+        this.hasUUIDAgreed = hasUUIDAgreed;
+    }
+
+    public boolean getHasUUIDAgreedLatest() {
+        return hasUUIDAgreedLatest;
+    }
+
+    public void setHasUUIDAgreedLatest(boolean hasUUIDAgreedLatest) {
+        this.hasUUIDAgreedLatest = hasUUIDAgreedLatest;
+    }
+}

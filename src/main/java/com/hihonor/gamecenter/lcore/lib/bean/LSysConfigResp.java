@@ -1,0 +1,16 @@
+package com.hihonor.gamecenter.lcore.lib.bean;
+
+import java.util.List;
+
+/** Answer of the plugin system setting query. */
+public class LSysConfigResp extends LBaseRespBean {
+    private List<LUnionPluginSysConfig> data;
+
+    public List<LUnionPluginSysConfig> getData() {
+        return data;
+    }
+
+    public void setData(List<LUnionPluginSysConfig> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,11 @@
+package com.hihonor.gamecenter.lcore.lib.device;
+
+import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
+
+/** Country the user chose (stored country code), empty when none. */
+public class CountryProvider {
+    public String getCountry() {
+        String country = AppPreferences.INSTANCE.getCountryCode();
+        return country == null ? "" : country;
+    }
+}

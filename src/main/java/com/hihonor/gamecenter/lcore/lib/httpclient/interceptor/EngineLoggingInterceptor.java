@@ -1,0 +1,24 @@
+package com.hihonor.gamecenter.lcore.lib.httpclient.interceptor;
+
+import com.hihonor.gamecenter.lcore.lib.httpclient.config.CallDispatcher;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+/** Logging of the engine mode; logs only while enabled. */
+public class EngineLoggingInterceptor extends DefaultLoggingInterceptor {
+    private final CallDispatcher dispatcher;
+    private final boolean enabled;
+
+    public EngineLoggingInterceptor(CallDispatcher dispatcher, boolean enabled, boolean bodyLevel) {
+        super(bodyLevel);
+        this.dispatcher = dispatcher;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return enabled ? super.intercept(chain) : chain.proceed(chain.request());
+    }
+}

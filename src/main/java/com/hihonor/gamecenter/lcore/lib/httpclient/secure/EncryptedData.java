@@ -1,0 +1,23 @@
+package com.hihonor.gamecenter.lcore.lib.httpclient.secure;
+
+/** An encrypted body: the wrapped session key and the data. */
+public class EncryptedData {
+    private byte[] key;
+    private byte[] data;
+
+    public byte[] getKey() {
+        return key;
+    }
+
+    public void setKey(byte[] key) {
+        this.key = key;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+}

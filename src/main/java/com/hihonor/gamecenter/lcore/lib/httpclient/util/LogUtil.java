@@ -1,0 +1,19 @@
+package com.hihonor.gamecenter.lcore.lib.httpclient.util;
+
+import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
+
+/** Log of the HTTP client. */
+public final class LogUtil {
+    private static final String TAG = "HttpClient";
+
+    private LogUtil() {
+    }
+
+    public static void error(String message) {
+        GCLog.e(TAG, message);
+    }
+
+    public static void info(String message) {
+        GCLog.i(TAG, message);
+    }
+}

@@ -1,0 +1,8 @@
+package com.hihonor.gamecenter.lcore.lib.network;
+
+import org.json.JSONObject;
+
+/** Renews the access token of a request body and gives the new body, or null when renewal fails. */
+public interface TokenRefresher {
+    String refresh(JSONObject requestBody);
+}
