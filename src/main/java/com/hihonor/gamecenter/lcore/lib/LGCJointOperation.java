@@ -93,6 +93,10 @@ public final class LGCJointOperation {
         this.mJointService = JointService.GameCenterJumper;
     }
 
+    public static LGCJointOperation get() {
+        return Companion.get();
+    }
+
     public final LGCJointOperationBuilder getBuilder() {
         return this.builder;
     }

@@ -90,7 +90,7 @@ internal object AccountUtils {
                                         e: Exception?) {
        // Cleared before the error is inspected, so every failure leaves the flag false until
        // onAuthorized sets it true again.
-       AppPreferences.setAgreed(false)
+       AppPreferences.INSTANCE.setAgreed(false)
         val apiException = e as ApiException
         // Code 55 is not reported as an error; instead a listener is registered whose success
         // enters the same onAuthorized path as silent sign-in and whose error forwards code and
@@ -135,9 +135,9 @@ internal object AccountUtils {
     ) {
         // The flag and openId are saved before the account request starts, so they stay set even
         // if that request later fails.
-        AppPreferences.setAgreed(true)
-        AppPreferences.setOpenId(openId)
-        EventReporter.reportEmptyA()
+        AppPreferences.INSTANCE.setAgreed(true)
+        AppPreferences.INSTANCE.setOpenId(openId)
+        EventReporter.INSTANCE.reportEmptyA()
         loadAccountInfo(authCode,appId,onAccountInfoListener)
     }
 
@@ -154,7 +154,7 @@ internal object AccountUtils {
         GCLog.d(TAG,"open sdk loginSuccess , start get account info")
         // The SDK version is the first argument of getAccountInfo, so an empty value stops with
         // code 509 before any task is queued.
-        if (TextUtils.isEmpty(AppPreferences.getSdkVersion())) {
+        if (TextUtils.isEmpty(AppPreferences.INSTANCE.getSdkVersion())) {
             GCLog.e(TAG,"Please set the cloud side address first!")
             onAccountInfoListener?.onError(509, "Please set the cloud side address first!")
             return
@@ -175,7 +175,7 @@ internal object AccountUtils {
         hashMap["appid"] = appId
         hashMap["authCode"] = authCode
         val api = GameApi.holder.gameApi
-        val accountInfo = api.getAccountInfo(AppPreferences.getSdkVersion(), hashMap)
+        val accountInfo = api.getAccountInfo(AppPreferences.INSTANCE.getSdkVersion(), hashMap)
         ApiCallback(accountInfo)
             .enqueue(object :ApiCallback.ResultCallback<LGetAccountInfoResp>{
                 override fun onSuccess(t: LGetAccountInfoResp) {
@@ -186,8 +186,8 @@ internal object AccountUtils {
                             // The token is saved both as channel name and as user cookie; a null
                             // token skips saving but still reaches onSuccess.
                             it.accessToken?.let {
-                                AppPreferences.setChannelName(it)
-                                UserCookies.setUserCookie(it)
+                                AppPreferences.INSTANCE.setChannelName(it)
+                                UserCookies.INSTANCE.setUserCookie(it)
                             }
                             onAccountInfoListener?.onSuccess()
                         }

@@ -26,7 +26,7 @@ open class XBridgeWebViewClient(webView: WebBridge?) : BridgeWebViewClient(webVi
                 if (view?.context is Activity) {
                     // The sync needs an Activity, so it runs only when the WebView's context is
                     // one; outcomes are only logged and the page does not navigate.
-                    LGCJointOperation.Companion.get().syncAccountInfo(view?.context as Activity, object :
+                    LGCJointOperation.get().syncAccountInfo(view?.context as Activity, object :
                         ActionCallback {
                         override fun onSuccess() {
                             GCLog.d(TAG, "login onSuccess")

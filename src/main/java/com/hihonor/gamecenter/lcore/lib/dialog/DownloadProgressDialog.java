@@ -126,7 +126,7 @@ public final class DownloadProgressDialog extends BaseDialog {
      * once posted.
      */
     public final void dismissDelayed(final long delayTime, final CancellationSignal.OnCancelListener onCancelListener) {
-        MultipleExecutor.Companion.postDelayed(() -> invokeCancelAndDismiss(onCancelListener, this), delayTime);
+        MultipleExecutor.INSTANCE.postDelayed(() -> invokeCancelAndDismiss(onCancelListener, this), delayTime);
     }
 
     public final void setClickListener(View.OnClickListener listener) {

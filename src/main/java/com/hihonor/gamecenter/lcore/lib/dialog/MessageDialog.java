@@ -17,7 +17,7 @@ public class MessageDialog extends BaseDialog {
         }
 
         @Override
-        public BaseDialog getDialog() {
+        public MessageDialog getDialog() {
             return new MessageDialog(getContext());
         }
 

@@ -182,7 +182,7 @@ public final class QuitGameDialog extends BaseDialog {
         if (AppUtils.INSTANCE.isGameCenterInstalled()) {
             quitGameDialog.launchGameCenter();
         } else if (!NetworkUtil.instance.isNetworkConnected()) {
-            DialogHelper dialogHelper = DialogHelper.instance;
+            DialogHelper dialogHelper = DialogHelper.INSTANCE;
             Activity foregroundActivity = AppTraces.INSTANCE.getForegroundActivity();
             Objects.requireNonNull(foregroundActivity);
             dialogHelper.showAgreeDialog(foregroundActivity, QuitGameDialog::onCoverNetworkDialogClick);
@@ -270,7 +270,7 @@ public final class QuitGameDialog extends BaseDialog {
         if (AppUtils.INSTANCE.isGameCenterInstalled()) {
             quitGameDialog.launchGameCenter();
         } else if (!NetworkUtil.instance.isNetworkConnected()) {
-            DialogHelper dialogHelper = DialogHelper.instance;
+            DialogHelper dialogHelper = DialogHelper.INSTANCE;
             Activity foregroundActivity = AppTraces.INSTANCE.getForegroundActivity();
             Objects.requireNonNull(foregroundActivity);
             dialogHelper.showAgreeDialog(foregroundActivity, QuitGameDialog::onDetailNetworkDialogClick);

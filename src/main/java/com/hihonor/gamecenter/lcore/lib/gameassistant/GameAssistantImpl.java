@@ -1,5 +1,7 @@
 package com.hihonor.gamecenter.lcore.lib.gameassistant;
 
+import com.hihonor.agreement.AgreeService;
+import com.hihonor.agreement.api.AgreementApi;
 import android.content.Context;
 
 import com.hihonor.framework.network.grs.GrsApp;
@@ -20,17 +22,17 @@ public final class GameAssistantImpl {
 
     public final void init(Context context) {
         mContext = context;
-        com.hihonor.s05gmc.shngc.a.a().a(context, "");
+        AgreeService.getInstance().init(context, "");
     }
 
     public final boolean isAgreed() {
-        com.hihonor.s05gmc.shngc.s49gmc.a agreeService = com.hihonor.s05gmc.shngc.a.a();
+        AgreementApi agreeService = AgreeService.getInstance();
         Context context = mContext;
-        return agreeService.a(context);
+        return agreeService.isVersionSupported(context);
     }
 
     public final boolean syncAgreement() {
-        boolean udidAgreedSync = com.hihonor.s05gmc.shngc.a.a().c() != 0;
+        boolean udidAgreedSync = AgreeService.getInstance().getSignUdidState() != 0;
         GCLog.Companion.d("GameAssistantImpl", "udid is agree for SDK: " + udidAgreedSync);
 
         JointService jointService = JointService.GameCenterJumper;
@@ -48,6 +50,6 @@ public final class GameAssistantImpl {
     }
 
     public final boolean isAgreedLatest() {
-        return com.hihonor.s05gmc.shngc.a.a().d();
+        return AgreeService.getInstance().signUdid();
     }
 }

@@ -474,7 +474,11 @@ public final class GCJointServiceHelper {
         // write is dropped without being queued.
         IGCJointService currentService = service;
         if (currentService != null) {
-            currentService.putSp(appKey, key, value);
+            try {
+                currentService.putSp(appKey, key, value);
+            } catch (android.os.RemoteException e) {
+                GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("putSp: ", (Object) e.getMessage()));
+            }
         }
     }
 

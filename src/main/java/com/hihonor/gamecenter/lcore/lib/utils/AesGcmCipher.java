@@ -101,7 +101,7 @@ public final class AesGcmCipher {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             SecretKey key = getSecretKey(keyAlias, saveToKeystore);
             ByteBuffer buffer = ByteBuffer.wrap(fromBase64(data));
-            byte[] iv = new byte[kotlin.s901gmc.d.d(buffer.getInt(), 61858764)];
+            byte[] iv = new byte[buffer.getInt()];
             buffer.get(iv);
             byte[] encrypted = new byte[buffer.remaining()];
             buffer.get(encrypted);

@@ -51,8 +51,8 @@ public final class CountryUtils {
      * country "FR".
      */
     public final Locale toLocale(String deviceCountryCode) {
-        // Kotlin default-argument call: the second and third parameters take their defaults (mask 6)
-        String buildLocaleTag = LocaleHelper.buildLocaleTag$default(LocaleHelper.instance, deviceCountryCode, null, false, 6, null);
+        // Tag with the "-" delimiter and the unadapted region, as getLanguageTag builds it
+        String buildLocaleTag = LocaleHelper.instance.buildLocaleTag(deviceCountryCode, "-", false);
         String lowerCase = buildLocaleTag.toLowerCase();
         return new Locale(lowerCase, deviceCountryCode);
     }

@@ -117,7 +117,7 @@ public final class AppCookies {
 
         // A new device-info instance is created on every call, so the cookie reflects its state at
         // write time.
-        String info = LDeviceInfo.Companion.getNewInstance().toCookieData();
+        String info = LDeviceInfo.Companion.createDefault().toCookieData();
 
         // All pairs are built into one string. A null accessToken or countryCode is concatenated
         // as the text null, for example hshop_accessToken=null;country_code=null;root=false;...
@@ -140,7 +140,7 @@ public final class AppCookies {
 
         String domain = "gamecenter.example";
 
-        String info = LDeviceInfo.Companion.getNewInstance().toCookieData();
+        String info = LDeviceInfo.Companion.createDefault().toCookieData();
 
         if (appId != null) {
             CookieHelper.INSTANCE.setCookieDirect(domain,

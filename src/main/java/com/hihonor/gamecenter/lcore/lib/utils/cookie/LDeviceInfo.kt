@@ -23,7 +23,7 @@ data class LDeviceInfo(
      * Cookie特征字段
      * 设备唯一标识
      */
-    val udid: String = AppPreferences.hashedGcUdid,
+    val udid: String = AppPreferences.INSTANCE.hashedGcUdid,
     /**
      * Cookie 特征字段
      * 终端Root情况
@@ -48,7 +48,7 @@ data class LDeviceInfo(
      * Cookie特征字段
      * 应用版本号
      */
-    val appVersion: String = ApkInstaller.versionCode.toString()
+    val appVersion: String = ApkInstaller.INSTANCE.versionCode.toString()
 ) {
     /**
      * 将对象序列化为JSON字符串 后 进行Base64编码成Cookie数据
@@ -75,13 +75,13 @@ data class LDeviceInfo(
          */
         fun createDefault(): LDeviceInfo {
             // A proxy in use gives "1"; otherwise the flag is "0".
-            val proxyStatus = if (AppUtils.isProxyEnabled()) {
+            val proxyStatus = if (AppUtils.INSTANCE.isProxyEnabled()) {
                 VALUE_YES
             } else {
                 VALUE_NO
             }
             // Only an overseasFlag that is exactly true gives "1"; both false and null give "0".
-            val rootStatus = if (AppUtils.overseasFlag == true) {
+            val rootStatus = if (AppUtils.INSTANCE.cachedOverseasFlag == true) {
                 VALUE_YES
             } else {
                 VALUE_NO
