@@ -68,7 +68,7 @@ public class GCJointSdk {
      * @param application application
      */
     public static void setApplication(Application application) {
-        GCJointSdkManager.INSTANCE.setApplication(application);
+        GCJointSdkManager.INSTANCE.init(application);
     }
 
 }

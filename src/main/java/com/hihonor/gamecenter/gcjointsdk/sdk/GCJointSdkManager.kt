@@ -137,10 +137,10 @@ object GCJointSdkManager : Application.ActivityLifecycleCallbacks, OnDispatcherL
         }
         applicationReady = true
         application.registerActivityLifecycleCallbacks(this)
-        AppTraces.setApplicationContext(application)
-        AppTraces.setLifecycleListener(lifecycleListener)
+        AppTraces.INSTANCE.setApplicationContext(application)
+        AppTraces.INSTANCE.setLifecycleListener(lifecycleListener)
         //初始化统计
-        HiAnalyticsManager.reportEvent("")
+        HiAnalyticsManager.instance.reportEvent("")
 
         //加载插件包
         loadPluginInBackground()
@@ -154,15 +154,15 @@ object GCJointSdkManager : Application.ActivityLifecycleCallbacks, OnDispatcherL
     fun init(params: AppParams, callback: APICallback) {
         GCLog.i(
             TAG,
-            "SDK version:2.0.3.303 Plugin version:" + PluginManager.getSp().getInt(
+            "SDK version:2.0.3.303 Plugin version:" + PluginManager.sp.getInt(
                 "cur_version_of_",
                 Int.MIN_VALUE
             )
         )
-        HiAnalyticsManager.initialize(true)
-        HiAnalyticsManager.reportEvent("")
+        HiAnalyticsManager.instance.initialize(true)
+        HiAnalyticsManager.instance.reportEvent("")
         val initStartTime = System.currentTimeMillis()
-        ThreadPoolManager.execute {
+        ThreadPoolManager.INSTANCE.execute {
             initSdkAsync(params, callback, initStartTime)
         }
     }
@@ -186,16 +186,18 @@ object GCJointSdkManager : Application.ActivityLifecycleCallbacks, OnDispatcherL
             return
         }
         //加载SDK资源文件
-        PluginManager.loadResource(AppTraces.application!!, "")
-        AppTraces.foregroundActivity?.let {
-            PluginManager.loadResource(it, "")
+        if (!loadFailed) {
+            PluginManager.loadResource(AppTraces.application!!, "")
+            AppTraces.INSTANCE.foregroundActivity?.let {
+                PluginManager.loadResource(it, "")
+            }
         }
 
         antiAddictionCallback = params.antiAddictionCallback
         //清空初始化调用接口统计
-        AppPreferences.setInitSuccessTotalTime(0)
+        AppPreferences.INSTANCE.setInitSuccessTotalTime(0)
 
-        EventReporter.reportSignType("")
+        EventReporter.INSTANCE.reportSignType("")
 
         val initSdkParams = Bundle()
         initSdkParams.putBoolean(
@@ -218,22 +220,22 @@ object GCJointSdkManager : Application.ActivityLifecycleCallbacks, OnDispatcherL
         dispatcher.startInit(initSdkParams, object : APICallback {
 
             override fun onSuccess(msg: String) {
-                if (!AppUtils.isFastDoubleClick()) {
-                    GCLog.i("sdkInit", "startInit onSuccess init time=" + AppPreferences.getInitSuccessTotalTime2())
+                if (!AppUtils.INSTANCE.isFastDoubleClick()) {
+                    GCLog.i("sdkInit", "startInit onSuccess init time=" + AppPreferences.INSTANCE.getInitSuccessTotalTime())
                     //初始化接口和成功接口采集
-                    EventReporter.reportSceneLoad(
+                    EventReporter.INSTANCE.reportSceneLoad(
                         if (loadFailed) "2" else "1",
                         "13",
-                        AppPreferences.getInitSuccessTotalTime2()
+                        AppPreferences.INSTANCE.getInitSuccessTotalTime(), 0, null
                     )
                     //初始化总接口采集
-                    EventReporter.reportSceneLoad(
+                    EventReporter.INSTANCE.reportSceneLoad(
                         if (loadFailed) "2" else "1",
                         "11",
-                        (System.currentTimeMillis() - initStartTime)
+                        (System.currentTimeMillis() - initStartTime), 0, null
                     )
                     //初始化错误接口统一上报
-                    EventReporter.reportError()
+                    EventReporter.INSTANCE.reportError(0, msg)
                 }
                 ThreadPoolManager.runOnMainThread {
                     callback.onSuccess(msg)
@@ -242,15 +244,15 @@ object GCJointSdkManager : Application.ActivityLifecycleCallbacks, OnDispatcherL
 
             override fun onFailure(code: Int, msg: String) {
                 GCLog.i("sdkInit", "startInit onFailure ")
-                if (!AppUtils.isFastDoubleClick()) {
+                if (!AppUtils.INSTANCE.isFastDoubleClick()) {
                     GCLog.i(
                         "sdkInit",
-                        "startInit onSuccess init time=" + AppPreferences.getInitSuccessTotalTime2()
+                        "startInit onSuccess init time=" + AppPreferences.INSTANCE.getInitSuccessTotalTime()
                     )
                     //上报错误码
-                    EventReporter.reportError(code, msg)
+                    EventReporter.INSTANCE.reportError(code, msg)
                     //初始化接口上报
-                    EventReporter.reportSceneLoad(
+                    EventReporter.INSTANCE.reportSceneLoad(
                         if (loadFailed) "" else "",
                         "",
                         (System.currentTimeMillis() - initStartTime),
@@ -269,7 +271,7 @@ object GCJointSdkManager : Application.ActivityLifecycleCallbacks, OnDispatcherL
     private fun reportLoadFailure(callback: APICallback, initStartTime: Long) {
         callback.onFailure(ErrorCode.SDK_LOAD_FAILED.code, ErrorCode.SDK_LOAD_FAILED.message)
         //初始化接口插件加载接口上报
-        EventReporter.reportSceneLoad(
+        EventReporter.INSTANCE.reportSceneLoad(
             EMPTY,
             EMPTY,
             (System.currentTimeMillis() - initStartTime),
@@ -281,7 +283,7 @@ object GCJointSdkManager : Application.ActivityLifecycleCallbacks, OnDispatcherL
     private fun loadPluginInBackground() {
         val loadPluginStartTime = System.currentTimeMillis()
         PluginManager.setApplication(AppTraces.application)
-        ThreadPoolManager.execute {
+        ThreadPoolManager.INSTANCE.execute {
             loadPlugin(loadPluginStartTime)
         }
     }
@@ -309,27 +311,27 @@ object GCJointSdkManager : Application.ActivityLifecycleCallbacks, OnDispatcherL
 
         if (result) {
             loadFailed = false
-            HiAnalyticsManager.reportEvent("")
+            HiAnalyticsManager.instance.reportEvent("")
             //初始化接口插件加载接口上报
-            EventReporter.reportSceneLoad(
+            EventReporter.INSTANCE.reportSceneLoad(
                 "1",
                 "10",
-                (System.currentTimeMillis() - startTime)
+                (System.currentTimeMillis() - startTime), 0, null
             )
         } else {
             loadFailed = true
-            val bundle: MutableMap<String, String> = mutableMapOf()
+            val bundle = LinkedHashMap<String, String>()
             bundle["error_code"] = installListener.errorCode.toString()
-            HiAnalyticsManager.reportEventWithMap(
+            HiAnalyticsManager.instance.reportEventWithMap(
                 "",
                 bundle
             )
             initLocalDispatcher()
             //初始化接口插件加载接口上报
-            EventReporter.reportSceneLoad(
+            EventReporter.INSTANCE.reportSceneLoad(
                 "2",
                 "10",
-                (System.currentTimeMillis() - startTime)
+                (System.currentTimeMillis() - startTime), 0, null
             )
         }
     }
