@@ -110,7 +110,7 @@ public final class AccountModule {
         lUdidReq.setUdid(udid);
         lUdidReq.setCountry(AppUtils.INSTANCE.getDeviceCountryCode());
         lUdidReq.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        new ApiCallback<>(GameApi.holder.getGameApi().checkAmsTourist(new Gson().toJson(lUdidReq))).enqueue(new ApiCallback.Callback<LQuerySignByUdidResp>() {
+        new ApiCallback<>(GameApi.holder.getGameApi().checkAmsTourist(new Gson().toJson(lUdidReq))).enqueue(new ApiCallback.ResultCallback<LQuerySignByUdidResp>() {
             @Override
             public void onError(int code, String str) {
                 Intrinsics.checkParameterIsNotNull(str, "message");

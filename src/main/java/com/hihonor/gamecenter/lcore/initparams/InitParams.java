@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.lcore.initparams;
 
-import kotlin.s847gmc.shngc.g;
-import kotlin.s847gmc.shngc.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InitParams {
     private int dialogStyle;
@@ -17,8 +17,8 @@ public final class InitParams {
 
     public InitParams(boolean enableLog, int dialogStyle, String appId, String cpCloudUrl) {
         super();
-        i.b(appId, "appId");
-        i.b(cpCloudUrl, "cpCloudUrl");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(cpCloudUrl, "cpCloudUrl");
         this.enableLog = enableLog;
         this.dialogStyle = dialogStyle;
         this.appId = appId;
@@ -26,7 +26,7 @@ public final class InitParams {
     }
 
     // Default-arguments constructor: each set bit in mask replaces that argument with its default
-    public InitParams(boolean enableLog, int dialogStyle, String appId, String cpCloudUrl, int mask, g marker) {
+    public InitParams(boolean enableLog, int dialogStyle, String appId, String cpCloudUrl, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : enableLog, (mask & 2) != 0 ? 0 : dialogStyle, (mask & 4) != 0 ? "" : appId, (mask & 8) != 0 ? "" : cpCloudUrl);
     }
 
@@ -48,12 +48,12 @@ public final class InitParams {
     }
 
     public final void setAppId(String appId) {
-        i.b(appId, "<set-?>");
+        Intrinsics.checkNotNullParameter(appId, "<set-?>");
         this.appId = appId;
     }
 
     public final void setCpCloudUrl(String cpCloudUrl) {
-        i.b(cpCloudUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(cpCloudUrl, "<set-?>");
         this.cpCloudUrl = cpCloudUrl;
     }
 
@@ -84,11 +84,11 @@ public final class InitParams {
             return false;
         }
 
-        if(!i.a((Object) this.appId, (Object) ((InitParams)other).appId)) {
+        if(!Intrinsics.areEqual(this.appId, ((InitParams)other).appId)) {
             return false;
         }
 
-        if(!i.a((Object) this.cpCloudUrl, (Object) ((InitParams)other).cpCloudUrl)) {
+        if(!Intrinsics.areEqual(this.cpCloudUrl, ((InitParams)other).cpCloudUrl)) {
             return false;
         }
 

@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.lcore.initparams;
 
-import kotlin.s847gmc.shngc.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InitParamsHolder {
     public static InitParams initParams;
@@ -19,13 +19,13 @@ public final class InitParamsHolder {
         if (initParams!=null) {
             return initParams;
         }
-        i.b("initParams");
+        Intrinsics.throwUninitializedPropertyAccessException("initParams");
         return null;
 
     }
 
     public final void setInitParams(InitParams initParams) {
-        i.b(initParams, "<set-?>");
+        Intrinsics.checkNotNullParameter(initParams, "<set-?>");
         InitParamsHolder.initParams =initParams;
     }
 }

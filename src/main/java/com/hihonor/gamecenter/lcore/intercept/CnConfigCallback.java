@@ -9,7 +9,7 @@ import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
-public final class CnConfigCallback implements ApiCallback.Callback<LSysConfigResps> {
+public final class CnConfigCallback implements ApiCallback.ResultCallback<LSysConfigResps> {
 
     CnConfigCallback() {
     }

@@ -9,7 +9,7 @@ import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
-public final class LoginConfigCallback implements ApiCallback.Callback<LSysConfigResps> {
+public final class LoginConfigCallback implements ApiCallback.ResultCallback<LSysConfigResps> {
 
     LoginConfigCallback() {
     }

@@ -93,8 +93,8 @@ public final class LoginIntercept implements Interceptor {
                                         "7",
                                         System.currentTimeMillis() - startTime
                                 );
-                            } else if (TextUtils.isEmpty(AppPreferences.INSTANCE.getUnionToken2())
-                                    || TextUtils.isEmpty(AppPreferences.INSTANCE.getOpenId2())) {
+                            } else if (TextUtils.isEmpty(AppPreferences.INSTANCE.getUnionToken())
+                                    || TextUtils.isEmpty(AppPreferences.INSTANCE.getOpenId())) {
                                 GCLog.Companion.i("sdkInit",
                                         Intrinsics.stringPlus(
                                                 "LLoginIntercept needRealName onFail->code:",
@@ -111,8 +111,8 @@ public final class LoginIntercept implements Interceptor {
                                 );
                             } else {
                                 JSONObject object = new JSONObject();
-                                object.put("token", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken2()));
-                                object.put("openid", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId2()));
+                                object.put("token", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken()));
+                                object.put("openid", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()));
                                 object.put("isAdult", AppPreferences.INSTANCE.isPrivacyUpdated());
                                 object.put("hasRealName", AppPreferences.INSTANCE.isCountryChecked());
                                 if (!TextUtils.isEmpty(AppPreferences.INSTANCE.getAuthToken())) {
@@ -121,15 +121,15 @@ public final class LoginIntercept implements Interceptor {
                                 } else {
                                     object.put("unionId", "");
                                 }
-                                if (!TextUtils.isEmpty(AppPreferences.INSTANCE.getDisplayName2())) {
+                                if (!TextUtils.isEmpty(AppPreferences.INSTANCE.getDisplayName())) {
                                     object.put("displayName",
-                                            AppPreferences.INSTANCE.getDisplayName2());
+                                            AppPreferences.INSTANCE.getDisplayName());
                                 } else {
                                     object.put("displayName", "");
                                 }
-                                if (!TextUtils.isEmpty(AppPreferences.INSTANCE.getHeadPictureURL2())) {
+                                if (!TextUtils.isEmpty(AppPreferences.INSTANCE.getHeadPictureURL())) {
                                     object.put("headPictureURL",
-                                            AppPreferences.INSTANCE.getHeadPictureURL2());
+                                            AppPreferences.INSTANCE.getHeadPictureURL());
                                 } else {
                                     object.put("headPictureURL", "");
                                 }
@@ -145,12 +145,12 @@ public final class LoginIntercept implements Interceptor {
                                     Intrinsics.checkNotNull(activity);
                                     UnionDialogHelper.Companion.getInstance().showWelcomeDialog(
                                             activity,
-                                            AppPreferences.INSTANCE.getHeadPictureURL2(),
-                                            AppPreferences.INSTANCE.getDisplayName2()
+                                            AppPreferences.INSTANCE.getHeadPictureURL(),
+                                            AppPreferences.INSTANCE.getDisplayName()
                                     );
                                 }
-                                if (!Intrinsics.areEqual(AppPreferences.INSTANCE.getLastOpenId2(),
-                                        AppPreferences.INSTANCE.getOpenId2())) {
+                                if (!Intrinsics.areEqual(AppPreferences.INSTANCE.getLastOpenId(),
+                                        AppPreferences.INSTANCE.getOpenId())) {
                                     requestSysConfigs();
                                 } else if (AppPreferences.INSTANCE.getUserId() != null && AppPreferences.INSTANCE.getUserId().length() != 0) {
                                     AppPreferences.INSTANCE.setShowDownloadTip(true);

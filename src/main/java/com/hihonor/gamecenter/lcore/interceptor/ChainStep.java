@@ -8,7 +8,7 @@ import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.lcore.lib.utils.AesGcmCipher;
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 
-import kotlin.s847gmc.shngc.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -19,8 +19,8 @@ public final class ChainStep implements Interceptor2.Next {
 
     public ChainStep(InterceptorChain chain, int index, APICallback callback) {
         super();
-        i.b(chain, "client");
-        i.b(callback, "callback");
+        Intrinsics.checkNotNullParameter(chain, "client");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.chain = chain;
         this.index = index;
         this.callback = callback;
@@ -33,7 +33,7 @@ public final class ChainStep implements Interceptor2.Next {
             if(size >= 1) {
                 int nextIndex = this.index + 1;
                 this.index = nextIndex;
-                GCLog.Companion.i("sdkInit", i.a("StepChain init index->", Integer.valueOf(nextIndex)));
+                GCLog.Companion.i("sdkInit", Intrinsics.stringPlus("StepChain init index->", Integer.valueOf(nextIndex)));
                 nextIndex = this.index;
                 if(nextIndex < size) {
                     ChainStep nextStep = new ChainStep(this.chain, nextIndex, this.callback);
@@ -43,10 +43,10 @@ public final class ChainStep implements Interceptor2.Next {
                 else {
                     GCLog.Companion.i("sdkInit", "StepChain init success");
                     this.index = 0;
-                    if(!TextUtils.isEmpty(AppPreferences.INSTANCE.getUnionToken2()) && !TextUtils.isEmpty(AppPreferences.INSTANCE.getOpenId2())) {
+                    if(!TextUtils.isEmpty(AppPreferences.INSTANCE.getUnionToken()) && !TextUtils.isEmpty(AppPreferences.INSTANCE.getOpenId())) {
                         JSONObject result = new JSONObject();
-                        result.put("token", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken2()));
-                        result.put("openid", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId2()));
+                        result.put("token", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken()));
+                        result.put("openid", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()));
                         result.put("isAdult", AppPreferences.INSTANCE.isPrivacyUpdated());
                         result.put("hasRealName", AppPreferences.INSTANCE.isCountryChecked());
                         if(!TextUtils.isEmpty(AppPreferences.INSTANCE.getAuthToken())) {
@@ -56,15 +56,15 @@ public final class ChainStep implements Interceptor2.Next {
                             result.put("unionId", "");
                         }
 
-                        if(!TextUtils.isEmpty(AppPreferences.INSTANCE.getDisplayName2())) {
-                            result.put("displayName", AppPreferences.INSTANCE.getDisplayName2());
+                        if(!TextUtils.isEmpty(AppPreferences.INSTANCE.getDisplayName())) {
+                            result.put("displayName", AppPreferences.INSTANCE.getDisplayName());
                         }
                         else {
                             result.put("displayName", "");
                         }
 
-                        if(!TextUtils.isEmpty(AppPreferences.INSTANCE.getHeadPictureURL2())) {
-                            result.put("headPictureURL", AppPreferences.INSTANCE.getHeadPictureURL2());
+                        if(!TextUtils.isEmpty(AppPreferences.INSTANCE.getHeadPictureURL())) {
+                            result.put("headPictureURL", AppPreferences.INSTANCE.getHeadPictureURL());
                         }
                         else {
                             result.put("headPictureURL", "");

@@ -7,14 +7,14 @@ import com.hihonor.gamecenter.lcore.throttle.CallGuard;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.s847gmc.shngc.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterceptorChain {
     private final List<Interceptor2> interceptors;
 
     public InterceptorChain(Builder builder) {
         super();
-        i.b(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         this.interceptors = builder.getInterceptors();
     }
 
@@ -23,7 +23,7 @@ public final class InterceptorChain {
     }
 
     public final void start(APICallback callback) {
-        i.b(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Reject a repeated call within two seconds of the previous one
         if((CallGuard.timestamp.getLastCallMillis() > 0) && System.currentTimeMillis() - CallGuard.timestamp.getLastCallMillis() < 2000) {
             callback.onFailure(ErrorCode.GAME_STATE_CALL_REPEAT.getCode(), ErrorCode.GAME_STATE_CALL_REPEAT.getMessage());
@@ -43,7 +43,7 @@ public final class InterceptorChain {
         }
 
         public final Builder addInterceptor(Interceptor2 interceptor) {
-            i.b(interceptor, "intercept");
+            Intrinsics.checkNotNullParameter(interceptor, "intercept");
             this.interceptors.add(interceptor);
             return this;
         }

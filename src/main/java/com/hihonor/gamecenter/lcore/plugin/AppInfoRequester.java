@@ -103,14 +103,14 @@ public final class AppInfoRequester {
         GCLog.Companion.i(Intrinsics.stringPlus("getSysConfig req->", (Object) GsonUtil.INSTANCE.toJson(configs)));
         LSysConfigReq req = new LSysConfigReq(items);
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        new ApiCallback<>(GameApi.holder.getGameApi().getSysConfig(new Gson().toJson(req))).enqueue(new ApiCallback.Callback2<LSysConfigResp>() {
+        new ApiCallback<>(GameApi.holder.getGameApi().getSysConfig(new Gson().toJson(req))).enqueue(new ApiCallback.ResultCallback<LSysConfigResp>() {
             @Override
             public void onSuccess(LSysConfigResp t) {
                 Intrinsics.checkParameterIsNotNull(t, "t");
                 GCLog.Companion.i("getSysConfig onSuccess");
                 // Adds the time spent on this request to the stored total
                 AppPreferences appPreferences = AppPreferences.INSTANCE;
-                appPreferences.setInitSuccessTotalTime(appPreferences.getInitSuccessTotalTime2() + (System.currentTimeMillis() - startTime));
+                appPreferences.setInitSuccessTotalTime(appPreferences.getInitSuccessTotalTime() + (System.currentTimeMillis() - startTime));
                 // A null or empty data list yields a single onResult(false, null) and no entry
                 // handling.
                 if (t.getData() == null || t.getData().isEmpty()) {
@@ -186,7 +186,7 @@ public final class AppInfoRequester {
         LGetAppDetailReq req = new LGetAppDetailReq(0, null, 0, 0, null, 31, null);
         req.setPackageName(pkgName);
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        new ApiCallback<>(GameApi.holder.getGameApi().getAppBaseDetail(new Gson().toJson(req))).enqueue(new ApiCallback.Callback2<LSimpleAppInfoResp>() {
+        new ApiCallback<>(GameApi.holder.getGameApi().getAppBaseDetail(new Gson().toJson(req))).enqueue(new ApiCallback.ResultCallback<LSimpleAppInfoResp>() {
             @Override
             public void onError(int i, String message) {
                 Intrinsics.checkParameterIsNotNull(message, "message");

@@ -3,14 +3,14 @@ package com.hihonor.gamecenter.lcore.plugin;
 import com.hihonor.downloadinstall.DownloadInstallListener;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
-import kotlin.s847gmc.shngc.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DownloadListener implements DownloadInstallListener {
     private final String tag;
 
     public DownloadListener() {
         super();
-        i.a((Object) "", "LAbsDownloadInstallListener::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue("", "LAbsDownloadInstallListener::class.java.simpleName");
         this.tag = "";
     }
 
@@ -21,57 +21,57 @@ public abstract class DownloadListener implements DownloadInstallListener {
 
     @Override
     public void onDownloadFail(int id, String pkgName, int errorCode, String errorMsg) {
-        i.b(pkgName, "pkgName");
-        i.b(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
         GCLog.Companion.e(this.tag, "onDownloadFail -> errorCode:" + errorCode + ",errorMsg:" + errorMsg);
     }
 
     @Override
     public void onDownloadPause(int id, String pkgName) {
-        i.b(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, i.a("onDownloadPause -> ", (Object) pkgName));
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onDownloadPause -> ", (Object) pkgName));
     }
 
     @Override
     public void onDownloadProgress(int id, String pkgName, long downloaded, long total, float percent) {
-        i.b(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, i.a("onDownloadProgress -> ", (Object) pkgName));
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onDownloadProgress -> ", (Object) pkgName));
     }
 
     @Override
     public void onDownloadStart(int id, String pkgName) {
-        i.b(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, i.a("onDownloadStart -> ", (Object) pkgName));
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onDownloadStart -> ", (Object) pkgName));
     }
 
     @Override
     public void onDownloadSuccess(int id, String pkgName) {
-        i.b(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, i.a("onDownloadSuccess -> ", (Object) pkgName));
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onDownloadSuccess -> ", (Object) pkgName));
     }
 
     @Override
     public void onDownloadWaiting(int id, String pkgName) {
-        i.b(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, i.a("onDownloadWaiting -> ", (Object) pkgName));
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onDownloadWaiting -> ", (Object) pkgName));
     }
 
     @Override
     public void onInstallFail(int id, String pkgName, int errorCode, String errorMsg) {
-        i.b(pkgName, "pkgName");
-        i.b(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
         GCLog.Companion.e(this.tag, "onInstallFail -> errorCode:" + errorCode + ",errorMsg:" + errorMsg);
     }
 
     @Override
     public void onInstallStart(int id, String pkgName) {
-        i.b(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, i.a("onInstallStart -> ", (Object) pkgName));
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onInstallStart -> ", (Object) pkgName));
     }
 
     @Override
     public void onInstallSuccess(int id, String pkgName) {
-        i.b(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, i.a("onInstallSuccess -> ", (Object) pkgName));
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onInstallSuccess -> ", (Object) pkgName));
     }
 }

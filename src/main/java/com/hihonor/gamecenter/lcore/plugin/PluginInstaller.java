@@ -23,7 +23,7 @@ import com.hihonor.gamecenter.lcore.lib.utils.FileHashUtils;
 import com.hihonor.gamecenter.lcore.lib.utils.HashAlgorithm;
 import com.hihonor.gamesdk.okdownload.DownloadTask;
 
-import kotlin.s847gmc.shngc.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public final class PluginInstaller extends DownloadListener {
     }
 
     public final DownloadInstallConfig buildConfig(String pkgName) {
-        i.b(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         if (((CharSequence)pkgName).length() == 0) {
             return null;
         }
@@ -48,8 +48,8 @@ public final class PluginInstaller extends DownloadListener {
     }
 
     public final void downloadPlugin(final String name, final LUnionPluginSysConfigValue value, final ApkDownloadCallback listener) {
-        i.b(name, "name");
-        i.b(listener, "listener");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         DownloadTaskInfo taskInfo = new DownloadTaskInfo();
         taskInfo.setUrl(value == null ? null : value.getDownUrl());
         taskInfo.setPkgName("");
@@ -64,10 +64,10 @@ public final class PluginInstaller extends DownloadListener {
 
             @Override
             public void onComplete(String filePath) throws IOException {
-                i.b(filePath, "filePath");
-                GCLog.Companion.i("downloadTest", i.a("success filePath->", (Object) filePath));
-                if(!i.a((Object) name, (Object) "sdk_plugin_config")) {
-                    if(i.a((Object) name, (Object) "sdk_h5_activity_config")) {
+                Intrinsics.checkNotNullParameter(filePath, "filePath");
+                GCLog.Companion.i("downloadTest", Intrinsics.stringPlus("success filePath->", (Object) filePath));
+                if(!Intrinsics.areEqual(name, "sdk_plugin_config")) {
+                    if(Intrinsics.areEqual(name, "sdk_h5_activity_config")) {
                         H5ActivityConfigManager.INSTANCE.applyConfigFile(filePath);
                     }
                 }
@@ -83,9 +83,9 @@ public final class PluginInstaller extends DownloadListener {
                         PluginManager manager = PluginManager.INSTANCE;
                         AppUtils appUtils = AppUtils.INSTANCE;
                         String versionCode = value == null ? null : value.getPluginVersionCode();
-                        i.a(((Object)versionCode));
+                        Intrinsics.checkNotNull(versionCode);
                         boolean installed = manager.installNewPlugin("", appUtils.parseIntSafe(versionCode), filePath);
-                        GCLog.Companion.i(i.a("update plugin is ", Boolean.valueOf(installed)));
+                        GCLog.Companion.i(Intrinsics.stringPlus("update plugin is ", Boolean.valueOf(installed)));
                     }
                     else if(value != null) {
                         EventReporter.INSTANCE.reportEvent("", value.getPluginVersionCode(), 512);
@@ -98,7 +98,7 @@ public final class PluginInstaller extends DownloadListener {
             @Override
             public void onError() {
                 GCLog.Companion.i("downloadTest", "error");
-                if(i.a((Object) name, (Object) "sdk_plugin_config")) {
+                if(Intrinsics.areEqual(name, "sdk_plugin_config")) {
                     listener.onError(506, "Plugin filed the download");
                     if(value != null) {
                         EventReporter.INSTANCE.reportEvent("", value.getPluginVersionCode(), 506);
@@ -108,27 +108,27 @@ public final class PluginInstaller extends DownloadListener {
 
             @Override
             public void onProgress(DownloadTask task, int progress) {
-                i.b(task, "task");
-                GCLog.Companion.i("downloadTest", i.a("progress->", Integer.valueOf(progress)));
+                Intrinsics.checkNotNullParameter(task, "task");
+                GCLog.Companion.i("downloadTest", Intrinsics.stringPlus("progress->", Integer.valueOf(progress)));
             }
 
             @Override
             public void onStart(DownloadTask task) {
-                i.b(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 GCLog.Companion.i("downloadTest", "taskStart");
             }
         }, taskInfo);
     }
 
     public final void openDownloadPage(final Activity activity, String pkgName) {
-        i.b(activity, "activity");
-        i.b(pkgName, "pkgName");
-        GCLog.Companion.e(i.a("pkgName ", (Object) pkgName));
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        GCLog.Companion.e(Intrinsics.stringPlus("pkgName ", (Object) pkgName));
         AppInfoRequester.INSTANCE.fetchAppDetail(pkgName, new SimpleAppInfoCallback() {
             @Override
             public void onError(int code, String message) {
-                i.b(message, "message");
-                GCLog.Companion.e(i.a("get appInfo error ", (Object) message));
+                Intrinsics.checkNotNullParameter(message, "message");
+                GCLog.Companion.e(Intrinsics.stringPlus("get appInfo error ", (Object) message));
             }
 
             @Override

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-public final class SysConfigCallback implements ApiCallback.Listener<LSysConfigResps> {
+public final class SysConfigCallback implements ApiCallback.ResultCallback<LSysConfigResps> {
     /**
      * Only created by loadSysConfig; the constructor is package-private.
      */

@@ -1,7 +1,7 @@
 /*
  * Runs background timing for the account layer: a polling loop that calls
  * PollingTask.INSTANCE.poll() once a minute, and two separate one-second countdowns whose
- * remaining seconds live in static fields. It also records timestamps through LSPDataHelp. start
+ * remaining seconds live in static fields. It also records timestamps through AppPreferences. start
  * builds a java.util.Timer inside a MultipleExecutor task, and stop cancels it. Each countdown
  * needs its seconds set through its setter before its start method runs, and its stop method
  * cancels the task and zeroes the counter. All state is static, so every caller shares one timer
@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.lcore.account.listener.CountdownListener;
 import com.hihonor.gamecenter.lcore.account.listener.ExpiryListener;
-import com.hihonor.gamecenter.lcore.lib.utils.LSPDataHelp;
+import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import com.hihonor.gamecenter.lcore.lib.utils.MultipleExecutor;
 
 import java.text.ParseException;
@@ -147,7 +147,7 @@ public final class TimerUtil {
         // Stores the current time under the record-token-time key, which getTokenAgeDays reads
         // back.
         Date date = new Date(System.currentTimeMillis());
-        LSPDataHelp.INSTANCE.setRecordTokenTime(DATE_FORMAT.format(date));
+        AppPreferences.INSTANCE.setRecordTokenTime(DATE_FORMAT.format(date));
     }
 
     /**
@@ -156,7 +156,7 @@ public final class TimerUtil {
     public void saveTokenTime() {
         // Stores the current time under the play-game-time key, which getPlayedSeconds reads back.
         Date date = new Date(System.currentTimeMillis());
-        LSPDataHelp.INSTANCE.setPlayGameTime(DATE_FORMAT.format(date));
+        AppPreferences.INSTANCE.putString("sp_key_play_game_time", DATE_FORMAT.format(date));
     }
 
     /**
@@ -164,11 +164,11 @@ public final class TimerUtil {
      */
     public long getTokenAgeDays() throws ParseException {
         // With no stored time the method returns 0 days rather than failing to parse.
-        if (TextUtils.isEmpty(LSPDataHelp.INSTANCE.getRecordTokenTime())) return 0;
+        if (TextUtils.isEmpty(AppPreferences.INSTANCE.getRecordTokenTime())) return 0;
 
         Date date = new Date(System.currentTimeMillis());
 
-        Date date1 = DATE_FORMAT.parse( LSPDataHelp.INSTANCE.getRecordTokenTime());
+        Date date1 = DATE_FORMAT.parse( AppPreferences.INSTANCE.getRecordTokenTime());
         // Formatting and then parsing the current time drops milliseconds, so both dates share
         // whole-second precision.
         Date date2 = DATE_FORMAT.parse(DATE_FORMAT.format(date));
@@ -189,11 +189,11 @@ public final class TimerUtil {
      */
     public long getPlayedSeconds() {
         try {
-            if (TextUtils.isEmpty(LSPDataHelp.INSTANCE.getPlayGameTime())) return 0;
+            if (TextUtils.isEmpty(AppPreferences.INSTANCE.readStringPref("sp_key_play_game_time"))) return 0;
 
             Date date = new Date(System.currentTimeMillis());
 
-            Date date1 = DATE_FORMAT.parse( LSPDataHelp.INSTANCE.getPlayGameTime());
+            Date date1 = DATE_FORMAT.parse( AppPreferences.INSTANCE.readStringPref("sp_key_play_game_time"));
             Date date2 = DATE_FORMAT.parse(DATE_FORMAT.format(date));
 
             //相差毫秒

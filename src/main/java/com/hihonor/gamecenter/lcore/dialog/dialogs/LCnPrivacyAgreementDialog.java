@@ -24,8 +24,8 @@ import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.sdk.R;
 import com.hihonor.gamecenter.lcore.dialog.manager.DialogHelper;
 import com.hihonor.gamecenter.lcore.lib.activity.LWebViewActivity;
+import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import com.hihonor.gamecenter.lcore.lib.utils.GsonUtil;
-import com.hihonor.gamecenter.lcore.lib.utils.LSPDataHelp;
 import com.hihonor.gamecenter.lcore.lib.utils.MultipleExecutor;
 import com.hihonor.gamecenter.lcore.lib.utils.ProtocolUrlBuilder;
 
@@ -82,7 +82,7 @@ public final class LCnPrivacyAgreementDialog extends BaseDialog {
             // text.
             tvDefaultSubMessage.setVisibility(0);
             GsonUtil gsonUtil = GsonUtil.INSTANCE;
-            gsonUtil.toJson(LSPDataHelp.INSTANCE.getUpdateCountryList2());
+            gsonUtil.toJson(AppPreferences.INSTANCE.getUpdateCountryList());
             // Objects.equals against true selects the full three-link text only for Boolean true;
             // false or null falls back to the two-link text.
             if (Objects.equals(getPrivacy(), true)) {

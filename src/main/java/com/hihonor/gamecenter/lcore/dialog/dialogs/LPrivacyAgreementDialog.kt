@@ -54,7 +54,7 @@ class LPrivacyAgreementDialog(context: Context) : BaseDialog(context) {
             // The sub-message view is made visible first because every branch below writes into
             // it.
             tvDefaultSubMessage.visibility = View.VISIBLE
-            GsonUtil.INSTANCE.toJson(AppPreferences.INSTANCE.getUpdateCountryList2())
+            GsonUtil.INSTANCE.toJson(AppPreferences.INSTANCE.getUpdateCountryList())
             // Comparing with true treats null the same as false, so an unset flag falls through to
             // the update notice.
             if ((privacy == true)) {

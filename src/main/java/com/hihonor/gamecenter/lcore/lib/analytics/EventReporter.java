@@ -322,4 +322,21 @@ public final class EventReporter {
         HiAnalyticsManager.instance.reportEventWithMap("",
                 map);
     }
+
+    // The reports below are called by lcore's login flow (added with lcore, part honor2).
+    public final void reportSceneLoad(String type, String sceneType, long time) {
+        reportSceneLoad(type, sceneType, time, 0, null);
+    }
+
+    public final void reportLoginSuccess() {
+        HiAnalyticsManager.instance.reportEvent("");
+    }
+
+    public final void reportNotInGameTime() {
+        HiAnalyticsManager.instance.reportEvent("");
+    }
+
+    public final void reportGameTimeOver() {
+        HiAnalyticsManager.instance.reportEvent("");
+    }
 }
