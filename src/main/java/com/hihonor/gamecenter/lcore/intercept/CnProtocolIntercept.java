@@ -6,7 +6,7 @@ import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.lcore.interceptor.base.Interceptor;
-import com.hihonor.gamecenter.lcore.lib.GameCenterJumper;
+import com.hihonor.gamecenter.lcore.lib.JointService;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigReq;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigResps;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigs;
@@ -54,8 +54,8 @@ public final class CnProtocolIntercept implements Interceptor {
         GCLog.Companion.i("sdkInit", "CnProtocolIntercept intercept");
         String countryCode = GrsApp.getInstance()
                 .getIssueCountryCode(AppTraces.INSTANCE.getForegroundActivity());
-        GameCenterJumper.INSTANCE.setCountryCode(countryCode);
-        GameCenterJumper.INSTANCE.setCountryCodes(countryCode);
+        JointService.GameCenterJumper.setCountryCode(countryCode);
+        JointService.GameCenterJumper.setCountryCodes(countryCode);
         requestSysConfigs();
         if (next != null) {
             next.proceed();

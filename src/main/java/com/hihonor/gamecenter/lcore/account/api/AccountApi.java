@@ -64,7 +64,7 @@ public interface AccountApi {
          * call, so a change of client there shows up on the next getApi.
          */
         public final AccountApi getApi(){
-            return ApiClientHolder.INSTANCE.getClient().getRetrofit().create(AccountApi.class);
+            return ApiClientHolder.INSTANCE.getInstance().getClient().create(AccountApi.class);
         }
     }
 }

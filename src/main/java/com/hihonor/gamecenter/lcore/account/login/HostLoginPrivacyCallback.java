@@ -20,7 +20,7 @@ import com.hihonor.gamecenter.lcore.lib.analytics.EventReporter;
 import com.hihonor.gamecenter.lcore.lib.jointservice.GCJointServiceHelper;
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import com.hihonor.gamecenter.lcore.lib.utils.AppUtils;
-import com.hihonor.gamecenter.lcore.lib.utils.CipherUtil;
+import com.hihonor.gamecenter.lcore.lib.utils.AesGcmCipher;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -87,7 +87,7 @@ public final class HostLoginPrivacyCallback implements AgreementListener {
                 }
             }
             // A different account only sees the dialog again when the service is stopped for its country.
-            if (!TextUtils.equals(openId, CipherUtil.instance.decrypt(AppPreferences.INSTANCE.getOpenId()))) {
+            if (!TextUtils.equals(openId, AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()))) {
                 String countryCode = GrsApp.getInstance().getIssueCountryCode(AppTraces.INSTANCE.getApplication());
                 Intrinsics.checkNotNullExpressionValue(countryCode, "getInstance().getIssueCo\u2026de(AppTraces.application)");
                 if (!GCJointServiceHelper.INSTANCE.isStopService(countryCode)) {

@@ -39,7 +39,7 @@ import com.hihonor.gamecenter.lcore.dialog.manager.DialogHelper;
 import com.hihonor.gamecenter.lcore.initparams.InitParamsHolder;
 import com.hihonor.gamecenter.lcore.lib.gameassistant.AgreementListener;
 import com.hihonor.gamecenter.lcore.lib.gameassistant.AgreementManager;
-import com.hihonor.gamecenter.lcore.lib.agreement.AgreementStore;
+import com.hihonor.gamecenter.lcore.lib.gameassistant.GameAssistantImpl;
 import com.hihonor.gamecenter.lcore.lib.analytics.EventReporter;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigReq;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigResps;
@@ -53,7 +53,7 @@ import com.hihonor.gamecenter.lcore.lib.receiver.InstallReceiver;
 import com.hihonor.gamecenter.lcore.lib.utils.ApiCallback;
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import com.hihonor.gamecenter.lcore.lib.utils.AppUtils;
-import com.hihonor.gamecenter.lcore.lib.utils.CipherUtil;
+import com.hihonor.gamecenter.lcore.lib.utils.AesGcmCipher;
 import com.hihonor.gamecenter.lcore.lib.utils.MultipleExecutor;
 import com.hihonor.gamecenter.lcore.lib.utils.cookie.AppCookies;
 import com.hihonor.gamecenter.lcore.lib.utils.cookie.UserCookies;
@@ -383,10 +383,10 @@ public final class LoginOperationService {
             final String name = GrsApp.getInstance().getIssueCountryCode(activity);
             Boolean isUpdated = null;
             Boolean isAgreed;
-            // Agreement state comes from AgreementStore when it is available, otherwise from the
+            // Agreement state comes from the agreement SDK when it is available, otherwise from the
             // privacy helper for the device's issue country.
-            if (AgreementStore.INSTANCE.isAvailable()) {
-                isAgreed = AgreementStore.INSTANCE.isAgreed();
+            if (GameAssistantImpl.INSTANCE.isAgreed()) {
+                isAgreed = GameAssistantImpl.INSTANCE.syncAgreement();
             } else {
                 GCJointServiceHelper gCJointServiceHelper = sPrivacyModule;
                 if (gCJointServiceHelper == null) {
@@ -611,19 +611,19 @@ public final class LoginOperationService {
             }
             AppPreferences.INSTANCE.setCountryCodes(country2);
             TimerUtil.INSTANCE.saveLoginTime();
-            AppPreferences.INSTANCE.setUnionToken(CipherUtil.instance.encrypt(String.valueOf(hostInfo.getUnionToken() == null ? null : hostInfo.getUnionToken().getToken())));
+            AppPreferences.INSTANCE.setUnionToken(AesGcmCipher.instance.encrypt(String.valueOf(hostInfo.getUnionToken() == null ? null : hostInfo.getUnionToken().getToken())));
             AppCookies.INSTANCE.saveSession(InitParamsHolder.instance.getInitParams().getAppId(), String.valueOf(hostInfo.getUnionToken() == null ? null : hostInfo.getUnionToken().getToken()));
             LGetLoginHostBean.GetRelInfo realInfo = hostInfo.getRealInfo();
             Boolean isAdult = realInfo == null ? null : realInfo.isAdult();
             Intrinsics.checkNotNull(isAdult);
-            AppPreferences.INSTANCE.setAdult(isAdult.booleanValue());
+            AppPreferences.INSTANCE.setPrivacyUpdated(isAdult.booleanValue());
             LGetLoginHostBean.GetRelInfo realInfo1 = hostInfo.getRealInfo();
             Boolean hasRealName = realInfo1 == null ? null : realInfo1.getHasRealName();
             Intrinsics.checkNotNull(hasRealName);
-            AppPreferences.INSTANCE.setHasRealName(hasRealName.booleanValue());
+            AppPreferences.INSTANCE.setCountryChecked(hasRealName.booleanValue());
             AppPreferences.INSTANCE.setDisplayName(String.valueOf(hostInfo.getDisplayName()));
             AppPreferences.INSTANCE.setHeadPictureURL(String.valueOf(hostInfo.getHeadPictureURL()));
-            AppPreferences.INSTANCE.setUnionId(String.valueOf(hostInfo.getUnionToken() != null ? hostInfo.getUnionToken().getUnionId() : null));
+            AppPreferences.INSTANCE.setAuthToken(String.valueOf(hostInfo.getUnionToken() != null ? hostInfo.getUnionToken().getUnionId() : null));
         }
     }
 

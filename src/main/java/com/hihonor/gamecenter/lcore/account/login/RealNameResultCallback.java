@@ -47,7 +47,7 @@ public final class RealNameResultCallback implements HostLoginApi.ApiResultCallb
         this.$dialogRef.element.showResultMessage(this.$activity, "success");
         GCLog.Companion.i("LoginOperationService", "realName onSuccess");
         t.getData();
-        AppPreferences.INSTANCE.setHasRealName(true);
+        AppPreferences.INSTANCE.setCountryChecked(true);
         if (!AppUtils.INSTANCE.isGameAssistantAvailable()) {
             UnionDialogHelper.Companion.getInstance().showWelcomeDialog(this.$activity, AppPreferences.INSTANCE.getHeadPictureURL(), AppPreferences.INSTANCE.getDisplayName());
         }
@@ -56,14 +56,14 @@ public final class RealNameResultCallback implements HostLoginApi.ApiResultCallb
         if (!Intrinsics.areEqual(AppPreferences.INSTANCE.getLastOpenId(), AppPreferences.INSTANCE.getOpenId())) {
             LoginOperationService.loadSysConfigStatic(LoginOperationService.INSTANCE);
         } else {
-            CharSequence backgroundImage = AppPreferences.INSTANCE.getExitBackgroundImage();
+            CharSequence backgroundImage = AppPreferences.INSTANCE.getUserId();
             if (backgroundImage != null && backgroundImage.length() != 0) {
                 AppPreferences.INSTANCE.setShowDownloadTip(true);
             }
         }
         LoginOperationService.setLoginTryNum(0);
         // Minors also need their remaining play time, which may start a logout countdown.
-        if (!AppPreferences.INSTANCE.isAdult()) {
+        if (!AppPreferences.INSTANCE.isPrivacyUpdated()) {
             LoginOperationService.queryRemainSecondsStatic(LoginOperationService.INSTANCE, this.$activity);
         }
         this.$listener.onComplete();

@@ -51,7 +51,7 @@ public final class SysConfigCallback implements ApiCallback.ResultCallback<LSysC
                         // JSONException, which ends the loop and leaves later entries unprocessed.
                         String canJumpBrowser = new JSONObject(configs3.get(i).getValue()).optString("canJumpBrowser");
                         if (!TextUtils.isEmpty(canJumpBrowser)) {
-                            AppPreferences.INSTANCE.setCanJumpBrowser(String.valueOf(canJumpBrowser));
+                            AppPreferences.INSTANCE.setSdkStatus(String.valueOf(canJumpBrowser));
                         }
                         List<LUnionPluginSysConfigs> configs4 = t.getData();
                         Intrinsics.checkNotNull(configs4);
@@ -63,17 +63,17 @@ public final class SysConfigCallback implements ApiCallback.ResultCallback<LSysC
                             String backgroundImage = exitConfig.optString("backgroundImage");
                             if (!TextUtils.isEmpty(backgroundImage)) {
                                 Intrinsics.checkNotNull(backgroundImage);
-                                AppPreferences.INSTANCE.setExitBackgroundImage(backgroundImage);
+                                AppPreferences.INSTANCE.setUserId(backgroundImage);
                             }
                             String link = exitConfig.optString("link");
                             if (!TextUtils.isEmpty(link)) {
                                 Intrinsics.checkNotNull(link);
-                                AppPreferences.INSTANCE.setExitLink(link);
+                                AppPreferences.INSTANCE.setDeviceModel(link);
                             }
                             String gameCenterDownloadUrl = exitConfig.optString("gameCenterDownloadUrl");
                             if (!TextUtils.isEmpty(gameCenterDownloadUrl)) {
                                 Intrinsics.checkNotNull(gameCenterDownloadUrl);
-                                AppPreferences.INSTANCE.setGameCenterDownloadUrl(gameCenterDownloadUrl);
+                                AppPreferences.INSTANCE.setPhoneNumber(gameCenterDownloadUrl);
                             }
                         }
                     }
