@@ -12,6 +12,13 @@
 package com.hihonor.gamecenter.lcore.lib.utils;
 
 import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.MutablePropertyReference0;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+import kotlin.jvm.internal.MutablePropertyReference1;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference0;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -152,7 +159,94 @@ public final class AppPreferences {
      * reference kinds, and readPref and writePref use 40 and 39. Inserting or reordering an entry
      * shifts every later index, so each accessor would then hand its delegate the wrong property.
      */
-    static final KProperty<?>[] $$delegatedProperties = new KProperty<?>[43];
+    static final KProperty<?>[] $$delegatedProperties = new KProperty<?>[]{
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "channel", "getChannel()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "isExistHonorService", "isExistHonorService()Z", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "displayName", "getDisplayName()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "headPictureURL", "getHeadPictureURL()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "recordTokenTime", "getRecordTokenTime()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "countryCode", "getCountryCode()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "countryCodes", "getCountryCodes()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "openId", "getOpenId()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "lastOpenId", "getLastOpenId()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "unionToken", "getUnionToken()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "aid", "getAid()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "agreeCountryList", "getAgreeCountryList()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "updateCountryList", "getUpdateCountryList()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "stopCountryList", "getStopCountryList()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "firstInit", "getFirstInit()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "isFirstOpen", "isFirstOpen()Z", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "isInstall", "isInstall()Z", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "newVersion", "getNewVersion()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "reportDate", "getReportDate()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "isGamePersonaliseRecommend", "isGamePersonaliseRecommend()Z", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "isShowNotifications", "isShowNotifications()Z", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "initSuccessTotalTime", "getInitSuccessTotalTime()J", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "lastShowDownloadGCTipTime", "getLastShowDownloadGCTipTime()J", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "gcUdid", "getGcUdid()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "isFirstLoginSdk", "isFirstLoginSdk()Z", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "pluginLoginTotalTime", "getPluginLoginTotalTime()J", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "sessionId", "getSessionId()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "cancelUpdateTime", "getCancelUpdateTime()J", 0)),
+            (KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(AppPreferences.class,
+                    "lastUnforcedUpdateDialogShowTime", "getLastUnforcedUpdateDialogShowTime()J", 0)),
+            (KProperty) Reflection.mutableProperty0((MutablePropertyReference0) new MutablePropertyReference0Impl(AppPreferences.class,
+                    "valueSp", "<v#0>", 0)),
+            (KProperty) Reflection.property0((PropertyReference0) new PropertyReference0Impl(AppPreferences.class,
+                    "valueSp", "<v#1>", 0)),
+            (KProperty) Reflection.mutableProperty0((MutablePropertyReference0) new MutablePropertyReference0Impl(AppPreferences.class,
+                    "valueSp", "<v#2>", 0)),
+            (KProperty) Reflection.property0((PropertyReference0) new PropertyReference0Impl(AppPreferences.class,
+                    "valueSp", "<v#3>", 0)),
+            (KProperty) Reflection.mutableProperty0((MutablePropertyReference0) new MutablePropertyReference0Impl(AppPreferences.class,
+                    "valueSp", "<v#4>", 0)),
+            (KProperty) Reflection.property0((PropertyReference0) new PropertyReference0Impl(AppPreferences.class,
+                    "valueSp", "<v#5>", 0)),
+            (KProperty) Reflection.mutableProperty0((MutablePropertyReference0) new MutablePropertyReference0Impl(AppPreferences.class,
+                    "valueSp", "<v#6>", 0)),
+            (KProperty) Reflection.property0((PropertyReference0) new PropertyReference0Impl(AppPreferences.class,
+                    "valueSp", "<v#7>", 0)),
+            (KProperty) Reflection.mutableProperty0((MutablePropertyReference0) new MutablePropertyReference0Impl(AppPreferences.class,
+                    "valueSp", "<v#8>", 0)),
+            (KProperty) Reflection.property0((PropertyReference0) new PropertyReference0Impl(AppPreferences.class,
+                    "valueSp", "<v#9>", 0)),
+            (KProperty) Reflection.mutableProperty0((MutablePropertyReference0) new MutablePropertyReference0Impl(AppPreferences.class,
+                    "valueSp", "<v#10>", 0)),
+            (KProperty) Reflection.property0((PropertyReference0) new PropertyReference0Impl(AppPreferences.class,
+                    "value", "<v#11>", 0)),
+            (KProperty) Reflection.mutableProperty0((MutablePropertyReference0) new MutablePropertyReference0Impl(AppPreferences.class,
+                    "valueSp", "<v#12>", 0)),
+            (KProperty) Reflection.property0((PropertyReference0) new PropertyReference0Impl(AppPreferences.class,
+                    "value", "<v#13>", 0))
+    };
 
 
     /**
