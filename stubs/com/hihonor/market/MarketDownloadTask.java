@@ -5,14 +5,11 @@ package com.hihonor.market;
 public class MarketDownloadTask {
     private final String packageName;
     private final boolean enabled;
-    private MarketDownloadListener listener;
+    private final MarketDownloadListener listener;
 
-    MarketDownloadTask(String packageName, boolean enabled) {
+    MarketDownloadTask(String packageName, boolean enabled, MarketDownloadListener listener) {
         this.packageName = packageName;
         this.enabled = enabled;
-    }
-
-    public void setListener(MarketDownloadListener listener) {
         this.listener = listener;
     }
 

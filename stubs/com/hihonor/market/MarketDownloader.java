@@ -13,6 +13,7 @@ public class MarketDownloader {
     public static class Builder {
         private final String packageName;
         private boolean enabled;
+        private MarketDownloadListener listener;
 
         Builder(String packageName) {
             this.packageName = packageName;
@@ -23,8 +24,13 @@ public class MarketDownloader {
             return this;
         }
 
+        public Builder setListener(MarketDownloadListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
         public MarketDownloadTask build() {
-            return new MarketDownloadTask(packageName, enabled);
+            return new MarketDownloadTask(packageName, enabled, listener);
         }
     }
 }

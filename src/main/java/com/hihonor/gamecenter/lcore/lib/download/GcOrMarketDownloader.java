@@ -215,7 +215,7 @@ public final class GcOrMarketDownloader implements MarketDownloadListener {
         if (!z) {
             // Builds an enabled MarketDownloader task for the application from AppTraces; the
             // caller must still call start on it.
-            return MarketDownloader.INSTANCE.newBuilder(AppTraces.INSTANCE.getApplication(), pkgName).setEnabled(true).build();
+            return MarketDownloader.INSTANCE.newBuilder(AppTraces.INSTANCE.getApplication(), pkgName).setEnabled(true).setListener(this).build();
         }
         return null;
     }
