@@ -2,6 +2,7 @@ package com.hihonor.gamecenter.exdownload.api;
 
 import com.hihonor.gamecenter.download.bean.DownloadInfoBean;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,8 +20,13 @@ public class ExDownloadCallbackBridge implements ExDownloadCallback {
         this.callback = callback;
     }
 
-    public void listen(String packageName, ExDownloadCallback listener) {
-        listeners.computeIfAbsent(packageName, key -> new CopyOnWriteArrayList<>()).add(listener);
+    public synchronized void listen(String packageName, ExDownloadCallback listener) {
+        List<ExDownloadCallback> list = listeners.get(packageName);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            listeners.put(packageName, list);
+        }
+        list.add(listener);
     }
 
     @Override
@@ -45,6 +51,6 @@ public class ExDownloadCallbackBridge implements ExDownloadCallback {
 
     private List<ExDownloadCallback> listenersOf(String packageName) {
         List<ExDownloadCallback> list = packageName == null ? null : listeners.get(packageName);
-        return list == null ? List.of() : list;
+        return list == null ? Collections.<ExDownloadCallback>emptyList() : list;
     }
 }
