@@ -1,6 +1,6 @@
 /*
  * Wraps Android's CookieManager so that cookie writes never throw to the caller. Each write
- * enables cookie acceptance, sets one cookie string for a URL, flushes it to persistent storage,
+ * enables cookie acceptance, sets each name=value of a cookie string for a URL, flushes them to storage,
  * and logs any Throwable instead of propagating it.
  */
 package com.hihonor.gamecenter.lcore.lib.utils.cookie;
@@ -34,7 +34,21 @@ public final class CookieHelper {
                 return;
             }
             manager.setAcceptCookie(true);
-            manager.setCookie(url, value);
+            // CookieManager keeps only the first name=value of a string, so each pair of value is
+            // written on its own, with the string's attributes (Domain, Path, expires).
+            StringBuilder attributes = new StringBuilder();
+            java.util.List<String> pairs = new java.util.ArrayList<>();
+            for (String part : value.split(";")) {
+                String name = part.split("=", 2)[0].trim().toLowerCase(java.util.Locale.ROOT);
+                if (name.equals("domain") || name.equals("path") || name.equals("expires")) {
+                    attributes.append(';').append(part);
+                } else if (!part.trim().isEmpty()) {
+                    pairs.add(part);
+                }
+            }
+            for (String pair : pairs) {
+                manager.setCookie(url, pair + attributes);
+            }
             // flush writes the cookie to persistent storage right away instead of waiting for
             // CookieManager's own sync.
             manager.flush();

@@ -1,0 +1,27 @@
+package com.hihonor.gamecenter.lcore.lib.utils.cookie;
+
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.CookieManager;
+
+import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCookiesTest {
+    /** Clearing blanks every device and user cookie the web pages read, not just the first. */
+    @Test
+    public void clearBlanksEveryCookie() {
+        AppTraces.INSTANCE.setApplicationContext(RuntimeEnvironment.getApplication());
+        String domain = "gamecenter.example";
+        CookieHelper.INSTANCE.setCookie(domain, "hshop_appid=42;root=true;Domain=gamecenter.example;Path = /;");
+        UserCookies.INSTANCE.clearUserCookies();
+        String cookies = CookieManager.getInstance().getCookie(domain);
+        assertTrue(cookies, cookies.contains("hshop_appid=") && !cookies.contains("hshop_appid=42"));
+        assertTrue(cookies, cookies.contains("root=") && !cookies.contains("root=true"));
+    }
+}
