@@ -21,6 +21,7 @@ import com.hihonor.gamecenter.lcore.lib.bean.LGetAccountInfoResp
 import com.hihonor.gamecenter.lcore.lib.callback.ActionCallback
 import com.hihonor.gamecenter.lcore.lib.callback.StringResultCallback
 import com.hihonor.gamecenter.lcore.lib.network.api.GameApi
+import com.hihonor.gamecenter.lcore.lib.utils.AesGcmCipher
 import com.hihonor.gamecenter.lcore.lib.utils.ApiCallback
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences
 import com.hihonor.gamecenter.lcore.lib.utils.MultipleExecutor
@@ -136,7 +137,7 @@ internal object AccountUtils {
         // The flag and openId are saved before the account request starts, so they stay set even
         // if that request later fails.
         AppPreferences.INSTANCE.setAgreed(true)
-        AppPreferences.INSTANCE.setOpenId(openId)
+        AppPreferences.INSTANCE.setOpenId(AesGcmCipher.instance.encrypt(openId))
         EventReporter.INSTANCE.reportEmptyA()
         loadAccountInfo(authCode,appId,onAccountInfoListener)
     }

@@ -46,7 +46,7 @@ public final class ApiCallback<T> {
             public void onFailure(Call<T> call, Throwable t) {
                 // A transport failure has no HTTP status, so it is reported with the code -1.
                 GCLog.Companion.d(getResponseKey(ApiCallback.this), "error:" + t.getMessage());
-                String message = t.getMessage();
+                String message = t.getMessage() == null ? t.toString() : t.getMessage();
                 if (message != null) {
                     if (callback != null) {
                         callback.onError(-1, message);
@@ -78,7 +78,7 @@ public final class ApiCallback<T> {
                     if (body instanceof LBaseRespBean) {
                         LBaseRespBean baseRespBean = (LBaseRespBean) body;
                         if (!baseRespBean.isSuccess()) {
-                            String beanErrorMessage = baseRespBean.getErrorMessage();
+                            String beanErrorMessage = baseRespBean.getErrorMessage() == null ? "" : baseRespBean.getErrorMessage();
                             if (beanErrorMessage == null) {
                                 return;
                             }

@@ -7,14 +7,13 @@ import android.content.Context;
 
 public class ThemeUtils {
     /**
-     * The suffix begins with "&", so str must already contain a query string for the result to
-     * stay well-formed.
+     * The suffix starts the query string with "?" or continues it with "&"; a null URL stays null.
      */
     public static String appendDarkTheme(Context context, String str) {
-        if (!isDarkMode(context)) {
+        if (str == null || !isDarkMode(context)) {
             return str;
         }
-        return str + "&themeName=dark";
+        return str + (str.contains("?") ? "&" : "?") + "themeName=dark";
     }
 
     // UI_MODE_NIGHT_MASK == UI_MODE_NIGHT_YES

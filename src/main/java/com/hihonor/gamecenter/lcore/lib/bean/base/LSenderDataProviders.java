@@ -69,7 +69,7 @@ public final class LSenderDataProviders {
                 // Both branches read the stored value and fall back in the same way and differ
                 // only in the target: aid when isHonorDevice is true, oaid otherwise, so just one
                 // of them is set.
-                CharSequence aid = AppPreferences.INSTANCE.getAid();
+                CharSequence aid = AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getAid());
                 if (aid.length() == 0) {
                     empty = true;
                 } else {
@@ -80,7 +80,7 @@ public final class LSenderDataProviders {
                 }
                 infos.setAid((String) aid);
             } else {
-                CharSequence oaid = AppPreferences.INSTANCE.getAid();
+                CharSequence oaid = AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getAid());
                 if (oaid.length() == 0) {
                     empty = true;
                 } else {
