@@ -414,6 +414,10 @@ object GCJointSdkManager : Application.ActivityLifecycleCallbacks, OnDispatcherL
                     dispatcher.onGameStop()
                     pendingLifecycleEvent = false
                 }
+                DESTROY_EVENT -> {
+                    dispatcher.onGameDestroy()
+                    pendingLifecycleEvent = false
+                }
                 else -> {
 
                 }
