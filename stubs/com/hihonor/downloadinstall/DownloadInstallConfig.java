@@ -16,16 +16,4 @@ public final class DownloadInstallConfig {
         this.pkgName = pkgName;
         this.enabled = enabled;
     }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public String getPkgName() {
-        return pkgName;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
 }
