@@ -32,6 +32,7 @@ import com.hihonor.gamecenter.constraintlayout.widget.Group;
 import com.hihonor.gamecenter.gcjointsdk.SubmitCallback;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.framework.PluginManager;
+import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdkManager;
 import com.hihonor.gamecenter.gcjointsdk.sdk.R;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
@@ -279,7 +280,10 @@ public abstract class BaseDialogBuilder<T extends BaseDialog> {
 
     @SuppressWarnings("unchecked")
     public final T create() {
-        PluginManager.INSTANCE.loadResource(this.context, "hihonor_gcjointsdk.img");
+        // The plugin image holds the resources only when the plugin loaded; the local path uses the app's own.
+        if (!GCJointSdkManager.getLoadFailed()) {
+            PluginManager.INSTANCE.loadResource(this.context, "hihonor_gcjointsdk.img");
+        }
         BaseDialog dialog = createDialog();
         Window window = dialog.getWindow();
         if (window != null) {

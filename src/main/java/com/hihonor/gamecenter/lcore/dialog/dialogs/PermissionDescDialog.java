@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.framework.PluginManager;
+import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdkManager;
 import com.hihonor.gamecenter.gcjointsdk.sdk.R;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.lcore.dialog.manager.DialogHelper;
@@ -35,7 +36,9 @@ public final class PermissionDescDialog extends BaseDialog {
         super(context);
         // Runs before any layout, color or string is read in this constructor, so every lookup
         // below comes after the bundle is loaded.
-        PluginManager.INSTANCE.loadResource(context, "hihonor_gcjointsdk.img");
+        if (!GCJointSdkManager.getLoadFailed()) {
+            PluginManager.INSTANCE.loadResource(context, "hihonor_gcjointsdk.img");
+        }
         Window window = getWindow();
         if (window != null) {
             // A transparent window background leaves only the inflated layout's own drawing

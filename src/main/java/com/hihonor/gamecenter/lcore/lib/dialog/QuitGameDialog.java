@@ -28,6 +28,7 @@ import com.hihonor.gamecenter.gcjointsdk.ExitCallback;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
 import com.hihonor.gamecenter.gcjointsdk.framework.PluginManager;
+import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdkManager;
 import com.hihonor.gamecenter.gcjointsdk.sdk.R;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.lcore.dialog.manager.DialogHelper;
@@ -67,7 +68,10 @@ public final class QuitGameDialog extends BaseDialog {
         Objects.requireNonNull(context);
         // Runs before any resource lookup or inflation below, so the loaded resources are in place
         // first.
-        pluginManager.loadResource(context, "hihonor_gcjointsdk.img");
+        // The plugin image holds the resources only when the plugin loaded; the local path uses the app's own.
+        if (!GCJointSdkManager.getLoadFailed()) {
+            pluginManager.loadResource(context, "hihonor_gcjointsdk.img");
+        }
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(AppTraces.INSTANCE.getResources().getDrawable(R.color.transparent));
