@@ -1,11 +1,12 @@
 package com.hihonor.gamecenter.lcore.intercept;
 
+import com.google.gson.Gson;
 import com.hihonor.framework.network.grs.GrsApp;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.lcore.interceptor.base.Interceptor;
-import com.hihonor.gamecenter.lcore.lib.GameCenterJumper;
+import com.hihonor.gamecenter.lcore.lib.JointService;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigReq;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigResps;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigs;
@@ -42,8 +43,8 @@ public final class CnProtocolIntercept implements Interceptor {
         configs.add(exitConfig);
         LSysConfigReq req = new LSysConfigReq(configs);
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        com.hihonor.sgc2.shngc.b result = GameApi.holder.getApi()
-                .getSysConfigList(new com.s49gmc.s49gmc.e().a(req));
+        retrofit2.Call<LSysConfigResps> result = GameApi.holder.getGameApi()
+                .getSysConfigList(new Gson().toJson(req));
         new ApiCallback<LSysConfigResps>(result)
                 .enqueue(new CnConfigCallback());
     }
@@ -53,8 +54,8 @@ public final class CnProtocolIntercept implements Interceptor {
         GCLog.Companion.i("sdkInit", "CnProtocolIntercept intercept");
         String countryCode = GrsApp.getInstance()
                 .getIssueCountryCode(AppTraces.INSTANCE.getForegroundActivity());
-        GameCenterJumper.INSTANCE.setCountryCode(countryCode);
-        GameCenterJumper.INSTANCE.setCountryCodes(countryCode);
+        JointService.GameCenterJumper.setCountryCode(countryCode);
+        JointService.GameCenterJumper.setCountryCodes(countryCode);
         requestSysConfigs();
         if (next != null) {
             next.proceed();

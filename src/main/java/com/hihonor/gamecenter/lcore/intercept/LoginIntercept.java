@@ -3,6 +3,7 @@ package com.hihonor.gamecenter.lcore.intercept;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
@@ -50,7 +51,7 @@ public final class LoginIntercept implements Interceptor {
         startTime = System.currentTimeMillis();
         Activity foregroundActivity = AppTraces.INSTANCE.getForegroundActivity();
         Intrinsics.checkNotNull(foregroundActivity);
-        AccountModule.instance.login3(
+        AccountModule.INSTANCE.login(
                 foregroundActivity,
                 new ResultCallback() {
                     @Override
@@ -92,8 +93,8 @@ public final class LoginIntercept implements Interceptor {
                                         "7",
                                         System.currentTimeMillis() - startTime
                                 );
-                            } else if (TextUtils.isEmpty(AppPreferences.INSTANCE.getUnionToken2())
-                                    || TextUtils.isEmpty(AppPreferences.INSTANCE.getOpenId2())) {
+                            } else if (TextUtils.isEmpty(AppPreferences.INSTANCE.getUnionToken())
+                                    || TextUtils.isEmpty(AppPreferences.INSTANCE.getOpenId())) {
                                 GCLog.Companion.i("sdkInit",
                                         Intrinsics.stringPlus(
                                                 "LLoginIntercept needRealName onFail->code:",
@@ -110,8 +111,8 @@ public final class LoginIntercept implements Interceptor {
                                 );
                             } else {
                                 JSONObject object = new JSONObject();
-                                object.put("token", AesGcmCipher.INSTANCE.decrypt(AppPreferences.INSTANCE.getUnionToken2()));
-                                object.put("openid", AesGcmCipher.INSTANCE.decrypt(AppPreferences.INSTANCE.getOpenId2()));
+                                object.put("token", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken()));
+                                object.put("openid", AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()));
                                 object.put("isAdult", AppPreferences.INSTANCE.isPrivacyUpdated());
                                 object.put("hasRealName", AppPreferences.INSTANCE.isCountryChecked());
                                 if (!TextUtils.isEmpty(AppPreferences.INSTANCE.getAuthToken())) {
@@ -120,15 +121,15 @@ public final class LoginIntercept implements Interceptor {
                                 } else {
                                     object.put("unionId", "");
                                 }
-                                if (!TextUtils.isEmpty(AppPreferences.INSTANCE.getDisplayName2())) {
+                                if (!TextUtils.isEmpty(AppPreferences.INSTANCE.getDisplayName())) {
                                     object.put("displayName",
-                                            AppPreferences.INSTANCE.getDisplayName2());
+                                            AppPreferences.INSTANCE.getDisplayName());
                                 } else {
                                     object.put("displayName", "");
                                 }
-                                if (!TextUtils.isEmpty(AppPreferences.INSTANCE.getHeadPictureURL2())) {
+                                if (!TextUtils.isEmpty(AppPreferences.INSTANCE.getHeadPictureURL())) {
                                     object.put("headPictureURL",
-                                            AppPreferences.INSTANCE.getHeadPictureURL2());
+                                            AppPreferences.INSTANCE.getHeadPictureURL());
                                 } else {
                                     object.put("headPictureURL", "");
                                 }
@@ -144,12 +145,12 @@ public final class LoginIntercept implements Interceptor {
                                     Intrinsics.checkNotNull(activity);
                                     UnionDialogHelper.Companion.getInstance().showWelcomeDialog(
                                             activity,
-                                            AppPreferences.INSTANCE.getHeadPictureURL2(),
-                                            AppPreferences.INSTANCE.getDisplayName2()
+                                            AppPreferences.INSTANCE.getHeadPictureURL(),
+                                            AppPreferences.INSTANCE.getDisplayName()
                                     );
                                 }
-                                if (!Intrinsics.areEqual(AppPreferences.INSTANCE.getLastOpenId2(),
-                                        AppPreferences.INSTANCE.getOpenId2())) {
+                                if (!Intrinsics.areEqual(AppPreferences.INSTANCE.getLastOpenId(),
+                                        AppPreferences.INSTANCE.getOpenId())) {
                                     requestSysConfigs();
                                 } else if (AppPreferences.INSTANCE.getUserId() != null && AppPreferences.INSTANCE.getUserId().length() != 0) {
                                     AppPreferences.INSTANCE.setShowDownloadTip(true);
@@ -183,8 +184,8 @@ public final class LoginIntercept implements Interceptor {
         configs.add(exitConfig);
         LSysConfigReq req = new LSysConfigReq(configs);
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        com.hihonor.sgc2.shngc.b result = GameApi.holder.getApi()
-                .getSysConfigList(new com.s49gmc.s49gmc.e().a(req));
+        retrofit2.Call<LSysConfigResps> result = GameApi.holder.getGameApi()
+                .getSysConfigList(new Gson().toJson(req));
         new ApiCallback<LSysConfigResps>(result)
                 .enqueue(new LoginConfigCallback());
     }

@@ -18,6 +18,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.google.gson.Gson;
 import com.hihonor.framework.network.grs.GrsApp;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
@@ -38,9 +39,10 @@ import com.hihonor.gamecenter.lcore.dialog.manager.DialogHelper;
 import com.hihonor.gamecenter.lcore.initparams.InitParamsHolder;
 import com.hihonor.gamecenter.lcore.lib.gameassistant.AgreementListener;
 import com.hihonor.gamecenter.lcore.lib.gameassistant.AgreementManager;
-import com.hihonor.gamecenter.lcore.lib.agreement.AgreementStore;
+import com.hihonor.gamecenter.lcore.lib.gameassistant.GameAssistantImpl;
 import com.hihonor.gamecenter.lcore.lib.analytics.EventReporter;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigReq;
+import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigResps;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigs;
 import com.hihonor.gamecenter.lcore.lib.bean.base.LSenderDataProviders;
 import com.hihonor.gamecenter.lcore.lib.dialog.DialogManager;
@@ -51,11 +53,11 @@ import com.hihonor.gamecenter.lcore.lib.receiver.InstallReceiver;
 import com.hihonor.gamecenter.lcore.lib.utils.ApiCallback;
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import com.hihonor.gamecenter.lcore.lib.utils.AppUtils;
-import com.hihonor.gamecenter.lcore.lib.utils.CipherUtil;
+import com.hihonor.gamecenter.lcore.lib.utils.AesGcmCipher;
 import com.hihonor.gamecenter.lcore.lib.utils.MultipleExecutor;
 import com.hihonor.gamecenter.lcore.lib.utils.cookie.AppCookies;
 import com.hihonor.gamecenter.lcore.lib.utils.cookie.UserCookies;
-import com.hihonor.network.call.ApiCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -381,10 +383,10 @@ public final class LoginOperationService {
             final String name = GrsApp.getInstance().getIssueCountryCode(activity);
             Boolean isUpdated = null;
             Boolean isAgreed;
-            // Agreement state comes from AgreementStore when it is available, otherwise from the
+            // Agreement state comes from the agreement SDK when it is available, otherwise from the
             // privacy helper for the device's issue country.
-            if (AgreementStore.INSTANCE.isAvailable()) {
-                isAgreed = AgreementStore.INSTANCE.isAgreed();
+            if (GameAssistantImpl.INSTANCE.isAgreed()) {
+                isAgreed = GameAssistantImpl.INSTANCE.syncAgreement();
             } else {
                 GCJointServiceHelper gCJointServiceHelper = sPrivacyModule;
                 if (gCJointServiceHelper == null) {
@@ -439,7 +441,7 @@ public final class LoginOperationService {
 
     /**
      * Requests the common and exit_config system settings with the terminal info attached; the
-     * request passes through com.s49gmc.s49gmc.e().a before the call, and SysConfigCallback stores
+     * request is turned into JSON by Gson before the call, and SysConfigCallback stores
      * the answer asynchronously.
      */
     private final void loadSysConfig() {
@@ -452,7 +454,7 @@ public final class LoginOperationService {
         sysConfig.add(bean2);
         LSysConfigReq request = new LSysConfigReq(sysConfig);
         request.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        ApiCall call = GameApi.INSTANCE.getService().getSysConfigList(new com.s49gmc.s49gmc.e().a(request));
+        Call<LSysConfigResps> call = GameApi.holder.getGameApi().getSysConfigList(new Gson().toJson(request));
         new ApiCallback<>(call).enqueue(new SysConfigCallback());
     }
 
@@ -557,7 +559,7 @@ public final class LoginOperationService {
                         if (listener != null) {
                             listener.onStateChanged(false);
                         }
-                        EventReporter.reportRealNameResult$default(EventReporter.INSTANCE, 1, 0, null, 4, null);
+                        EventReporter.INSTANCE.reportRealNameResult(1, 0, null);
                     } else {
                         queryRemainSeconds(activity);
                     }
@@ -565,7 +567,7 @@ public final class LoginOperationService {
                     if (listener != null) {
                         listener.onStateChanged(true);
                     }
-                    EventReporter.reportRealNameResult$default(EventReporter.INSTANCE, 0, 0, null, 4, null);
+                    EventReporter.INSTANCE.reportRealNameResult(0, 0, null);
                 }
             } else if (listener != null) {
                 listener.onStateChanged(false);
@@ -609,19 +611,19 @@ public final class LoginOperationService {
             }
             AppPreferences.INSTANCE.setCountryCodes(country2);
             TimerUtil.INSTANCE.saveLoginTime();
-            AppPreferences.INSTANCE.setUnionToken(CipherUtil.instance.encrypt(String.valueOf(hostInfo.getUnionToken() == null ? null : hostInfo.getUnionToken().getToken())));
+            AppPreferences.INSTANCE.setUnionToken(AesGcmCipher.instance.encrypt(String.valueOf(hostInfo.getUnionToken() == null ? null : hostInfo.getUnionToken().getToken())));
             AppCookies.INSTANCE.saveSession(InitParamsHolder.instance.getInitParams().getAppId(), String.valueOf(hostInfo.getUnionToken() == null ? null : hostInfo.getUnionToken().getToken()));
             LGetLoginHostBean.GetRelInfo realInfo = hostInfo.getRealInfo();
             Boolean isAdult = realInfo == null ? null : realInfo.isAdult();
             Intrinsics.checkNotNull(isAdult);
-            AppPreferences.INSTANCE.setAdult(isAdult.booleanValue());
+            AppPreferences.INSTANCE.setPrivacyUpdated(isAdult.booleanValue());
             LGetLoginHostBean.GetRelInfo realInfo1 = hostInfo.getRealInfo();
             Boolean hasRealName = realInfo1 == null ? null : realInfo1.getHasRealName();
             Intrinsics.checkNotNull(hasRealName);
-            AppPreferences.INSTANCE.setHasRealName(hasRealName.booleanValue());
+            AppPreferences.INSTANCE.setCountryChecked(hasRealName.booleanValue());
             AppPreferences.INSTANCE.setDisplayName(String.valueOf(hostInfo.getDisplayName()));
             AppPreferences.INSTANCE.setHeadPictureURL(String.valueOf(hostInfo.getHeadPictureURL()));
-            AppPreferences.INSTANCE.setUnionId(String.valueOf(hostInfo.getUnionToken() != null ? hostInfo.getUnionToken().getUnionId() : null));
+            AppPreferences.INSTANCE.setAuthToken(String.valueOf(hostInfo.getUnionToken() != null ? hostInfo.getUnionToken().getUnionId() : null));
         }
     }
 

@@ -36,7 +36,7 @@ public final class AppCookies {
      * The stored union token is decrypted once at class load. Only writeDeviceCookies uses this
      * value; saveSession writes the token it is given and does not update this field.
      */
-    private static String accessToken = AesGcmCipher.INSTANCE.decrypt(AppPreferences.INSTANCE.getUnionToken2());
+    private static String accessToken = AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getUnionToken());
 
     /**
      * Null until saveSession runs. While it is null, writeTokenCookies skips the hshop_appid
@@ -117,7 +117,7 @@ public final class AppCookies {
 
         // A new device-info instance is created on every call, so the cookie reflects its state at
         // write time.
-        String info = LDeviceInfo.Companion.getNewInstance().toCookieData();
+        String info = LDeviceInfo.Companion.createDefault().toCookieData();
 
         // All pairs are built into one string. A null accessToken or countryCode is concatenated
         // as the text null, for example hshop_accessToken=null;country_code=null;root=false;...
@@ -140,7 +140,7 @@ public final class AppCookies {
 
         String domain = "gamecenter.example";
 
-        String info = LDeviceInfo.Companion.getNewInstance().toCookieData();
+        String info = LDeviceInfo.Companion.createDefault().toCookieData();
 
         if (appId != null) {
             CookieHelper.INSTANCE.setCookieDirect(domain,
