@@ -57,8 +57,6 @@ public class GCJointSdk {
      * @param callback 回调
      */
     public static void onExit(Activity activity, ExitCallback callback) {
-        // Takes the ExitCallback from com.hihonor.gamecenter.gcjointsdk, which is a different type
-        // from the sdk.callback.ExitCallback held in AppParams.
         GCJointSdkManager.INSTANCE.exit(activity, callback);
     }
 

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hihonor.gamecenter.lcore.dialog.dialogs.BaseDialogBuilder;
+
 public class MessageDialog extends BaseDialog {
     public MessageDialog(Context context) {
         super(context);
@@ -17,12 +19,12 @@ public class MessageDialog extends BaseDialog {
         }
 
         @Override
-        public MessageDialog getDialog() {
+        public MessageDialog createDialog() {
             return new MessageDialog(getContext());
         }
 
         @Override
-        public void setSubMessage(TextView tvDefaultSubMessage, TextView tvMessage, String subMessage, String subMessageExtra) {
+        public void bindMessage(TextView tvDefaultSubMessage, TextView tvMessage, String subMessage, String subMessageExtra) {
             if (TextUtils.isEmpty(subMessage)) {
                 tvDefaultSubMessage.setVisibility(View.GONE);
             } else {

@@ -64,10 +64,10 @@ public final class PermissionTipDialogManager {
         // While a dialog exists, the listener passed to a later show is ignored; the buttons keep
         // the listener captured here.
         if (this.dialog == null) {
-            MessageDialog.MessageDialogBuilder message = (MessageDialog.MessageDialogBuilder) new MessageDialog.MessageDialogBuilder(activity).message(Integer.valueOf(R.string.float_gc_permission_hint));
+            MessageDialog.MessageDialogBuilder message = (MessageDialog.MessageDialogBuilder) new MessageDialog.MessageDialogBuilder(activity).setMessageRes(Integer.valueOf(R.string.float_gc_permission_hint));
             Integer valueOf = Integer.valueOf(R.string.zy_go_setting);
             DialogInterface.OnClickListener onClickListener = (dialogInterface, which) -> onPositiveClick(this, listener, dialogInterface, which);
-            this.dialog = (MessageDialog) message.positiveButton(valueOf, onClickListener).negativeButton(Integer.valueOf(R.string.cancel),
+            this.dialog = (MessageDialog) message.setPositiveButtonRes(valueOf, onClickListener).setNegativeButtonRes(Integer.valueOf(R.string.cancel),
                     (dialogInterface, which) -> onNegativeClick(this, listener, dialogInterface, which)).create();
         }
         MessageDialog messageDialog = this.dialog;
