@@ -32,6 +32,7 @@ import com.dalritor.sdk.interfaces.IDalriTorRewardAdListener;
 import com.dalritor.sdk.utils.SGToast;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.ixlefen.game.unionsdk.YWCommonSDK;
+import com.ixlefen.game.unionsdk.ui.activity.WebViewActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -213,8 +214,8 @@ public class AppActivity extends CocosActivity {
         });
         // 跳转webview
         mJsbCallbacks.put("openUrl", (data)->{
-            // Opens WebViewActivity inside the app and passes the page address as an Intent extra
-            // named url.
+            // Opens the union SDK's WebViewActivity inside the app and passes the page address as
+            // its Intent extra web_url.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -223,7 +224,7 @@ public class AppActivity extends CocosActivity {
                     // before WebViewActivity is started without a url extra.
                     String url = Objects. requireNonNull(map.get("url")).toString();
                     Intent intent = new Intent(AppActivity.this, WebViewActivity.class);
-                    intent.putExtra("url", url);
+                    intent.putExtra("web_url", url);
                     AppActivity.this.startActivity(intent);
                 }
             });
@@ -440,13 +441,13 @@ public class AppActivity extends CocosActivity {
 
     public void logoutServer(String data) {
         Log.d("AppActivity logoutSer", data);
-        // Each requireNonNull makes a missing key throw before SGGameProxy.logout runs. The logout
-        // outcome reaches script through userListener.onLogout.
+        // Each requireNonNull makes a missing key throw before SGGameProxy.logoutServer runs; it
+        // reports leaving the server and tells the channel, and the account stays logged in.
         Map map = (Map)JSON.parse(data);
         String roleId = Objects.requireNonNull(map.get("roleId")).toString();
         String roleName = Objects.requireNonNull(map.get("roleName")).toString();
         String serverId = Objects.requireNonNull(map.get("serverId")).toString();
-        SGGameProxy.instance().logout(this, null);
+        SGGameProxy.instance().logoutServer(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.dalritor.sdk.DalriTorLife;
 
 public class SGApplication extends ChannelApplication {
     @Override
-    protected void attachBaseContext(Context base) {
+    public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         MultiDex.install(this);
         DalriTorLife.getInstance().onLife().attachBaseContext(base);

@@ -150,7 +150,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
         Class<?> reward = SGUtils.classFrom("com.dalritor.game.dalritor.ChannelRewardAd");
         if (reward != null) {
             try {
-                this.updateApk = (SGUpdateApkInf) reward.getDeclaredMethod("getInstance").invoke(reward);
+                this.rewardAd = (SGRewardAdInf) reward.getDeclaredMethod("getInstance").invoke(reward);
             } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 DalriTorLog.i("ChannelRewardAd is null");
             }
@@ -329,7 +329,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
      */
     public void caretRewardAd(String appKey, String appScript) {
         if (rewardAd == null) {
-            DalriTorGameSDK.getInstance().createRewardAd(appKey, SGVar.adCodeId, appScript);
+            DalriTorGameSDK.getInstance().createRewardAd(SGVar.adCodeId, appKey, appScript);
         }
     }
 
@@ -776,7 +776,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
         SGLog.d("onPause");
         activityStub.onPause(activity);
         if (mReportMethodInf != null) {
-            mReportMethodInf.onResume(activity);
+            mReportMethodInf.onPause(activity);
         }
 
     }

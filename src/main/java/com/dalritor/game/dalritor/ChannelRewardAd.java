@@ -18,6 +18,12 @@ import org.json.JSONObject;
 
 public class ChannelRewardAd implements SGRewardAdInf {
 
+    private static final ChannelRewardAd INSTANCE = new ChannelRewardAd();
+
+    public static ChannelRewardAd getInstance() {
+        return INSTANCE;
+    }
+
     @Override
     public boolean isReadyPlay() {
         return YWCommonSDK.isOpenRewardAd();

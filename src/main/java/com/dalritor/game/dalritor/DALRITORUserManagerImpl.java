@@ -1,8 +1,8 @@
 /*
  * Maps user-account operations onto DalriTorGameSDK and listens on the event center for logoutSuc.
  * Account switching is a two-step flow over shared state. changeAccount sets a flag and remembers
- * the activity before logging out. When logoutSuc arrives, onCXEvent clears the flag and starts
- * login on that activity. The user listener sits in a static field that DALRITORWrapper reads to
+ * the activity before logging out. When logoutSuc arrives, onCXEvent clears the flag; the new
+ * login is started by the user listener's onLogout, which hears the logout first. The user listener sits in a static field that DALRITORWrapper reads to
  * deliver login, logout and cancel results. Several reporting and server hooks are empty, and role
  * create and upgrade report success immediately.
  */
@@ -150,9 +150,9 @@ public class DALRITORUserManagerImpl implements SGUserManagerInf, ICXEventListen
     public void onCXEvent(String eventName, int arg1, int arg2, Object data) {
         // 切换账号时，登出成功后重新拉起登录
         if ("logoutSuc".equals(eventName) && switchAccount) {
-            // Cleared before login, so a repeated logoutSuc event does not start a second login.
+            // No login here: the logout result already reached the user listener, whose onLogout
+            // starts the new login, and a second one would open the login screen twice.
             switchAccount = false;
-            DalriTorGameSDK.getInstance().login(currentAct);
         }
     }
 }
