@@ -40,6 +40,7 @@ public final class StubServer {
         if (started) {
             return;
         }
+        GameCenter.register();
         KeyStore ks = KeyStore.getInstance("JKS");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/stub.jks"))) {
             ks.load(in, "stubpass".toCharArray());
