@@ -9,7 +9,9 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
@@ -17,6 +19,8 @@ import org.json.JSONObject;
 
 public final class GameCenter {
     private static final AtomicInteger orders = new AtomicInteger();
+    /** The func of each log received, in order. */
+    public static final List<String> logs = new CopyOnWriteArrayList<>();
 
     private GameCenter() {
     }
@@ -46,6 +50,7 @@ public final class GameCenter {
             if (isEmpty(f.get("func"))) {
                 StubServer.reply(ex, 200, "{\"code\":1001,\"msg\":\"func is required\"}");
             } else {
+                logs.add(f.get("func"));
                 ok(ex, "{}");
             }
         });

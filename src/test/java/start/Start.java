@@ -138,7 +138,7 @@ public class Start {
     }
 
     /** Opens an activity the app started, as the system would. */
-    static Activity open(Intent intent) {
+    public static Activity open(Intent intent) {
         if (intent.getComponent() == null) {
             System.out.println("screen (outside the app): " + intent);
             return null;
@@ -154,13 +154,13 @@ public class Start {
     }
 
     /** Runs the main looper and prints what the app shows and sends to script. */
-    static class Watcher {
+    public static class Watcher {
         private int sent = JsbBridge.sentToScript.size();
         private int toasts = ShadowToast.shownToastCount();
         private Dialog dialog = ShadowDialog.getLatestDialog();
 
         /** Runs until nothing new happened for the given number of 100 ms rounds. */
-        void settle(int quietRounds) throws InterruptedException {
+        public void settle(int quietRounds) throws InterruptedException {
             for (int quiet = 0; quiet < quietRounds; ) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(25);
