@@ -148,7 +148,6 @@ public class DALRITORUserManagerImpl implements SGUserManagerInf, ICXEventListen
      */
     @Override
     public void onCXEvent(String eventName, int arg1, int arg2, Object data) {
-        // 切换账号时，登出成功后重新拉起登录
         if ("logoutSuc".equals(eventName) && switchAccount) {
             // No login here: the logout result already reached the user listener, whose onLogout
             // starts the new login, and a second one would open the login screen twice.

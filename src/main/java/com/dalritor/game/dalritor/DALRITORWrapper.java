@@ -169,9 +169,8 @@ class DALRITORWrapper {
                     break;
                 case -3:
                     SGUserListenerInf userListener5 = DALRITORUserManagerImpl.userListener;
-                    // data.toString() becomes the logout message, so this code expects data to be
-                    // non-null.
-                    String str = data.toString();
+                    // The SDK's error message becomes the logout message; it may be null.
+                    String str = String.valueOf(data);
                     userListener5.onLogout(SGResult.withCodeMsg(-990000, str));
                     break;
                 // 登录取消
