@@ -1,8 +1,8 @@
 package com.dalritor.sdk.utils;
 
 /**
- * The update check's state, and whether a login asked for while it ran waits for its end. Until a
- * check runs (a first start runs none) nothing holds back a login.
+ * The update check's state (no check asked for yet: nothing to wait for), and whether a login
+ * asked for while the check ran waits for its end.
  */
 public class UpdateUtils {
     public static boolean advanceRequestLogin = false;
