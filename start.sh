@@ -8,4 +8,4 @@ mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -
 exec java -cp "target/test-classes:target/classes:$(cat target/cp.txt)" \
   -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/hosts \
   -Djavax.net.ssl.trustStore=target/stub.jks -Djavax.net.ssl.trustStorePassword=stubpass \
-  start.Start "$@"
+  -Drobolectric.conscryptMode=OFF start.Start "$@"

@@ -2,8 +2,8 @@
  * The start (the host's part of a run, not the app's): runs the app under Robolectric from its
  * launcher with the stand-in servers up, opens each activity the app starts, then hands the game
  * script's events (one per line: the event name, a space, its JSON) to JsbBridge as the engine
- * would. It prints each screen and dialog that opens, each toast, and each message sent back to
- * script. Arguments: an events file (standard input if none) and settings as key=value:
+ * would. It prints each screen and dialog that opens, each screen that closes, each toast, and
+ * each message sent back to script. Arguments: an events file (standard input if none) and settings as key=value:
  * channel=<properties channel> (put in an APK META-INF/dalritor_dlapp.properties, which the app
  * reads before its asset) and CHANEL_NAME=<union channel> (the manifest meta-data).
  */
@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
 import com.cocos.lib.JsbBridge;
@@ -29,6 +30,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -122,8 +126,11 @@ public class Start {
             }
         }
 
-        /** Another build's META-INF/dalritor_dlapp.properties: the asset's keys with this channel. */
-        private static void putChannel(Application app, String channel) throws Exception {
+        /**
+         * Another build's META-INF/dalritor_dlapp.properties: the asset's keys with this channel.
+         * Gives back the package file it replaces.
+         */
+        public static String putChannel(Application app, String channel) throws Exception {
             Properties properties = new Properties();
             properties.load(app.getAssets().open("dalritor_dlapp.properties"));
             properties.setProperty("channel", channel);
@@ -133,9 +140,14 @@ public class Start {
                 zip.putNextEntry(new ZipEntry("META-INF/dalritor_dlapp.properties"));
                 properties.store(zip, null);
             }
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.sourceDir = apk.toString();
+            ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+            String packageFile = info.sourceDir;
+            info.sourceDir = apk.toString();
+            return packageFile;
         }
     }
+
+    private static final List<Activity> opened = new ArrayList<>();
 
     /** Opens an activity the app started, as the system would. */
     public static Activity open(Intent intent) {
@@ -146,7 +158,9 @@ public class Start {
         System.out.println("screen: " + intent.getComponent().getClassName());
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            opened.add(activity);
+            return activity;
         } catch (Exception | LinkageError e) {
             e.printStackTrace(System.out);
             return null;
@@ -184,6 +198,14 @@ public class Start {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
                 any = true;
+            }
+            for (Iterator<Activity> it = opened.iterator(); it.hasNext(); ) {
+                Activity activity = it.next();
+                if (activity.isFinishing()) {
+                    System.out.println("closed: " + activity.getClass().getName());
+                    it.remove();
+                    any = true;
+                }
             }
             if (dialog != ShadowDialog.getLatestDialog()) {
                 dialog = ShadowDialog.getLatestDialog();

@@ -1,7 +1,6 @@
 package com.cocos.dldl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +162,14 @@ public class AppActivityTest {
         loggedIn();
         event("showFloatMenu", "{}");
         assertTrue(DalriTorConfig.isShowFloat);
+    }
+
+    @Test
+    public void openZCChatAsksTheUsersVipForTheChat() throws Exception {
+        loggedIn();
+        int toasts = ShadowToast.shownToastCount();
+        event("openZCChat", "{}");
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
