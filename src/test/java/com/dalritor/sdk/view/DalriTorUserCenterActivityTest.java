@@ -1,6 +1,8 @@
 package com.dalritor.sdk.view;
 
 import static com.dalritor.sdk.view.DalriTorMainActivityTest.await;
+import static com.dalritor.sdk.view.DalriTorMainActivityTest.configure;
+import static com.dalritor.sdk.view.DalriTorMainActivityTest.signIn;
 import static com.dalritor.sdk.view.DalriTorMainActivityTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,12 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritor.sdk.DalriTorGameSDK;
 import com.dalritor.sdk.engine.DalriTorConstantHost;
@@ -28,6 +33,8 @@ import com.dalritor.sdk.view.activity.DalriTorMainActivity;
 import com.dalritor.sdk.view.activity.DalriTorUserCenterActivity;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCAcSecurityFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCBindPhoneFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCMessageFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCMessageInfoFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUserCenterHomeFragment;
 import com.dalritor.sdk.weight.FloatView;
 
@@ -38,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
@@ -55,34 +64,10 @@ public class DalriTorUserCenterActivityTest {
         StubServer.start();
     }
 
-    private static String newPhone() {
-        return "136" + String.format("%08d", System.nanoTime() % 100000000);
-    }
-
     /** Signs a phone user in, then taps the float button the game shows, as a player does. */
     private void openFromFloatButton() throws Exception {
-        DalriTorConstantHost.updateProductLocation("cn");
-        DalriTorGameSetting setting = new DalriTorGameSetting();
-        setting.setAppid("1001");
-        setting.setGame("dldl");
-        setting.setPlatform("dalritor");
-        setting.setSecretId("sid");
-        setting.setSecretKey("skey");
-        DalriTorConfig.dalriTorGameSetting = setting;
-        DalriTorConfig.dalriTorUser = new DalriTorUser();
-        DalriTorCore.getInstance().init(RuntimeEnvironment.getApplication());
-        String phone = newPhone();
-        List<Boolean> done = new ArrayList<>();
-        DalriTorDelegateCallBack.CommonResult mark = new DalriTorDelegateCallBack.CommonResult() {
-            @Override
-            public void onComplete(DalriTorDataJson json, Bundle bundle) {
-                done.add(true);
-            }
-        };
-        DalriTorCore.getInstance().smsCode(phone, "login", mark);
-        await(() -> done.size() == 1);
-        DalriTorCore.getInstance().phoneLogin(phone, SdkCenter.smsCode(phone), mark);
-        await(() -> done.size() == 2);
+        configure();
+        String phone = signIn();
         DalriTorConfig.isLogin = true;
         DalriTorConfig.dalriTorUser.setUid("u" + phone);
 
@@ -116,7 +101,7 @@ public class DalriTorUserCenterActivityTest {
         view(center, "acSecurityUCFgSecurePhone").performClick();
 
         page(DalriTorUCBindPhoneFragment.class);
-        String securePhone = newPhone();
+        String securePhone = "135" + String.format("%08d", System.nanoTime() % 100000000);
         DalriTorMainActivityTest.<EditText>view(center, "bindPhoneUCFgPhoneInput").setText(securePhone);
         view(center, "bindPhoneUCFgGetCode").performClick();
         DalriTorMainActivityTest.<EditText>view(center, "bindPhoneUCFgCodeInput").setText(await(() -> SdkCenter.smsCode(securePhone)));
@@ -125,5 +110,25 @@ public class DalriTorUserCenterActivityTest {
         await(() -> codes.contains(3));
         assertFalse(DalriTorConfig.isLogin);
         assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void theWelcomeMessageCanBeReadAndDeleted() throws Exception {
+        openFromFloatButton();
+        page(DalriTorUserCenterHomeFragment.class);
+        view(center, "homeUCFgMessage").performClick();
+
+        page(DalriTorUCMessageFragment.class);
+        RecyclerView list = view(center, "messageUCFgDataList");
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+
+        page(DalriTorUCMessageInfoFragment.class);
+        assertEquals("欢迎", DalriTorMainActivityTest.<TextView>view(center, "messageInfoUCTitle").getText().toString());
+        view(center, "messageInfoUCDelete").performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        page(DalriTorUCMessageFragment.class);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 }
