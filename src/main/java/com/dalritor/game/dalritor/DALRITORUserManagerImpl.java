@@ -2,9 +2,10 @@
  * Maps user-account operations onto DalriTorGameSDK and listens on the event center for logoutSuc.
  * Account switching is a two-step flow over shared state. changeAccount sets a flag and remembers
  * the activity before logging out. When logoutSuc arrives, onCXEvent clears the flag; the new
- * login is started by the user listener's onLogout, which hears the logout first. The user listener sits in a static field that DALRITORWrapper reads to
- * deliver login, logout and cancel results. Several reporting and server hooks are empty, and role
- * create and upgrade report success immediately.
+ * login is started by the user listener's onLogout, which hears the logout first. The user
+ * listener sits in a static field that DALRITORWrapper reads to deliver login, logout and cancel
+ * results. Several reporting and server hooks are empty, and role create and upgrade report
+ * success immediately.
  */
 package com.dalritor.game.dalritor;
 
@@ -46,7 +47,7 @@ public class DALRITORUserManagerImpl implements SGUserManagerInf, ICXEventListen
     @Override
     public void changeAccount(Activity activity, Bundle params) {
         switchAccount = true;
-        // Remembered so onCXEvent can log in again on the same activity once logout completes.
+        // The activity the switch started from, kept with the flag until logoutSuc arrives.
         currentAct = activity;
         DalriTorGameSDK.getInstance().logout(activity);
     }
