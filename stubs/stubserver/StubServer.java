@@ -40,6 +40,7 @@ public final class StubServer {
         if (started) {
             return;
         }
+        GameCenter.register();
         SdkCenter.register();
         UnionCenter.register();
         KeyStore ks = KeyStore.getInstance("JKS");
