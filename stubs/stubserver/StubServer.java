@@ -42,6 +42,7 @@ public final class StubServer {
         }
         SdkCenter.register();
         UnionCenter.register();
+        HonorCenter.register();
         KeyStore ks = KeyStore.getInstance("JKS");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/stub.jks"))) {
             ks.load(in, "stubpass".toCharArray());

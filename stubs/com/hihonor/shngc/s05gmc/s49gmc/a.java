@@ -1,21 +1,25 @@
-// Stand-in for the Honor ID SDK's entry (obfuscated name kept). No Honor ID app runs here: the SDK
-// counts as unavailable, silent sign-in answers 55 (authorization needed), and the sign-in page's
-// result gives the account only when it carries "openId" and "authCode".
+// Stand-in for the Honor ID SDK's entry (obfuscated name kept). No Honor ID app runs here: the
+// device counts as signed in to one Honor ID (its openId made once per process), silent sign-in
+// gives that account with a fresh authorization code naming it ("<openId>.<nonce>", which the
+// stand-in server reads), and the sign-in page's result gives the account only when it carries
+// "openId" and "authCode".
 package com.hihonor.shngc.s05gmc.s49gmc;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.UUID;
+
 import com.hihonor.shngc.s05gmc.s49gmc.shngc.b;
 import com.hihonor.shngc.s847gmc.d;
 
 public class a {
-    private static final int SIGN_IN_REQUIRED = 55;
+    private static final String DEVICE_OPEN_ID = UUID.randomUUID().toString().replace("-", "");
 
-    /** Whether the Honor ID service is there. */
+    /** Whether an Honor ID is signed in on the device. */
     public static boolean a(Context context) {
-        return false;
+        return true;
     }
 
     public static Client a(Activity activity, b options) {
@@ -34,7 +38,8 @@ public class a {
     public static class Client {
         /** Silent sign-in. */
         public d<com.hihonor.shngc.s05gmc.s49gmc.sgcgc2.a> a_() {
-            return new d<>(null, new com.hihonor.shngc.s49gmc.a(SIGN_IN_REQUIRED, "sign in required"));
+            return new d<>(new com.hihonor.shngc.s05gmc.s49gmc.sgcgc2.a(DEVICE_OPEN_ID,
+                DEVICE_OPEN_ID + "." + UUID.randomUUID()), null);
         }
 
         /** Intent of the sign-in page. */

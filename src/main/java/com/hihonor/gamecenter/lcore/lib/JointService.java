@@ -92,7 +92,7 @@ public enum JointService {
             });
     }
 
-    /** Update information of the game's own APK (the first the server lists). */
+    /** Update information of the game's own APK (the first the server lists; null when it lists none). */
     public void updateCPSelf(AppInfoCallback callback) {
         LGetAppDetailReq req = new LGetAppDetailReq(0, null, 0, 0, null, 29, null);
         req.setPackageName(AppTraces.application.getPackageName());
@@ -108,7 +108,7 @@ public enum JointService {
                 public void onSuccess(LGetAppsUpdateResp data) {
                     List<AppInfoBtoBean> apps = data.getData();
                     if (apps == null || apps.isEmpty()) {
-                        callback.onError(-1, "no update");
+                        callback.onSuccess(null);
                     } else {
                         callback.onSuccess(apps.get(0));
                     }
@@ -121,8 +121,7 @@ public enum JointService {
         updateCPSelf(new AppInfoCallback() {
             @Override
             public void onSuccess(AppInfoBtoBean info) {
-                callback.onToggle(info.getVersionCode() > ApkInstaller.INSTANCE.getVersionCode());
-                callback.onDone();
+                callback.onToggle(info != null && info.getVersionCode() > ApkInstaller.INSTANCE.getVersionCode());
             }
 
             @Override

@@ -18,6 +18,8 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.CallAdapter;
+import com.hihonor.gamecenter.lcore.lib.utils.MultipleExecutor;
+
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -103,6 +105,8 @@ public final class ApiClient {
         clientConfig.setBaseUrl(baseUrl);
 
         httpBuilder.client(client);
+        // Results reach the callers on the main thread, as Retrofit's Android default does
+        httpBuilder.callbackExecutor(MultipleExecutor::runOnMainThread);
 
         if (this.networkInterceptors != null && !this.networkInterceptors.isEmpty()) {
             for (Converter.Factory networkInterceptor : this.networkInterceptors) {

@@ -1,0 +1,223 @@
+/*
+ * Stand-in for the Honor game center's servers (R.string.gc_url gamecenter.example, R.string.ha_url
+ * and the exit page's links), which are not rebuilt here. Requests are JSON with the terminal info
+ * "tInfo"; replies are {"errorCode","errorMessage","data"}, errorCode 0 for success. Accounts live
+ * in memory, one per Honor ID openId, which the sign-in stand-in's authorization code names
+ * ("<openId>.<nonce>"). The identity number of the real-name step comes RSA-encrypted with
+ * R.string.public_keys; this key's private half reads it, and the birth date in it decides adult or
+ * minor. Minors get MINOR_SECONDS_PER_DAY of play a day, counted from their login.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class HonorCenter {
+    private static final String HOST = "https://gamecenter.example";
+    private static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBANzR8q/+r8E+f4SYrpHUWIPutTOjPp2qPKNxAnSGCGKp++URampiW5xVGuJl8qSNPQ5HZyuxamtpNgBXldd2q4qqrVsl3EXGMQw/KZqcz56bj0jqCu7ex2NnW5eA8C43rItdFN2ntZIP1/y7opnZPs9+P7E0qQIIJwe+XPWwReabAgMBAAECgYEArU4NBTmC4MxXMk7OO1+HtMvk5MkK/Jy+CJxKC/+hlyXHr2kytpnJQnG8rtDKVYEP2SQLAcy1M+WX3z7eOANH7xA9i4G7S2dnrKPhMI/3fcHWGNJhPaaTaQrYq7x8HFAEvMOClhCifELGLtyUVi3IMK33pOdQ+5w+SKN/rwjuSZECQQD2r3loU9QV76eF0vyoO3zxhOzV9+O/oBsXH0N4YVmiKU68alZJbgEh3twnyXx0vfr5qjQeu6OUX0nIwcFg/uiZAkEA5Shz4hnkDhltOihuiYjhKJ2AQ9MtKpXueDGVq9/FGXY2cyDeJNXg4uRMt1RKaQ41fK7/Rz3PY0WD7UXdBbGFUwJAPXxpR261iy4r1DhNj2UcdFqMaZya4LV4ax/4wjWJkNi47k+W6ECJ+bZBq40V/0cnGjmpOgvM7vt9OZPJrnJ66QJAWuUHyhgw8DK/s4DUD3Oes6h9dumtkaW02DH6xxjUKjxMbrALzRqUwAqEL3ecqDz9lD4pfY2T1DF/mb7LY3W9hwJAMI7mSEpKO9n046SlVGMYw/rL55p36TGB52BAqcDxnLHW+mDG4i1KLpPFljw+IEh5gMRcD2L/G4j3fjW/n5GqCg==";
+    /** Daily play time of a minor, in seconds. */
+    public static int MINOR_SECONDS_PER_DAY = 3600;
+    private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private static final Map<String, Account> byToken = new ConcurrentHashMap<>();
+
+    private HonorCenter() {
+    }
+
+    interface Handler {
+        Object answer(JSONObject req) throws Exception;
+    }
+
+    static final class Failure extends Exception {
+        final int code;
+
+        Failure(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    static final class Account {
+        final String openId;
+        final String unionId = UUID.randomUUID().toString();
+        String token;
+        boolean hasRealName;
+        boolean adult;
+        long loginMillis;
+
+        Account(String openId) {
+            this.openId = openId;
+        }
+    }
+
+    public static void register() {
+        StubServer.handle("/game/union/sysconfig/v1/get", ex -> honor(ex, HonorCenter::sysConfig));
+        StubServer.handle("/game/union/app/v1/check/update", ex -> honor(ex, req -> new JSONArray()));
+        StubServer.handle("/game/union/sdk/v1/user/login", ex -> honor(ex, HonorCenter::login));
+        StubServer.handle("/game/union/sdk/v1/user/token/refresh", ex -> honor(ex, req -> signIn(account(req))));
+        StubServer.handle("/game/union/sdk/v1/user/real/authorize", ex -> honor(ex, HonorCenter::realName));
+        StubServer.handle("/game/union/sdk/v1/user/playRemainSeconds", ex -> honor(ex, HonorCenter::remainSeconds));
+        StubServer.handle("/game/union/sdk/v1/user/logout", ex -> honor(ex, req -> logout(account(req))));
+        StubServer.handle("/game/union/play/v1/heartbeat", ex -> honor(ex, req -> heartbeat(account(req))));
+        StubServer.handle("/game/union/play/v1/invalid", ex -> honor(ex, req -> new JSONObject().put("id", req.optString("id"))));
+        StubServer.handle("/game/union/sdk/v1/gamerole/update", ex -> honor(ex, HonorCenter::gameRole));
+        StubServer.handle("/exit/background.png", HonorCenter::image);
+    }
+
+    private static void honor(HttpExchange ex, Handler handler) throws java.io.IOException {
+        try {
+            reply(ex, handler);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void reply(HttpExchange ex, Handler handler) throws java.io.IOException, org.json.JSONException {
+        JSONObject reply = new JSONObject();
+        try {
+            String body = StubServer.body(ex).trim();
+            JSONObject req = new JSONObject(body.startsWith("\"") ? new JSONArray("[" + body + "]").getString(0) : body);
+            reply.put("errorCode", 0).put("errorMessage", "success").put("data", handler.answer(req));
+        } catch (Failure f) {
+            reply.put("errorCode", f.code).put("errorMessage", f.getMessage());
+        } catch (Exception e) {
+            reply.put("errorCode", 1).put("errorMessage", "bad request: " + e.getMessage());
+        }
+        StubServer.reply(ex, 200, reply.toString());
+    }
+
+    /** The asked-for configurations this server has: common, exit page, float layer. */
+    private static Object sysConfig(JSONObject req) throws Exception {
+        JSONArray asked = req.getJSONArray("sysConfigs");
+        JSONArray data = new JSONArray();
+        for (int i = 0; i < asked.length(); i++) {
+            String name = asked.getJSONObject(i).getString("name");
+            JSONObject value;
+            switch (name) {
+                case "common":
+                    value = new JSONObject().put("canJumpBrowser", "1");
+                    break;
+                case "exit_config":
+                    value = new JSONObject().put("backgroundImage", HOST + "/exit/background.png")
+                            .put("link", HOST + "/exit/details").put("gameCenterDownloadUrl", HOST + "/download/gamecenter.apk");
+                    break;
+                case "float_config":
+                    value = new JSONObject().put("gamecenterInstallTipsFrequence", 7);
+                    break;
+                default:
+                    continue;
+            }
+            data.put(new JSONObject().put("name", name).put("value", value.toString()));
+        }
+        return data;
+    }
+
+    /** Host login with the Honor ID authorization code. */
+    private static Object login(JSONObject req) throws Exception {
+        String code = req.optString("oauthCode");
+        int dot = code.indexOf('.');
+        if (dot <= 0) {
+            throw new Failure(7001, "authorization code invalid");
+        }
+        Account account = accounts.computeIfAbsent(code.substring(0, dot), Account::new);
+        account.loginMillis = System.currentTimeMillis();
+        return signIn(account);
+    }
+
+    private static JSONObject signIn(Account account) throws Exception {
+        if (account.token != null) {
+            byToken.remove(account.token);
+        }
+        account.token = UUID.randomUUID().toString();
+        byToken.put(account.token, account);
+        return new JSONObject().put("country", "CN").put("displayName", "Honor player " + account.openId.substring(0, 6))
+                .put("headPictureURL", "")
+                .put("unionToken", new JSONObject().put("openId", account.openId).put("token", account.token)
+                        .put("unionId", account.unionId).put("expireTimeout", 7200))
+                .put("realInfo", new JSONObject().put("hasRealName", account.hasRealName).put("isAdult", account.adult));
+    }
+
+    private static Account account(JSONObject req) throws Exception {
+        Account account = byToken.get(req.optJSONObject("tInfo") == null ? "" : req.getJSONObject("tInfo").optString("accessToken"));
+        if (account == null) {
+            throw new Failure(7001, "token invalid");
+        }
+        return account;
+    }
+
+    /** Reads the birth date in the 18-digit identity number. */
+    private static Object realName(JSONObject req) throws Exception {
+        Account account = account(req);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY))));
+        String id = new String(cipher.doFinal(Base64.getDecoder().decode(req.getString("idNumber"))), "UTF-8");
+        if (!id.matches("\\d{17}[\\dX]") || req.optString("realName").isEmpty()) {
+            throw new Failure(7006, "identity not verified");
+        }
+        LocalDate birth = LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+        account.hasRealName = true;
+        account.adult = Period.between(birth, LocalDate.now()).getYears() >= 18;
+        return true;
+    }
+
+    private static Object remainSeconds(JSONObject req) throws Exception {
+        Account account = account(req);
+        long played = (System.currentTimeMillis() - account.loginMillis) / 1000;
+        return new JSONObject().put("remainSeconds", account.adult ? 0 : Math.max(0, MINOR_SECONDS_PER_DAY - played));
+    }
+
+    private static Object heartbeat(Account account) throws Exception {
+        if (!account.adult && account.hasRealName
+                && System.currentTimeMillis() - account.loginMillis >= MINOR_SECONDS_PER_DAY * 1000L) {
+            throw new Failure(7004, "not in game time");
+        }
+        return new JSONObject().put("id", account.unionId);
+    }
+
+    private static Object logout(Account account) throws Exception {
+        byToken.remove(account.token);
+        account.token = null;
+        return new JSONObject().put("isLogin", false);
+    }
+
+    private static Object gameRole(JSONObject req) throws Exception {
+        account(req);
+        if (req.optString("roleId").isEmpty()) {
+            throw new Failure(1, "roleId missing");
+        }
+        return new JSONObject().put("roleId", req.getString("roleId"));
+    }
+
+    /** The exit page's picture: one solid colour. */
+    private static void image(HttpExchange ex) throws java.io.IOException {
+        BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 36; y++) {
+                image.setRGB(x, y, 0x2E7D32);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, out.size());
+        ex.getResponseBody().write(out.toByteArray());
+        ex.close();
+    }
+}
