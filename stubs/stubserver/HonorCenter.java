@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Honor game center's servers (R.string.gc_url gamecenter.example, R.string.ha_url
  * and the exit page's links), which are not rebuilt here. Requests are JSON with the terminal info
- * "tInfo"; replies are {"errorCode","errorMessage","data"}, errorCode 0 for success. Accounts live
+ * ("tInfo", or "terminalInfo" from the SDK's plain Gson); replies are {"errorCode","errorMessage","data"}, errorCode 0 for success. Accounts live
  * in memory, one per Honor ID openId, which the sign-in stand-in's authorization code names
  * ("<openId>.<nonce>"). The identity number of the real-name step comes RSA-encrypted with
  * R.string.public_keys; this key's private half reads it, and the birth date in it decides adult or
@@ -20,6 +20,7 @@ import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -36,6 +37,8 @@ public final class HonorCenter {
     public static int MINOR_SECONDS_PER_DAY = 3600;
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private static final Map<String, Account> byToken = new ConcurrentHashMap<>();
+    /** Users (openIds) and devices (udids) that signed the agreement. */
+    private static final Set<String> agreed = ConcurrentHashMap.newKeySet();
 
     private HonorCenter() {
     }
@@ -77,6 +80,11 @@ public final class HonorCenter {
         StubServer.handle("/game/union/play/v1/heartbeat", ex -> honor(ex, req -> heartbeat(account(req))));
         StubServer.handle("/game/union/play/v1/invalid", ex -> honor(ex, req -> new JSONObject().put("id", req.optString("id"))));
         StubServer.handle("/game/union/sdk/v1/gamerole/update", ex -> honor(ex, HonorCenter::gameRole));
+        StubServer.handle("/game/union/ams/v1/user/check", ex -> honor(ex, req -> signState(req.optString("uid"))));
+        StubServer.handle("/game/union/ams/v1/user/agree", ex -> honor(ex, req -> agreed.add(req.getString("uid"))));
+        StubServer.handle("/game/union/ams/v1/tourist/check", ex -> honor(ex, req -> new JSONObject()
+                .put("hasUUIDAgreed", agreed.contains(req.optString("uuid"))).put("hasUUIDAgreedLatest", agreed.contains(req.optString("uuid")))));
+        StubServer.handle("/game/union/ams/v1/tourist/agree", ex -> honor(ex, req -> agreed.add(req.getString("uuid"))));
         StubServer.handle("/exit/background.png", HonorCenter::image);
     }
 
@@ -92,8 +100,10 @@ public final class HonorCenter {
         JSONObject reply = new JSONObject();
         try {
             String body = StubServer.body(ex).trim();
-            JSONObject req = new JSONObject(body.startsWith("\"") ? new JSONArray("[" + body + "]").getString(0) : body);
-            reply.put("errorCode", 0).put("errorMessage", "success").put("data", handler.answer(req));
+                JSONObject req = new JSONObject(body.startsWith("\"") ? new JSONArray("[" + body + "]").getString(0) : body);
+            // the agreement service (ams) answers errorCode "0000" for success
+            Object success = ex.getRequestURI().getPath().contains("/ams/") ? "0000" : 0;
+            reply.put("errorCode", success).put("errorMessage", "success").put("data", handler.answer(req));
         } catch (Failure f) {
             reply.put("errorCode", f.code).put("errorMessage", f.getMessage());
         } catch (Exception e) {
@@ -154,11 +164,16 @@ public final class HonorCenter {
     }
 
     private static Account account(JSONObject req) throws Exception {
-        Account account = byToken.get(req.optJSONObject("tInfo") == null ? "" : req.getJSONObject("tInfo").optString("accessToken"));
+        JSONObject terminal = req.has("tInfo") ? req.getJSONObject("tInfo") : req.optJSONObject("terminalInfo");
+        Account account = byToken.get(terminal == null ? "" : terminal.optString("accessToken"));
         if (account == null) {
             throw new Failure(7001, "token invalid");
         }
         return account;
+    }
+
+    private static Object signState(String uid) throws Exception {
+        return new JSONObject().put("hasUIDAgreed", agreed.contains(uid)).put("hasUIDAgreedLatest", agreed.contains(uid));
     }
 
     /** Reads the birth date in the 18-digit identity number. */

@@ -1,40 +1,142 @@
 package com.hihonor.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
+import com.hihonor.gamecenter.gcjointsdk.sdk.R;
+import com.hihonor.gamecenter.lcore.lib.activity.LWebViewActivity;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import org.junit.Before;
+import org.json.JSONObject;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.HonorCenter;
+
+/**
+ * Runs each job of the Honor game SDK from HonorChannelExample, against the sign-in and server
+ * stand-ins. The SDK keeps its state for the process (one signed-in account, real-named in the
+ * first test as a minor), so the tests run in name order.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HonorChannelExampleTest {
+    /** A minor's identity number: born 1 January, ten years ago. */
+    private static final String MINOR_ID = "11010" + "1" + (java.time.LocalDate.now().getYear() - 10) + "0101" + "0011";
     private static final LinkedBlockingQueue<String> results = new LinkedBlockingQueue<>();
+
+    @Test
+    public void a_roleReportBeforeSignInIsRefused() throws Exception {
+        stubserver.StubServer.start();
+        HonorChannelExample.onCreate(RuntimeEnvironment.getApplication());
+        HonorChannelExample.reportRole("r1", "hero", "3", recorder("role"));
+        assertEquals("role 1104 not login", next("role"));
+    }
+
+    @Test
+    public void b_initRunsItsChainToTheRealNameStep() throws Exception {
+        JSONObject account = new JSONObject(started().substring("init 0 ".length()));
+        assertFalse(account.getString("token").isEmpty());
+        assertFalse(account.getString("openid").isEmpty());
+        assertTrue(account.getBoolean("hasRealName"));
+    }
+
+    @Test
+    public void c_loginHandsOverTheSignedInToken() throws Exception {
+        started();
+        HonorChannelExample.login(activity, recorder("login"));
+        JSONObject sign = new JSONObject(next("login").substring("login 0 ".length()));
+        assertFalse(sign.getString("token").isEmpty());
+    }
+
+    @Test
+    public void d_roleReportReachesTheServer() throws Exception {
+        started();
+        HonorChannelExample.reportRole("r1", "hero", "3", recorder("role"));
+        assertEquals("role 0 success", next("role"));
+    }
+
+    @Test
+    public void e_exitDialogQuits() throws Exception {
+        started();
+        HonorChannelExample.exit(activity, code -> results.add("exit " + code));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("exit 1", next("exit"));
+    }
+
+    @Test
+    public void f_exitDetailsOpenTheWebPage() throws Exception {
+        started();
+        HonorChannelExample.exit(activity, code -> results.add("exit " + code));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_detail).performClick();
+        assertEquals("exit 2", next("exit"));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LWebViewActivity web = Robolectric.buildActivity(LWebViewActivity.class, page).setup().get();
+        android.webkit.WebView view = web.findViewById(R.id.web_view);
+        assertEquals("https://gamecenter.example/exit/details", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void g_minorsPlayTimeRunsOutAndTheGameExits() throws Exception {
+        HonorCenter.MINOR_SECONDS_PER_DAY = 3;
+        try {
+            started();
+            long deadline = System.currentTimeMillis() + 15000;
+            while (ShadowDialog.getLatestDialog().findViewById(R.id.btn_single_confirm) == null
+                    && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_single_confirm).performClick();
+            assertEquals("antiAddiction exit", next("antiAddiction"));
+        } finally {
+            HonorCenter.MINOR_SECONDS_PER_DAY = 3600;
+        }
+    }
+
     private Activity activity;
 
-    @Before
-    public void setUp() throws Exception {
+    /** Application start, the game's activity and init; a real-name form is answered as a minor. */
+    private String started() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         stubserver.StubServer.start();
         results.clear();
         HonorChannelExample.onCreate(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @Test
-    public void initRunsItsChain() throws Exception {
-        HonorChannelExample.init(() -> results.add("antiAddiction"), recorder("init"));
-        System.out.println("RESULT " + next("init"));
+        HonorChannelExample.init(() -> results.add("antiAddiction exit"), recorder("init"));
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog form = ShadowDialog.getLatestDialog();
+            if (form != null && form.isShowing() && form.findViewById(R.id.tv_identity_card) != null) {
+                ((EditText) form.findViewById(R.id.tv_name)).setText("Li Lei");
+                ((EditText) form.findViewById(R.id.tv_identity_card)).setText(MINOR_ID);
+                form.findViewById(R.id.btn_submit).performClick();
+            }
+            if (results.stream().anyMatch(r -> r.startsWith("init "))) {
+                return next("init");
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no init result");
     }
 
     private static APICallback recorder(String kind) {
@@ -51,13 +153,16 @@ public class HonorChannelExampleTest {
         };
     }
 
-    static String next(String kind) throws InterruptedException {
+    /** The next result of that kind, running the main looper while the jobs work. */
+    private static String next(String kind) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            String result = results.poll();
-            if (result != null && result.startsWith(kind + " ")) {
-                return result;
+            for (String result : results) {
+                if (result.startsWith(kind + " ")) {
+                    results.remove(result);
+                    return result;
+                }
             }
             Thread.sleep(20);
         }
