@@ -5,7 +5,8 @@
  * in memory, one per Honor ID openId, which the sign-in stand-in's authorization code names
  * ("<openId>.<nonce>"). The identity number of the real-name step comes RSA-encrypted with
  * R.string.public_keys; this key's private half reads it, and the birth date in it decides adult or
- * minor. Minors get MINOR_SECONDS_PER_DAY of play a day, counted from their login.
+ * minor. Minors get MINOR_SECONDS_PER_DAY of play, counted from their sign-in (login or token
+ * refresh).
  */
 package stubserver;
 
@@ -145,9 +146,7 @@ public final class HonorCenter {
         if (dot <= 0) {
             throw new Failure(7001, "authorization code invalid");
         }
-        Account account = accounts.computeIfAbsent(code.substring(0, dot), Account::new);
-        account.loginMillis = System.currentTimeMillis();
-        return signIn(account);
+        return signIn(accounts.computeIfAbsent(code.substring(0, dot), Account::new));
     }
 
     private static JSONObject signIn(Account account) throws Exception {
@@ -155,6 +154,7 @@ public final class HonorCenter {
             byToken.remove(account.token);
         }
         account.token = UUID.randomUUID().toString();
+        account.loginMillis = System.currentTimeMillis();
         byToken.put(account.token, account);
         return new JSONObject().put("country", "CN").put("displayName", "Honor player " + account.openId.substring(0, 6))
                 .put("headPictureURL", "")

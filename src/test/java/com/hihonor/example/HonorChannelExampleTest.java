@@ -100,7 +100,7 @@ public class HonorChannelExampleTest {
         try {
             started();
             long deadline = System.currentTimeMillis() + 15000;
-            while (ShadowDialog.getLatestDialog().findViewById(R.id.btn_single_confirm) == null
+            while ((ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.btn_single_confirm) == null)
                     && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);

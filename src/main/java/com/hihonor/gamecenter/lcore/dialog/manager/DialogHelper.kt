@@ -1,7 +1,7 @@
 /*
  * Holds one shared DialogManager and exposes entry points that forward to it. Every method first
- * goes through getDialogManage, so whichever Activity arrives first builds the manager, and later
- * calls reuse it whatever Activity they pass. The privacy-dialog entry points also record the
+ * goes through getDialogManage, which builds the manager for the Activity passed and keeps it while
+ * later calls pass the same Activity. The privacy-dialog entry points also record the
  * click listener, and showCancelableDialog records the cancelable flag that isCancelable later
  * reports.
  */
@@ -30,7 +30,7 @@ object DialogHelper {
     lateinit var listener: DialogInterface.OnClickListener
 
     private fun getDialogManage(activity: Activity): DialogManager {
-        if (dialogManage == null){
+        if (dialogManage == null || dialogManage?.getActivity() != activity){
             dialogManage = DialogManager( activity)
         }
         return dialogManage?: throw java.lang.NullPointerException("null cannot be cast to non-null type com.hihonor.gamecenter.lcore.dialog.dialogs.LDialogManage")
