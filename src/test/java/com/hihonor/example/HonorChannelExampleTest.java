@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.sdk.R;
 import com.hihonor.gamecenter.lcore.lib.activity.LWebViewActivity;
+import com.hihonor.gamecenter.lcore.throttle.CallGuard;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -116,11 +117,18 @@ public class HonorChannelExampleTest {
 
     /** Application start, the game's activity and init; a real-name form is answered as a minor. */
     private String started() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        String init = startedAnyResult();
+        assertTrue(init, init.startsWith("init 0 "));
+        return init;
+    }
+
+    private String startedAnyResult() throws Exception {
         stubserver.StubServer.start();
         results.clear();
         HonorChannelExample.onCreate(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // each test is a new start of the game: the SDK's guard against a repeated init (2 s) starts over
+        CallGuard.timestamp.setLastCallMillis(0);
         HonorChannelExample.init(() -> results.add("antiAddiction exit"), recorder("init"));
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
