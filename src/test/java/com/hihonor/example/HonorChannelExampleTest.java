@@ -117,12 +117,6 @@ public class HonorChannelExampleTest {
 
     /** Application start, the game's activity and init; a real-name form is answered as a minor. */
     private String started() throws Exception {
-        String init = startedAnyResult();
-        assertTrue(init, init.startsWith("init 0 "));
-        return init;
-    }
-
-    private String startedAnyResult() throws Exception {
         stubserver.StubServer.start();
         results.clear();
         HonorChannelExample.onCreate(RuntimeEnvironment.getApplication());
@@ -140,7 +134,9 @@ public class HonorChannelExampleTest {
                 form.findViewById(R.id.btn_submit).performClick();
             }
             if (results.stream().anyMatch(r -> r.startsWith("init "))) {
-                return next("init");
+                String init = next("init");
+                assertTrue(init, init.startsWith("init 0 "));
+                return init;
             }
             Thread.sleep(20);
         }
