@@ -1,32 +1,36 @@
 /*
  * Stand-in for the Honor game center's servers (R.string.gc_url gamecenter.example, R.string.ha_url
  * and the exit page's links), which are not rebuilt here. Requests are JSON with the terminal info
- * ("tInfo", or "terminalInfo" from the SDK's plain Gson); replies are {"errorCode","errorMessage","data"}, errorCode 0 for success. Accounts live
- * in memory, one per Honor ID openId, which the sign-in stand-in's authorization code names
- * ("<openId>.<nonce>"). The identity number of the real-name step comes RSA-encrypted with
- * R.string.public_keys; this key's private half reads it, and the birth date in it decides adult or
- * minor. Minors get MINOR_SECONDS_PER_DAY of play, counted from their sign-in (login or token
- * refresh).
+ * ("tInfo", or "terminalInfo" from the SDK's plain Gson); replies are {"errorCode","errorMessage",
+ * "data"}, errorCode 0 ("0000" for the agreement service) for success. Accounts live in memory, one
+ * per Honor ID openId, which the sign-in stand-in's authorization code names ("<openId>.<nonce>");
+ * an account's tokens stay valid until it logs out. The identity number of the real-name step comes
+ * RSA-encrypted with R.string.public_keys; this key's private half reads it, and the birth date in
+ * it decides adult or minor. Minors get MINOR_SECONDS_PER_DAY of play, counted from their sign-in
+ * (login or token refresh).
  */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 import javax.crypto.Cipher;
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,7 +64,6 @@ public final class HonorCenter {
     static final class Account {
         final String openId;
         final String unionId = UUID.randomUUID().toString();
-        String token;
         boolean hasRealName;
         boolean adult;
         long loginMillis;
@@ -150,15 +153,12 @@ public final class HonorCenter {
     }
 
     private static JSONObject signIn(Account account) throws Exception {
-        if (account.token != null) {
-            byToken.remove(account.token);
-        }
-        account.token = UUID.randomUUID().toString();
+        String token = UUID.randomUUID().toString();
         account.loginMillis = System.currentTimeMillis();
-        byToken.put(account.token, account);
+        byToken.put(token, account);
         return new JSONObject().put("country", "CN").put("displayName", "Honor player " + account.openId.substring(0, 6))
                 .put("headPictureURL", "")
-                .put("unionToken", new JSONObject().put("openId", account.openId).put("token", account.token)
+                .put("unionToken", new JSONObject().put("openId", account.openId).put("token", token)
                         .put("unionId", account.unionId).put("expireTimeout", 7200))
                 .put("realInfo", new JSONObject().put("hasRealName", account.hasRealName).put("isAdult", account.adult));
     }
@@ -207,8 +207,7 @@ public final class HonorCenter {
     }
 
     private static Object logout(Account account) throws Exception {
-        byToken.remove(account.token);
-        account.token = null;
+        byToken.values().removeIf(signedIn -> signedIn == account);
         return new JSONObject().put("isLogin", false);
     }
 
@@ -220,19 +219,44 @@ public final class HonorCenter {
         return new JSONObject().put("roleId", req.getString("roleId"));
     }
 
-    /** The exit page's picture: one solid colour. */
+    /**
+     * The exit page's picture: one solid colour (PNG written here: ImageIO, which the app's
+     * image decoding under Robolectric uses too, can deadlock when first used on two threads).
+     */
     private static void image(HttpExchange ex) throws java.io.IOException {
-        BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 36; y++) {
-                image.setRGB(x, y, 0x2E7D32);
+        int width = 64;
+        int height = 36;
+        ByteArrayOutputStream rows = new ByteArrayOutputStream();
+        for (int y = 0; y < height; y++) {
+            rows.write(0);
+            for (int x = 0; x < width; x++) {
+                rows.write(new byte[]{0x2E, 0x7D, 0x32});
             }
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
+        Deflater deflater = new Deflater();
+        deflater.setInput(rows.toByteArray());
+        deflater.finish();
+        byte[] buffer = new byte[rows.size()];
+        byte[] idat = Arrays.copyOf(buffer, deflater.deflate(buffer));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put(new byte[]{8, 2, 0, 0, 0}).array());
+        chunk(png, "IDAT", idat);
+        chunk(png, "IEND", new byte[0]);
         ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, out.size());
-        ex.getResponseBody().write(out.toByteArray());
-        ex.close();
+        ex.sendResponseHeaders(200, png.size());
+        try (java.io.OutputStream out = ex.getResponseBody()) {
+            out.write(png.toByteArray());
+        }
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws java.io.IOException {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        png.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        png.write(type.getBytes(StandardCharsets.US_ASCII));
+        png.write(data);
+        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }

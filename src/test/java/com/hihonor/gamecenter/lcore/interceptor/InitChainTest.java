@@ -6,6 +6,7 @@ import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
 import com.hihonor.gamecenter.lcore.initparams.InitParams;
+import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import com.hihonor.gamecenter.lcore.initparams.InitParamsHolder;
 import com.hihonor.gamecenter.lcore.sdk.intercept.InitParamIntercept;
 import com.hihonor.gamecenter.lcore.throttle.CallGuard;
@@ -39,6 +40,7 @@ public class InitChainTest {
     public void setUp() {
         AppTraces.INSTANCE.setApplicationContext(RuntimeEnvironment.getApplication());
         CallGuard.timestamp.setLastCallMillis(0);
+        AppPreferences.INSTANCE.setUnionToken("");
     }
 
     @Test
