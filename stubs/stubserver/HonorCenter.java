@@ -6,7 +6,7 @@
  * per Honor ID openId, which the sign-in stand-in's authorization code names ("<openId>.<nonce>");
  * an account's tokens stay valid until it logs out. The identity number of the real-name step comes
  * RSA-encrypted with R.string.public_keys; this key's private half reads it, and the birth date in
- * it decides adult or minor. Minors get MINOR_SECONDS_PER_DAY of play, counted from their sign-in
+ * it decides adult or minor. Minors get minorSecondsPerDay of play, counted from their sign-in
  * (login or token refresh).
  */
 package stubserver;
@@ -39,7 +39,7 @@ public final class HonorCenter {
     private static final String HOST = "https://gamecenter.example";
     private static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBANzR8q/+r8E+f4SYrpHUWIPutTOjPp2qPKNxAnSGCGKp++URampiW5xVGuJl8qSNPQ5HZyuxamtpNgBXldd2q4qqrVsl3EXGMQw/KZqcz56bj0jqCu7ex2NnW5eA8C43rItdFN2ntZIP1/y7opnZPs9+P7E0qQIIJwe+XPWwReabAgMBAAECgYEArU4NBTmC4MxXMk7OO1+HtMvk5MkK/Jy+CJxKC/+hlyXHr2kytpnJQnG8rtDKVYEP2SQLAcy1M+WX3z7eOANH7xA9i4G7S2dnrKPhMI/3fcHWGNJhPaaTaQrYq7x8HFAEvMOClhCifELGLtyUVi3IMK33pOdQ+5w+SKN/rwjuSZECQQD2r3loU9QV76eF0vyoO3zxhOzV9+O/oBsXH0N4YVmiKU68alZJbgEh3twnyXx0vfr5qjQeu6OUX0nIwcFg/uiZAkEA5Shz4hnkDhltOihuiYjhKJ2AQ9MtKpXueDGVq9/FGXY2cyDeJNXg4uRMt1RKaQ41fK7/Rz3PY0WD7UXdBbGFUwJAPXxpR261iy4r1DhNj2UcdFqMaZya4LV4ax/4wjWJkNi47k+W6ECJ+bZBq40V/0cnGjmpOgvM7vt9OZPJrnJ66QJAWuUHyhgw8DK/s4DUD3Oes6h9dumtkaW02DH6xxjUKjxMbrALzRqUwAqEL3ecqDz9lD4pfY2T1DF/mb7LY3W9hwJAMI7mSEpKO9n046SlVGMYw/rL55p36TGB52BAqcDxnLHW+mDG4i1KLpPFljw+IEh5gMRcD2L/G4j3fjW/n5GqCg==";
     /** Daily play time of a minor, in seconds. */
-    public static int MINOR_SECONDS_PER_DAY = 3600;
+    public static int minorSecondsPerDay = 3600;
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private static final Map<String, Account> byToken = new ConcurrentHashMap<>();
     /** Users (openIds) and devices (udids) that signed the agreement. */
@@ -195,12 +195,12 @@ public final class HonorCenter {
     private static Object remainSeconds(JSONObject req) throws Exception {
         Account account = account(req);
         long played = (System.currentTimeMillis() - account.loginMillis) / 1000;
-        return new JSONObject().put("remainSeconds", account.adult ? 0 : Math.max(0, MINOR_SECONDS_PER_DAY - played));
+        return new JSONObject().put("remainSeconds", account.adult ? 0 : Math.max(0, minorSecondsPerDay - played));
     }
 
     private static Object heartbeat(Account account) throws Exception {
         if (!account.adult && account.hasRealName
-                && System.currentTimeMillis() - account.loginMillis >= MINOR_SECONDS_PER_DAY * 1000L) {
+                && System.currentTimeMillis() - account.loginMillis >= minorSecondsPerDay * 1000L) {
             throw new Failure(7004, "not in game time");
         }
         return new JSONObject().put("id", account.unionId);

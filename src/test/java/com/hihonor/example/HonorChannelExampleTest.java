@@ -97,7 +97,7 @@ public class HonorChannelExampleTest {
 
     @Test
     public void g_minorsPlayTimeRunsOutAndTheGameExits() throws Exception {
-        HonorCenter.MINOR_SECONDS_PER_DAY = 3;
+        HonorCenter.minorSecondsPerDay = 3;
         try {
             started();
             long deadline = System.currentTimeMillis() + 15000;
@@ -109,7 +109,7 @@ public class HonorChannelExampleTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_single_confirm).performClick();
             assertEquals("antiAddiction exit", next("antiAddiction"));
         } finally {
-            HonorCenter.MINOR_SECONDS_PER_DAY = 3600;
+            HonorCenter.minorSecondsPerDay = 3600;
         }
     }
 
