@@ -39,7 +39,7 @@ import stubserver.HonorCenter;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HonorChannelExampleTest {
     /** A minor's identity number: born 1 January, ten years ago. */
-    private static final String MINOR_ID = "11010" + "1" + (java.time.LocalDate.now().getYear() - 10) + "0101" + "0011";
+    private static final String MINOR_ID = "110101" + (java.time.LocalDate.now().getYear() - 10) + "0101" + "0011";
     private static final LinkedBlockingQueue<String> results = new LinkedBlockingQueue<>();
 
     @Test
