@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,13 @@ public class TokenAgeTest {
         AppPreferences.INSTANCE.setAgreed(true);
         AppPreferences.INSTANCE.setUnionToken(AesGcmCipher.instance.encrypt("union-token"));
         AppPreferences.INSTANCE.setOpenId(AesGcmCipher.instance.encrypt("open-id"));
+    }
+
+    @After
+    public void forgetLogin() {
+        AppPreferences.INSTANCE.setAgreed(false);
+        AppPreferences.INSTANCE.setUnionToken("");
+        AppPreferences.INSTANCE.setOpenId("");
     }
 
     private void checkWithTokenAgeDays(int days) throws Exception {
