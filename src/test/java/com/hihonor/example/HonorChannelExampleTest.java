@@ -13,12 +13,14 @@ import android.widget.EditText;
 
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.sdk.R;
+import com.hihonor.gamecenter.lcore.account.signin.TimerUtil;
 import com.hihonor.gamecenter.lcore.lib.activity.LWebViewActivity;
 import com.hihonor.gamecenter.lcore.throttle.CallGuard;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +113,14 @@ public class HonorChannelExampleTest {
         } finally {
             HonorCenter.minorSecondsPerDay = 3600;
         }
+    }
+
+    /** The game ends here: the SDK's heartbeat and play-time countdowns stop with it. */
+    @AfterClass
+    public static void stopTheGame() {
+        TimerUtil.INSTANCE.stop();
+        TimerUtil.INSTANCE.setCountdownSeconds(0);
+        TimerUtil.INSTANCE.stopExpiryCountdown();
     }
 
     private Activity activity;
