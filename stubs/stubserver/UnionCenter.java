@@ -13,6 +13,8 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.UUID;
@@ -99,15 +101,19 @@ public final class UnionCenter {
         return head == null ? new JSONObject() : head;
     }
 
-    /** The switches of group 300009: all off, and no customer contact for any channel. */
+    /**
+     * The switches of group 300009: reward videos (gromore_video_config) on when the game's ad
+     * config (asset adInfo) names a reward-ad plug-in, the others off, and no customer contact.
+     */
     private static Object sdkSwitch(JSONObject req) throws Exception {
         if (!"300009".equals(req.optString("groupId"))) {
             throw new Failure(10010002, "unknown switch group " + req.optString("groupId"));
         }
+        int rewardAd = new JSONObject(Files.readString(Paths.get("src/main/assets/adInfo"))).optString("RewardAdType").isEmpty() ? 0 : 1;
         JSONArray list = new JSONArray()
                 .put(new JSONObject().put("k", "scan_code_pay").put("status", 0))
                 .put(new JSONObject().put("k", "customer_contact").put("status", 0).put("value", "[]"))
-                .put(new JSONObject().put("k", "gromore_video_config").put("status", 0));
+                .put(new JSONObject().put("k", "gromore_video_config").put("status", rewardAd));
         return new JSONObject().put("data", list);
     }
 

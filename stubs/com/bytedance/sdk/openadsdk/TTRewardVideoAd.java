@@ -1,4 +1,4 @@
-/* Stand-in for the CSJ/GroMore ad SDK's rewarded video (see TTAdSdk; the stand-in never loads one). */
+/* Stand-in for the CSJ/GroMore ad SDK's rewarded video (see TTAdSdk). */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

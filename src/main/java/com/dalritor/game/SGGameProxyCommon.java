@@ -329,7 +329,7 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
      */
     public void caretRewardAd(String appKey, String appScript) {
         if (rewardAd == null) {
-            DalriTorGameSDK.getInstance().createRewardAd(SGVar.adCodeId, appKey, appScript);
+            DalriTorGameSDK.getInstance().createRewardAd(appKey, SGVar.adCodeId, appScript);
         }
     }
 
@@ -882,6 +882,10 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
 
     public void setExiter(SGExiterInf exiter) {
         this.exiter = exiter;
+    }
+
+    public void setRewardAd(SGRewardAdInf rewardAd) {
+        this.rewardAd = rewardAd;
     }
 
     public void setInitCallBack(SGCommonResult initCallBack) {

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.cocos.lib.JsbBridge;
 import com.dalritor.game.model.SGVar;
@@ -15,6 +19,9 @@ import com.dalritor.sdk.engine.DalriTorCore;
 import com.dalritor.sdk.engine.DalriTorDataJson;
 import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
 import com.dalritor.sdk.model.DalriTorConfig;
+import com.dalritor.sdk.utils.DalriTorResourceUtil;
+import com.dalritor.sdk.utils.DalriTorUtils;
+import com.dalritor.sdk.view.activity.DalriTorMainActivity;
 
 import java.time.Duration;
 
@@ -63,6 +70,10 @@ public class AppActivityTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    private View view(Activity screen, String idName) {
+        return screen.findViewById(DalriTorResourceUtil.getId(screen, idName));
+    }
+
     private String lastToScript() {
         return JsbBridge.sentToScript.isEmpty() ? null : JsbBridge.sentToScript.get(JsbBridge.sentToScript.size() - 1)[0];
     }
@@ -86,9 +97,26 @@ public class AppActivityTest {
     }
 
     @Test
-    public void sdkLoginOpensTheLoginScreen() throws Exception {
+    public void sdkLoginThroughTheLoginScreenAnswersOnLoginSuccess() throws Exception {
+        String account = "ann" + System.nanoTime() % 1000000;
+        DalriTorCore.getInstance().identifyReg(account, DalriTorUtils.md5("secret1"), "Ann", "11010519491231002X",
+                new DalriTorDelegateCallBack.CommonResult() {
+                    @Override
+                    public void onComplete(DalriTorDataJson dataJson, Bundle bundle) {
+                    }
+                });
+        settle();
         event("sdkLogin", "{}");
-        assertEquals("com.dalritor.sdk.view.activity.DalriTorMainActivity", started());
+        Activity login = Robolectric.buildActivity(DalriTorMainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        settle();
+        view(login, "lx_password_login").performClick();
+        settle();
+        ((EditText) view(login, "lx_et_account")).setText(account);
+        ((EditText) view(login, "lx_et_password")).setText("secret1");
+        ((CheckBox) view(login, "lx_cb_account_login_agree")).setChecked(true);
+        view(login, "lx_btn_phone_login").performClick();
+        settle();
+        assertEquals("onLoginSuccess", lastToScript());
     }
 
     @Test
@@ -170,6 +198,12 @@ public class AppActivityTest {
         int toasts = ShadowToast.shownToastCount();
         event("openZCChat", "{}");
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void showRewardAdPlaysTheSdksAdAndRewards() throws Exception {
+        event("showRewardAd", "{}");
+        assertEquals("onShowRewardAdSucc", lastToScript());
     }
 
     @Test

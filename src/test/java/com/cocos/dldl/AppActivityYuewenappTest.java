@@ -1,22 +1,17 @@
 package com.cocos.dldl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-
 import com.cocos.lib.JsbBridge;
 import com.dalritor.game.SGGameProxy;
+import com.dalritor.game.dalritor.ChannelRewardAd;
 import com.dalritor.game.dalritor.DALRITORActivityStubImpl;
 import com.dalritor.game.dalritor.DALRITORCharger;
 import com.dalritor.game.dalritor.DALRITORExiter;
 import com.dalritor.game.dalritor.DALRITORUserManagerImpl;
-import com.ixlefen.game.base.api.utils.YWGameTools;
 import java.time.Duration;
 
 import org.junit.After;
@@ -40,12 +35,16 @@ public class AppActivityYuewenappTest {
     public void startGame() throws Exception {
         StubServer.start();
         packageFile = Start.Run.putChannel(RuntimeEnvironment.getApplication(), "yuewenapp");
+        SGGameProxy.instance().setRewardAd(ChannelRewardAd.getInstance());
         Robolectric.buildActivity(AppActivity.class).setup();
         settle();
         JsbBridge.sentToScript.clear();
     }
 
-    /** The package and the proxy are one for the process: the next test starts on the in-house channel. */
+    /**
+     * The package and the proxy are one for the process (the proxy loads ChannelRewardAd once, and
+     * the in-house channel drops it): the next test starts on the in-house channel.
+     */
     @After
     public void inHouseChannel() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -78,17 +77,9 @@ public class AppActivityYuewenappTest {
     }
 
     @Test
-    public void showRewardAdGoesToTheChannelAd() throws Exception {
-        YWGameTools.getInstance().setOpenCsjSdk(true);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        PrintStream console = System.out;
-        System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
-        try {
-            JsbBridge.dispatch("showRewardAd", "{}");
-            settle();
-        } finally {
-            System.setOut(console);
-        }
-        assertFalse(out.toString(StandardCharsets.UTF_8).contains("广告还未准备好"));
+    public void showRewardAdPlaysTheChannelAdAndRewards() throws Exception {
+        JsbBridge.dispatch("showRewardAd", "{}");
+        settle();
+        assertEquals("onShowRewardAdSucc", JsbBridge.sentToScript.get(0)[0]);
     }
 }

@@ -3,8 +3,10 @@ package com.ixlefen.game.base.api.rewardad;
 import java.util.HashMap;
 
 /**
- * Asset adInfo RewardAdType to the IYWRewardVideoAdLoader class that serves it. Empty: no reward
- * ad plug-in ships in this build.
+ * Asset adInfo RewardAdType to the IYWRewardVideoAdLoader class that serves it.
  */
 public class YWRewardAdClassMap extends HashMap<String, String> {
+    public YWRewardAdClassMap() {
+        put("gromore", "com.ixlefen.game.rewardad.gromore.GroMoreRewardAdLoader");
+    }
 }
