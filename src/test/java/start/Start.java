@@ -3,7 +3,8 @@
  * launcher with the stand-in servers up, opens each activity the app starts, then hands the game
  * script's events (one per line: the event name, a space, its JSON) to JsbBridge as the engine
  * would. It prints each screen and dialog that opens, each screen that closes, each toast, and
- * each message sent back to script. Arguments: an events file (standard input if none) and settings as key=value:
+ * each message sent back to script. Lines "type <view id name> <text>" and "press <view id name>"
+ * are the user's input on the top screen. Arguments: an events file (standard input if none) and settings as key=value:
  * channel=<properties channel> (put in an APK META-INF/dalritor_dlapp.properties, which the app
  * reads before its asset) and CHANEL_NAME=<union channel> (the manifest meta-data).
  */
@@ -17,6 +18,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cocos.lib.JsbBridge;
 
@@ -119,8 +122,12 @@ public class Start {
                     int space = line.indexOf(' ');
                     String name = space < 0 ? line : line.substring(0, space);
                     String json = space < 0 ? "{}" : line.substring(space + 1).trim();
-                    System.out.println("event: " + name + " " + json);
-                    JsbBridge.dispatch(name, json);
+                    if (name.equals("type") || name.equals("press")) {
+                        input(name, json);
+                    } else {
+                        System.out.println("event: " + name + " " + json);
+                        JsbBridge.dispatch(name, json);
+                    }
                     watcher.settle(30);
                 }
             }
@@ -164,6 +171,21 @@ public class Start {
         } catch (Exception | LinkageError e) {
             e.printStackTrace(System.out);
             return null;
+        }
+    }
+
+    /** The user at the touch screen: "type <view id name> <text>" or "press <view id name>" on the top screen. */
+    private static void input(String action, String args) {
+        System.out.println("input: " + action + " " + args);
+        Activity top = opened.get(opened.size() - 1);
+        String[] parts = args.split(" ", 2);
+        View view = top.findViewById(top.getResources().getIdentifier(parts[0], "id", top.getPackageName()));
+        if (view == null) {
+            System.out.println("no view " + parts[0] + " on " + top.getClass().getName());
+        } else if (action.equals("type")) {
+            ((TextView) view).setText(parts.length > 1 ? parts[1] : "");
+        } else {
+            view.performClick();
         }
     }
 
