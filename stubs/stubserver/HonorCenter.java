@@ -7,7 +7,8 @@
  * an account's tokens stay valid until it logs out. The identity number of the real-name step comes
  * RSA-encrypted with R.string.public_keys; this key's private half reads it, and the birth date in
  * it decides adult or minor. Minors get minorSecondsPerDay of play, counted from their sign-in
- * (login or token refresh).
+ * (login or token refresh). The agreement service keeps the version each user or device signed;
+ * raising agreementVersion makes earlier signatures no longer the latest.
  */
 package stubserver;
 
@@ -24,7 +25,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
@@ -42,8 +42,10 @@ public final class HonorCenter {
     public static int minorSecondsPerDay = 3600;
     private static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private static final Map<String, Account> byToken = new ConcurrentHashMap<>();
-    /** Users (openIds) and devices (udids) that signed the agreement. */
-    private static final Set<String> agreed = ConcurrentHashMap.newKeySet();
+    /** The agreement's current version; raising it asks everyone who signed an older one again. */
+    public static int agreementVersion = 1;
+    /** Users (openIds) and devices (udids) that signed the agreement, with the version they signed. */
+    private static final Map<String, Integer> agreed = new ConcurrentHashMap<>();
 
     private HonorCenter() {
     }
@@ -85,10 +87,10 @@ public final class HonorCenter {
         StubServer.handle("/game/union/play/v1/invalid", ex -> honor(ex, req -> new JSONObject().put("id", req.optString("id"))));
         StubServer.handle("/game/union/sdk/v1/gamerole/update", ex -> honor(ex, HonorCenter::gameRole));
         StubServer.handle("/game/union/ams/v1/user/check", ex -> honor(ex, req -> signState(req.optString("uid"))));
-        StubServer.handle("/game/union/ams/v1/user/agree", ex -> honor(ex, req -> agreed.add(req.getString("uid"))));
+        StubServer.handle("/game/union/ams/v1/user/agree", ex -> honor(ex, req -> agreed.put(req.getString("uid"), agreementVersion)));
         StubServer.handle("/game/union/ams/v1/tourist/check", ex -> honor(ex, req -> new JSONObject()
-                .put("hasUUIDAgreed", agreed.contains(req.optString("uuid"))).put("hasUUIDAgreedLatest", agreed.contains(req.optString("uuid")))));
-        StubServer.handle("/game/union/ams/v1/tourist/agree", ex -> honor(ex, req -> agreed.add(req.getString("uuid"))));
+                .put("hasUUIDAgreed", agreed.containsKey(req.optString("uuid"))).put("hasUUIDAgreedLatest", latest(req.optString("uuid")))));
+        StubServer.handle("/game/union/ams/v1/tourist/agree", ex -> honor(ex, req -> agreed.put(req.getString("uuid"), agreementVersion)));
         StubServer.handle("/exit/background.png", HonorCenter::image);
     }
 
@@ -173,7 +175,11 @@ public final class HonorCenter {
     }
 
     private static Object signState(String uid) throws Exception {
-        return new JSONObject().put("hasUIDAgreed", agreed.contains(uid)).put("hasUIDAgreedLatest", agreed.contains(uid));
+        return new JSONObject().put("hasUIDAgreed", agreed.containsKey(uid)).put("hasUIDAgreedLatest", latest(uid));
+    }
+
+    private static boolean latest(String signer) {
+        return agreed.getOrDefault(signer, 0) == agreementVersion;
     }
 
     /** Reads the birth date in the 18-digit identity number. */

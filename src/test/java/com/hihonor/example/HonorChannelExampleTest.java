@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.sdk.R;
+import com.hihonor.gamecenter.lcore.dialog.dialogs.LCnPrivacyAgreementDialog;
 import com.hihonor.gamecenter.lcore.lib.activity.LWebViewActivity;
 import com.hihonor.gamecenter.lcore.throttle.CallGuard;
 
@@ -96,7 +97,7 @@ public class HonorChannelExampleTest {
     }
 
     @Test
-    public void g_minorsPlayTimeRunsOutAndTheGameExits() throws Exception {
+    public void h_minorsPlayTimeRunsOutAndTheGameExits() throws Exception {
         HonorCenter.minorSecondsPerDay = 3;
         try {
             started();
@@ -113,10 +114,26 @@ public class HonorChannelExampleTest {
         }
     }
 
+    @Test
+    public void g_aNewerAgreementIsAskedForOnTheNextStart() throws Exception {
+        HonorCenter.agreementVersion = 2;
+        assertEquals("init 201003 account privacy is onDisagree", start(R.id.btn_cancel));
+        assertTrue(start(R.id.btn_confirm).startsWith("init 0 "));
+    }
+
     private Activity activity;
 
-    /** Application start, the game's activity and init; a real-name form is answered as a minor. */
     private String started() throws Exception {
+        String init = start(R.id.btn_confirm);
+        assertTrue(init, init.startsWith("init 0 "));
+        return init;
+    }
+
+    /**
+     * Application start, the game's activity and init; a real-name form is answered as a minor,
+     * a privacy dialog with the button privacyAnswer.
+     */
+    private String start(int privacyAnswer) throws Exception {
         stubserver.StubServer.start();
         results.clear();
         HonorChannelExample.onCreate(RuntimeEnvironment.getApplication());
@@ -133,10 +150,10 @@ public class HonorChannelExampleTest {
                 ((EditText) form.findViewById(R.id.tv_identity_card)).setText(MINOR_ID);
                 form.findViewById(R.id.btn_submit).performClick();
             }
+            ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof LCnPrivacyAgreementDialog && shown.isShowing())
+                    .findFirst().ifPresent(privacy -> privacy.findViewById(privacyAnswer).performClick());
             if (results.stream().anyMatch(r -> r.startsWith("init "))) {
-                String init = next("init");
-                assertTrue(init, init.startsWith("init 0 "));
-                return init;
+                return next("init");
             }
             Thread.sleep(20);
         }
