@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.sdk.R;
 import com.hihonor.gamecenter.lcore.account.signin.TimerUtil;
+import com.hihonor.gamecenter.lcore.dialog.dialogs.LCnPrivacyAgreementDialog;
 import com.hihonor.gamecenter.lcore.lib.activity.LWebViewActivity;
 import com.hihonor.gamecenter.lcore.throttle.CallGuard;
 
@@ -98,7 +99,7 @@ public class HonorChannelExampleTest {
     }
 
     @Test
-    public void g_minorsPlayTimeRunsOutAndTheGameExits() throws Exception {
+    public void h_minorsPlayTimeRunsOutAndTheGameExits() throws Exception {
         HonorCenter.minorSecondsPerDay = 3;
         try {
             started();
@@ -115,7 +116,7 @@ public class HonorChannelExampleTest {
         }
     }
 
-    /** The game ends here: the SDK's heartbeat and play-time countdowns stop with it. */
+    /** The game ends here (and before each new start): the SDK's heartbeat and play-time countdowns stop with it. */
     @AfterClass
     public static void stopTheGame() {
         TimerUtil.INSTANCE.stop();
@@ -123,11 +124,29 @@ public class HonorChannelExampleTest {
         TimerUtil.INSTANCE.stopExpiryCountdown();
     }
 
+    @Test
+    public void g_aNewerAgreementIsAskedForOnTheNextStart() throws Exception {
+        HonorCenter.agreementVersion = 2;
+        assertEquals("init 201003 account privacy is onDisagree", start(R.id.btn_cancel));
+        assertTrue(start(R.id.btn_confirm).startsWith("init 0 "));
+    }
+
     private Activity activity;
 
-    /** Application start, the game's activity and init; a real-name form is answered as a minor. */
     private String started() throws Exception {
+        String init = start(R.id.btn_confirm);
+        assertTrue(init, init.startsWith("init 0 "));
+        return init;
+    }
+
+    /**
+     * Application start, the game's activity and init; a real-name form is answered as a minor,
+     * a privacy dialog with the button privacyAnswer.
+     */
+    private String start(int privacyAnswer) throws Exception {
         stubserver.StubServer.start();
+        stopTheGame();
+        shadowOf(Looper.getMainLooper()).idle();
         results.clear();
         HonorChannelExample.onCreate(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -143,10 +162,10 @@ public class HonorChannelExampleTest {
                 ((EditText) form.findViewById(R.id.tv_identity_card)).setText(MINOR_ID);
                 form.findViewById(R.id.btn_submit).performClick();
             }
+            ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof LCnPrivacyAgreementDialog && shown.isShowing())
+                    .findFirst().ifPresent(privacy -> privacy.findViewById(privacyAnswer).performClick());
             if (results.stream().anyMatch(r -> r.startsWith("init "))) {
-                String init = next("init");
-                assertTrue(init, init.startsWith("init 0 "));
-                return init;
+                return next("init");
             }
             Thread.sleep(20);
         }
