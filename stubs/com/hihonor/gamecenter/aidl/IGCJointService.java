@@ -13,7 +13,7 @@ public interface IGCJointService extends IInterface {
 
     void syncGameLifecycle(String type) throws RemoteException;
 
-    void putSp(String appKey, String key, String value) throws RemoteException;
+    void putSp(String appKey, String key, String value);
 
     String getSp(String appKey, String key) throws RemoteException;
 

@@ -414,10 +414,6 @@ object GCJointSdkManager : Application.ActivityLifecycleCallbacks, OnDispatcherL
                     dispatcher.onGameStop()
                     pendingLifecycleEvent = false
                 }
-                DESTROY_EVENT -> {
-                    dispatcher.onGameDestroy()
-                    pendingLifecycleEvent = false
-                }
                 else -> {
 
                 }

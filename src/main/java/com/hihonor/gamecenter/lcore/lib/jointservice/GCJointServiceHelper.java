@@ -474,11 +474,7 @@ public final class GCJointServiceHelper {
         // write is dropped without being queued.
         IGCJointService currentService = service;
         if (currentService != null) {
-            try {
-                currentService.putSp(appKey, key, value);
-            } catch (android.os.RemoteException e) {
-                GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("putSp: ", (Object) e.getMessage()));
-            }
+            currentService.putSp(appKey, key, value);
         }
     }
 

@@ -7,13 +7,14 @@ import android.content.Context;
 
 public class ThemeUtils {
     /**
-     * The suffix starts the query string with "?" or continues it with "&"; a null URL stays null.
+     * The suffix begins with "&", so str must already contain a query string for the result to
+     * stay well-formed.
      */
     public static String appendDarkTheme(Context context, String str) {
-        if (str == null || !isDarkMode(context)) {
+        if (!isDarkMode(context)) {
             return str;
         }
-        return str + (str.contains("?") ? "&" : "?") + "themeName=dark";
+        return str + "&themeName=dark";
     }
 
     // UI_MODE_NIGHT_MASK == UI_MODE_NIGHT_YES
