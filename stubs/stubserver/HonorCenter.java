@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Honor game center's servers (R.string.gc_url gamecenter.example, R.string.ha_url
  * and the exit page's links), which are not rebuilt here. Requests are JSON with the terminal info
- * ("tInfo", or "terminalInfo" from the SDK's plain Gson); replies are {"errorCode","errorMessage",
+ * ("tInfo"); replies are {"errorCode","errorMessage",
  * "data"}, errorCode 0 ("0000" for the agreement service) for success. Accounts live in memory, one
  * per Honor ID openId, which the sign-in stand-in's authorization code names ("<openId>.<nonce>");
  * an account's tokens stay valid until it logs out. The identity number of the real-name step comes
@@ -166,7 +166,7 @@ public final class HonorCenter {
     }
 
     private static Account account(JSONObject req) throws Exception {
-        JSONObject terminal = req.has("tInfo") ? req.getJSONObject("tInfo") : req.optJSONObject("terminalInfo");
+        JSONObject terminal = req.optJSONObject("tInfo");
         Account account = byToken.get(terminal == null ? "" : terminal.optString("accessToken"));
         if (account == null) {
             throw new Failure(7001, "token invalid");

@@ -1,6 +1,5 @@
 package com.hihonor.gamecenter.lcore.intercept;
 
-import com.google.gson.Gson;
 import com.hihonor.framework.network.grs.GrsApp;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
@@ -44,7 +43,7 @@ public final class CnProtocolIntercept implements Interceptor {
         LSysConfigReq req = new LSysConfigReq(configs);
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
         retrofit2.Call<LSysConfigResps> result = GameApi.holder.getGameApi()
-                .getSysConfigList(new Gson().toJson(req));
+                .getSysConfigList(new com.s49gmc.s49gmc.e().a(req));
         new ApiCallback<LSysConfigResps>(result)
                 .enqueue(new CnConfigCallback());
     }

@@ -3,7 +3,6 @@ package com.hihonor.gamecenter.lcore.intercept;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
@@ -185,7 +184,7 @@ public final class LoginIntercept implements Interceptor {
         LSysConfigReq req = new LSysConfigReq(configs);
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
         retrofit2.Call<LSysConfigResps> result = GameApi.holder.getGameApi()
-                .getSysConfigList(new Gson().toJson(req));
+                .getSysConfigList(new com.s49gmc.s49gmc.e().a(req));
         new ApiCallback<LSysConfigResps>(result)
                 .enqueue(new LoginConfigCallback());
     }

@@ -18,7 +18,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.google.gson.Gson;
 import com.hihonor.framework.network.grs.GrsApp;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
@@ -441,7 +440,7 @@ public final class LoginOperationService {
 
     /**
      * Requests the common and exit_config system settings with the terminal info attached; the
-     * request is turned into JSON by Gson before the call, and SysConfigCallback stores
+     * request passes through com.s49gmc.s49gmc.e().a before the call, and SysConfigCallback stores
      * the answer asynchronously.
      */
     private final void loadSysConfig() {
@@ -454,7 +453,7 @@ public final class LoginOperationService {
         sysConfig.add(bean2);
         LSysConfigReq request = new LSysConfigReq(sysConfig);
         request.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call<LSysConfigResps> call = GameApi.holder.getGameApi().getSysConfigList(new Gson().toJson(request));
+        Call<LSysConfigResps> call = GameApi.holder.getGameApi().getSysConfigList(new com.s49gmc.s49gmc.e().a(request));
         new ApiCallback<>(call).enqueue(new SysConfigCallback());
     }
 
