@@ -8,7 +8,8 @@
  * RSA-encrypted with R.string.public_keys; this key's private half reads it, and the birth date in
  * it decides adult or minor. Minors get minorSecondsPerDay of play, counted from their sign-in
  * (login or token refresh). The agreement service keeps the version each user or device signed;
- * raising agreementVersion makes earlier signatures no longer the latest.
+ * raising agreementVersion makes earlier signatures no longer the latest. The analytics collector
+ * (ha_url, routed by the GRS stand-in) keeps each event that the HiAnalytics stand-in posts.
  */
 package stubserver;
 
@@ -24,9 +25,11 @@ import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -46,6 +49,8 @@ public final class HonorCenter {
     public static int agreementVersion = 1;
     /** Users (openIds) and devices (udids) that signed the agreement, with the version they signed. */
     private static final Map<String, Integer> agreed = new ConcurrentHashMap<>();
+    /** Analytics events received, oldest first: each {"eventId","properties"}. */
+    public static final List<JSONObject> events = new CopyOnWriteArrayList<>();
 
     private HonorCenter() {
     }
@@ -92,6 +97,8 @@ public final class HonorCenter {
                 .put("hasUUIDAgreed", agreed.containsKey(req.optString("uuid"))).put("hasUUIDAgreedLatest", latest(req.optString("uuid")))));
         StubServer.handle("/game/union/ams/v1/tourist/agree", ex -> honor(ex, req -> agreed.put(req.getString("uuid"), agreementVersion)));
         StubServer.handle("/exit/background.png", HonorCenter::image);
+        StubServer.handle("/common/hmshioperqrt", HonorCenter::analytics);
+        StubServer.handle("/common/hmshimaintqrt", HonorCenter::analytics);
     }
 
     private static void honor(HttpExchange ex, Handler handler) throws java.io.IOException {
@@ -223,6 +230,18 @@ public final class HonorCenter {
             throw new Failure(1, "roleId missing");
         }
         return new JSONObject().put("roleId", req.getString("roleId"));
+    }
+
+    private static void analytics(HttpExchange ex) throws java.io.IOException {
+        try {
+            JSONArray sent = new JSONObject(StubServer.body(ex)).getJSONArray("events");
+            for (int i = 0; i < sent.length(); i++) {
+                events.add(sent.getJSONObject(i));
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        StubServer.reply(ex, 200, "{}");
     }
 
     /**

@@ -59,6 +59,7 @@ public class HonorChannelExampleTest {
         assertFalse(account.getString("token").isEmpty());
         assertFalse(account.getString("openid").isEmpty());
         assertTrue(account.getBoolean("hasRealName"));
+        assertFalse("analytics events reach the collector", HonorCenter.events.isEmpty());
     }
 
     @Test
