@@ -65,7 +65,7 @@ public final class SdkCenter {
         JSONObject json(String token) throws JSONException {
             return new JSONObject().put("user_id", userId).put("token", token).put("name", name)
                     .put("nick_name", name.isEmpty() ? phone : name).put("phone", phone).put("secure_phone", securePhone)
-                    .put("sp_phone", securePhone).put("flag", !phone.isEmpty()).put("bind_time", bindTime)
+                    .put("sp_phone", securePhone).put("flag", !name.isEmpty()).put("bind_time", bindTime)
                     .put("last_login_time", String.valueOf(lastLogin)).put("card_name", cardName).put("card_num", cardNum)
                     .put("identify", cardNum.isEmpty() ? 0 : 1).put("phone_passwd_flag", !phone.isEmpty() && !password.isEmpty())
                     .put("visitor", false);

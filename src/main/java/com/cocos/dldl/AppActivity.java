@@ -687,14 +687,12 @@ public class AppActivity extends CocosActivity {
         SGGameProxy.instance().upgradeRole(AppActivity.this, args, new SGRoleOptCallBackInf() {
             @Override
             public void onCreate(SGResult result) {
-                // Success is printed only if the SDK calls onCreate; a call to onUpgrade does
-                // nothing.
-                if (result.isOK())
-                    System.out.println("角色升级成功");
+
             }
             @Override
             public void onUpgrade(SGResult result) {
-
+                if (result.isOK())
+                    System.out.println("角色升级成功");
             }
         });
     }

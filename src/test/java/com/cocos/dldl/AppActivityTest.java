@@ -23,6 +23,8 @@ import com.dalritor.sdk.utils.DalriTorResourceUtil;
 import com.dalritor.sdk.utils.DalriTorUtils;
 import com.dalritor.sdk.view.activity.DalriTorMainActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -202,7 +204,12 @@ public class AppActivityTest {
 
     @Test
     public void showRewardAdPlaysTheSdksAdAndRewards() throws Exception {
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
         event("showRewardAd", "{}");
+        System.setOut(stdout);
+        assertEquals(1, printed.toString("UTF-8").split("广告开始播放！", -1).length - 1);
         assertEquals("onShowRewardAdSucc", lastToScript());
     }
 

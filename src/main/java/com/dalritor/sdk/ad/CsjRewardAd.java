@@ -263,9 +263,6 @@ public void createRewardedAd(Activity activity,String placement,String adCodeId,
                  */
                 @Override
                 public void onVideoComplete() {
-                    // The display listener gets onAdDisplayed both here and in onAdShow, so it can
-                    // be called twice in one show.
-                    displayRewardAdListener.onAdDisplayed();
                     DalriTorLog.i("showRewardAd : onVideoComplete");
                 }
 

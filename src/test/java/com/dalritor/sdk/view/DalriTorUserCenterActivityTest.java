@@ -195,6 +195,7 @@ public class DalriTorUserCenterActivityTest {
         openFromFloatButton();
         String account = "ucp" + System.nanoTime() % 1000000;
         DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().phoneBindAccount(account, DalriTorUtils.md5("secret1"), cb));
+        DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().userInfo(cb));
         String phone = DalriTorConfig.dalriTorUser.getPhone();
         openChangePassword();
         view(center, "changePwdUCFgAccountLogin").performClick();
