@@ -31,6 +31,9 @@ public final class SdkCenter {
     private static final Map<String, Order> orders = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(10000);
     private static final Random random = new Random();
+    /** The game center's activities (the user center's menu) by title, held for every game. */
+    public static final List<String> activities = new ArrayList<>(List.of("周年庆典"));
+    private static final long started = System.currentTimeMillis() / 1000;
 
     private SdkCenter() {
     }
@@ -226,6 +229,17 @@ public final class SdkCenter {
                 .put("login_type", new JSONArray().put(2).put(4).put(5).put(9).put(10).put(11))
                 .put("register_type", new JSONArray().put(2)));
         handle("/v1/sdk/messages", true, (req, u) -> new JSONObject().put("messages", new JSONArray(u.messages)));
+        handle("/v1/sdk/activity", false, (req, u) -> {
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < activities.size(); i++) {
+                String page = "https://static.sdkhost.example/activity/" + (i + 1);
+                list.put(new JSONObject().put("id", i + 1).put("game", req.getString("game"))
+                        .put("platform", req.getString("platform")).put("icon_url", page + ".png")
+                        .put("title", activities.get(i)).put("open_url", page + ".html")
+                        .put("sort", i + 1).put("create_time", started));
+            }
+            return list;
+        });
         handle("/v1/sdk/read_msg", true, (req, u) -> message(u, req).put("status", 2));
         handle("/v1/sdk/delete_msg", true, (req, u) -> message(u, req).put("status", 4));
         handle("/v1/sdk/query/wechat/turnop", false, (req, u) -> new JSONObject().put("is_wechat", false));

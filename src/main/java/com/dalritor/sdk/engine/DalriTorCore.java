@@ -251,6 +251,13 @@ public class DalriTorCore {
         post(DalriTorConstantHost.MESSAGES, params(), callBack);
     }
 
+    /**
+     * The game's activities for the user center's menu (JSON array, see DalriTorActivities).
+     */
+    public void getActivities(DalriTorDelegateCallBack.CommonResult callBack) {
+        post(DalriTorConstantHost.ACTIVITY, params(), callBack);
+    }
+
     public void readMsg(int id, DalriTorDelegateCallBack.CommonResult callBack) {
         post(DalriTorConstantHost.READ_MSG, params("id", String.valueOf(id)), callBack);
     }

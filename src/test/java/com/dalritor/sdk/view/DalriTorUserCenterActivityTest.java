@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCBoundFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCChangeBindPhoneFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCChangePwdFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCPhonePwdChangeFragment;
+import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCWebViewFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUserCenterChangePwdFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCMessageFragment;
 import com.dalritor.sdk.view.fragment.user.usercenter.DalriTorUCMessageInfoFragment;
@@ -96,13 +98,33 @@ public class DalriTorUserCenterActivityTest {
         });
     }
 
+    /** Taps the home menu's row: 0 account, 1 real name, 2 messages, 3 service, then activities. */
+    private void menu(int row) throws InterruptedException {
+        page(DalriTorUserCenterHomeFragment.class);
+        RecyclerView menu = view(center, "homeUCFgMenu");
+        await(() -> menu.getChildCount() > row);
+        menu.getChildAt(row).performClick();
+    }
+
+    @Test
+    public void theHomeListsTheServersActivitiesAndOneOpens() throws Exception {
+        openFromFloatButton();
+        menu(4);
+
+        page(DalriTorUCWebViewFragment.class);
+        TextView title = view(center, "webViewUCFgTitle");
+        assertEquals(SdkCenter.activities.get(0), title.getText().toString());
+        WebView page = view(center, "webViewUCFgWebView");
+        assertEquals("https://static.sdkhost.example/activity/1.html",
+                shadowOf(page).getLastLoadedUrl());
+    }
+
     @Test
     public void bindingASecurePhoneFromAccountSecuritySignsTheUserOut() throws Exception {
         List<Integer> codes = new ArrayList<>();
         DalriTorMainActivity.callBack = (code, data) -> codes.add(code);
         openFromFloatButton();
-        page(DalriTorUserCenterHomeFragment.class);
-        view(center, "homeUCFgSecurity").performClick();
+        menu(0);
 
         page(DalriTorUCAcSecurityFragment.class);
         assertEquals("密保手机：未绑定", DalriTorMainActivityTest.<TextView>view(center, "acSecurityUCFgSecurePhone").getText().toString());
@@ -127,8 +149,7 @@ public class DalriTorUserCenterActivityTest {
         openFromFloatButton();
         String phone = DalriTorConfig.dalriTorUser.getPhone();
         String userId = DalriTorConfig.dalriTorUser.getUser_id();
-        page(DalriTorUserCenterHomeFragment.class);
-        view(center, "homeUCFgSecurity").performClick();
+        menu(0);
         page(DalriTorUCAcSecurityFragment.class);
         view(center, "acSecurityUCFgPhone").performClick();
         page(DalriTorUCBoundFragment.class);
@@ -155,8 +176,7 @@ public class DalriTorUserCenterActivityTest {
     @Test
     public void aPhoneUserGivesTheirRealName() throws Exception {
         openFromFloatButton();
-        page(DalriTorUserCenterHomeFragment.class);
-        view(center, "homeUCFgAuth").performClick();
+        menu(1);
 
         page(DalriTorUCAuthenticationFragment.class);
         DalriTorMainActivityTest.<EditText>view(center, "autUCFgNameInput").setText("孙七");
@@ -171,8 +191,7 @@ public class DalriTorUserCenterActivityTest {
 
     /** Home, account security, change password. */
     private void openChangePassword() throws Exception {
-        page(DalriTorUserCenterHomeFragment.class);
-        view(center, "homeUCFgSecurity").performClick();
+        menu(0);
         page(DalriTorUCAcSecurityFragment.class);
         view(center, "acSecurityUCFgChangePwd").performClick();
         page(DalriTorUserCenterChangePwdFragment.class);
@@ -246,8 +265,7 @@ public class DalriTorUserCenterActivityTest {
     @Test
     public void theWelcomeMessageCanBeReadAndDeleted() throws Exception {
         openFromFloatButton();
-        page(DalriTorUserCenterHomeFragment.class);
-        view(center, "homeUCFgMessage").performClick();
+        menu(2);
 
         page(DalriTorUCMessageFragment.class);
         RecyclerView list = view(center, "messageUCFgDataList");
