@@ -4,8 +4,9 @@
  * orders live in memory. Requests are JSON; replies are {"code","msg","data"} (the VIP query
  * {"Code","Msg","Data"}), code 1000 for success. The user center takes the token from its header,
  * the game and pay centers from the body. An SMS code is random and printed to stdout (and kept
- * for smsCode()). Billing is not rebuilt: pay-center orders stay unpaid; WeChat, Douyin and
- * one-tap sign-in are refused (no such service here).
+ * for smsCode()). Billing is not rebuilt: every pay channel that the payment code handles is
+ * offered, and pay-center orders stay unpaid; WeChat, Douyin and one-tap sign-in are refused (no
+ * such service here).
  */
 package stubserver;
 
@@ -251,9 +252,14 @@ public final class SdkCenter {
             }
             return null;
         });
+        // each way the payment code pays: Alipay app and wap, IPayNow QR code, app, wap and v2 web
         handle("/v1/sdk/game_pays", false, (req, u) -> new JSONArray()
                 .put(channel("alipay", "alipay_app", "支付宝"))
-                .put(channel("now_pay", "wechat_qrcode", "微信扫码")));
+                .put(channel("now_pay", "wechat_qrcode", "微信扫码"))
+                .put(channel("alipay", "alipay_wap", "支付宝网页"))
+                .put(channel("now_pay", "wechat_app", "微信"))
+                .put(channel("now_pay", "wechat_wap", "微信网页"))
+                .put(channel("now_pay_v2", "wechat_h5", "微信App支付")));
         handle("/v1/sdk/vip", true, (req, u) -> {
             int amount = 0;
             for (Order o : orders.values()) {

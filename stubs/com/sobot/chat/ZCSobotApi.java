@@ -1,8 +1,13 @@
-/* Stand-in for the Sobot customer-chat SDK: no chat service here, so chat never opens and there are no unread messages. */
+/*
+ * Stand-in for the Sobot customer-chat SDK: no chat service here, so the chat opens a plain screen
+ * of its own (SobotChatActivity) and there are no unread messages.
+ */
 package com.sobot.chat;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.sobot.chat.activity.SobotChatActivity;
 import com.sobot.chat.api.model.Information;
 
 public final class ZCSobotApi {
@@ -29,5 +34,7 @@ public final class ZCSobotApi {
     }
 
     public static void openZCChat(Context context, Information information) {
+        Intent intent = new Intent(context, SobotChatActivity.class);
+        context.startActivity(intent.putExtra("info", information));
     }
 }

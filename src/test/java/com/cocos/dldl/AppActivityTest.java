@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cocos.lib.JsbBridge;
 import com.dalritor.game.model.SGVar;
@@ -22,6 +24,7 @@ import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.utils.DalriTorResourceUtil;
 import com.dalritor.sdk.utils.DalriTorUtils;
 import com.dalritor.sdk.view.activity.DalriTorMainActivity;
+import com.sobot.chat.activity.SobotChatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -195,11 +198,15 @@ public class AppActivityTest {
     }
 
     @Test
-    public void openZCChatAsksTheUsersVipForTheChat() throws Exception {
+    public void openZCChatOpensTheChatWithTheUsersDetails() throws Exception {
         loggedIn();
-        int toasts = ShadowToast.shownToastCount();
         event("openZCChat", "{}");
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Activity chat = Robolectric.buildActivity(SobotChatActivity.class, intent).setup().get();
+        ViewGroup content = chat.findViewById(android.R.id.content);
+        String shown = ((TextView) content.getChildAt(0)).getText().toString();
+        assertTrue(shown.contains("partnerid=" + DalriTorConfig.dalriTorUser.getUser_id()));
+        assertTrue(shown.contains("uid=u1"));
     }
 
     @Test

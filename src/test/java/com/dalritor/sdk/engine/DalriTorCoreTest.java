@@ -141,7 +141,7 @@ public class DalriTorCoreTest {
         Answer pays = new Answer();
         core().getPayChannel(pays);
         List<DalriTorPayChannel> channels = DalriTorPayChannel.format(pays.await().dataJson.getJsonArray());
-        assertEquals(2, channels.size());
+        assertEquals(6, channels.size());
         assertEquals("alipay", channels.get(0).getPayChannel());
 
         DalriTorPayInfo payInfo = new DalriTorPayInfo();

@@ -17,6 +17,7 @@ import com.dalritor.sdk.model.DalriTorGameSetting;
 import com.dalritor.sdk.model.DalriTorPayInfo;
 import com.dalritor.sdk.view.activity.DalriTorPaymentMethodActivity;
 import com.dalritor.sdk.view.activity.DalriTorScanCodeActivity;
+import com.dalritor.sdk.view.activity.DalriTorWebActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,13 +59,25 @@ public class DalriTorPaymentMethodActivityTest {
         return Robolectric.buildActivity(DalriTorPaymentMethodActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
     }
 
+    /** Taps the channel in that row and waits for the screen it opens for that request code. */
+    private ShadowActivity.IntentForResult choose(Activity pay, int row, int requestCode)
+            throws Exception {
+        RecyclerView list = view(pay, "paymentMethodAcList");
+        await(() -> list.getChildCount() == 6);
+        list.getChildAt(row).performClick();
+        return await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(pay).getNextStartedActivityForResult();
+            return next == null || next.requestCode == requestCode ? next : null;
+        });
+    }
+
     @Test
     public void channelsComeFromTheServerAndClosingCancelsThePayment() throws Exception {
         List<String> results = new ArrayList<>();
         DalriTorPaymentMethodActivity pay = open(results);
         assertEquals("6.00", DalriTorMainActivityTest.<TextView>view(pay, "paymentMethodAcPrice").getText().toString());
         RecyclerView list = view(pay, "paymentMethodAcList");
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 6);
 
         view(pay, "paymentMethodAcClose").performClick();
         assertEquals("-4 支付取消", results.get(results.size() - 1));
@@ -76,7 +89,7 @@ public class DalriTorPaymentMethodActivityTest {
         List<String> results = new ArrayList<>();
         DalriTorPaymentMethodActivity pay = open(results);
         RecyclerView list = view(pay, "paymentMethodAcList");
-        await(() -> list.getChildCount() == 2);
+        await(() -> list.getChildCount() == 6);
         list.getChildAt(0).performClick();
 
         await(() -> results.contains("-4 用户取消支付"));
@@ -87,20 +100,28 @@ public class DalriTorPaymentMethodActivityTest {
     public void theQrCodeChannelShowsItsCodeAndLeavingItEndsThePayment() throws Exception {
         List<String> results = new ArrayList<>();
         DalriTorPaymentMethodActivity pay = open(results);
-        RecyclerView list = view(pay, "paymentMethodAcList");
-        await(() -> list.getChildCount() == 2);
-        list.getChildAt(1).performClick();
-
-        ShadowActivity.IntentForResult started = await(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(pay).getNextStartedActivityForResult();
-            return next == null || next.requestCode == DalriTorScanCodeActivity.REQUESTCODE ? next : null;
-        });
+        ShadowActivity.IntentForResult started = choose(pay, 1, DalriTorScanCodeActivity.REQUESTCODE);
         assertTrue(started.intent.getStringExtra("code").startsWith("https://paycenter.sdkhost.example/pay?order_id="));
         DalriTorScanCodeActivity scan = Robolectric.buildActivity(DalriTorScanCodeActivity.class, started.intent).setup().get();
         view(scan, "paymentMethodAcClose").performClick();
         shadowOf(pay).receiveResult(started.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
 
         assertEquals("5 操作完成", results.get(results.size() - 1));
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aWebPageChannelOpensItsPageAndLeavingItEndsThePayment() throws Exception {
+        List<String> results = new ArrayList<>();
+        DalriTorPaymentMethodActivity pay = open(results);
+        ShadowActivity.IntentForResult started = choose(pay, 2, DalriTorWebActivity.REQUESTCODE);
+        Activity web = Robolectric.buildActivity(DalriTorWebActivity.class, started.intent)
+                .setup().get();
+        web.onBackPressed();
+        ShadowActivity left = shadowOf(web);
+        shadowOf(pay).receiveResult(started.intent, left.getResultCode(), left.getResultIntent());
+
+        assertEquals("4 操作完成", results.get(results.size() - 1));
         assertTrue(pay.isFinishing());
     }
 }
