@@ -4,8 +4,9 @@
  * orders live in memory. Requests are JSON; replies are {"code","msg","data"} (the VIP query
  * {"Code","Msg","Data"}), code 1000 for success. The user center takes the token from its header,
  * the game and pay centers from the body. An SMS code is random and printed to stdout (and kept
- * for smsCode()). Billing is not rebuilt: pay-center orders stay unpaid; WeChat, Douyin and
- * one-tap sign-in are refused (no such service here).
+ * for smsCode()). Billing is not rebuilt: every pay channel that the payment code handles is
+ * offered, and pay-center orders stay unpaid; WeChat, Douyin and one-tap sign-in are refused (no
+ * such service here).
  */
 package stubserver;
 
@@ -31,6 +32,9 @@ public final class SdkCenter {
     private static final Map<String, Order> orders = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(10000);
     private static final Random random = new Random();
+    /** The game center's activities (the user center's menu) by title, held for every game. */
+    public static final List<String> activities = new ArrayList<>(List.of("周年庆典"));
+    private static final long started = System.currentTimeMillis() / 1000;
 
     private SdkCenter() {
     }
@@ -65,7 +69,7 @@ public final class SdkCenter {
         JSONObject json(String token) throws JSONException {
             return new JSONObject().put("user_id", userId).put("token", token).put("name", name)
                     .put("nick_name", name.isEmpty() ? phone : name).put("phone", phone).put("secure_phone", securePhone)
-                    .put("sp_phone", securePhone).put("flag", !phone.isEmpty()).put("bind_time", bindTime)
+                    .put("sp_phone", securePhone).put("flag", !name.isEmpty()).put("bind_time", bindTime)
                     .put("last_login_time", String.valueOf(lastLogin)).put("card_name", cardName).put("card_num", cardNum)
                     .put("identify", cardNum.isEmpty() ? 0 : 1).put("phone_passwd_flag", !phone.isEmpty() && !password.isEmpty())
                     .put("visitor", false);
@@ -226,6 +230,17 @@ public final class SdkCenter {
                 .put("login_type", new JSONArray().put(2).put(4).put(5).put(9).put(10).put(11))
                 .put("register_type", new JSONArray().put(2)));
         handle("/v1/sdk/messages", true, (req, u) -> new JSONObject().put("messages", new JSONArray(u.messages)));
+        handle("/v1/sdk/activity", false, (req, u) -> {
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < activities.size(); i++) {
+                String page = "https://static.sdkhost.example/activity/" + (i + 1);
+                list.put(new JSONObject().put("id", i + 1).put("game", req.getString("game"))
+                        .put("platform", req.getString("platform")).put("icon_url", page + ".png")
+                        .put("title", activities.get(i)).put("open_url", page + ".html")
+                        .put("sort", i + 1).put("create_time", started));
+            }
+            return list;
+        });
         handle("/v1/sdk/read_msg", true, (req, u) -> message(u, req).put("status", 2));
         handle("/v1/sdk/delete_msg", true, (req, u) -> message(u, req).put("status", 4));
         handle("/v1/sdk/query/wechat/turnop", false, (req, u) -> new JSONObject().put("is_wechat", false));
@@ -237,9 +252,14 @@ public final class SdkCenter {
             }
             return null;
         });
+        // each way the payment code pays: Alipay app and wap, IPayNow QR code, app, wap and v2 web
         handle("/v1/sdk/game_pays", false, (req, u) -> new JSONArray()
                 .put(channel("alipay", "alipay_app", "支付宝"))
-                .put(channel("now_pay", "wechat_qrcode", "微信扫码")));
+                .put(channel("now_pay", "wechat_qrcode", "微信扫码"))
+                .put(channel("alipay", "alipay_wap", "支付宝网页"))
+                .put(channel("now_pay", "wechat_app", "微信"))
+                .put(channel("now_pay", "wechat_wap", "微信网页"))
+                .put(channel("now_pay_v2", "wechat_h5", "微信App支付")));
         handle("/v1/sdk/vip", true, (req, u) -> {
             int amount = 0;
             for (Order o : orders.values()) {
