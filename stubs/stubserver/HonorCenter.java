@@ -8,7 +8,9 @@
  * RSA-encrypted with R.string.public_keys; this key's private half reads it, and the birth date in
  * it decides adult or minor. Minors get minorSecondsPerDay of play, counted from their sign-in
  * (login or token refresh). The agreement service keeps the version each user or device signed;
- * raising agreementVersion makes earlier signatures no longer the latest.
+ * raising agreementVersion makes earlier signatures no longer the latest. The update check
+ * answers from the game version listed (listedVersionCode, none by default), whose APK, like the
+ * game center's, is downloaded from here; the app detail gives those download links.
  */
 package stubserver;
 
@@ -46,6 +48,11 @@ public final class HonorCenter {
     public static int agreementVersion = 1;
     /** Users (openIds) and devices (udids) that signed the agreement, with the version they signed. */
     private static final Map<String, Integer> agreed = new ConcurrentHashMap<>();
+    /** The game's version listed for update (0: none listed), and whether it must be installed. */
+    public static int listedVersionCode;
+    public static boolean listedForceUpdate;
+    /** Whether the exit page's picture is served (else the exit dialog offers the game center). */
+    public static boolean exitPicture = true;
 
     private HonorCenter() {
     }
@@ -77,7 +84,11 @@ public final class HonorCenter {
 
     public static void register() {
         StubServer.handle("/game/union/sysconfig/v1/get", ex -> honor(ex, HonorCenter::sysConfig));
-        StubServer.handle("/game/union/app/v1/check/update", ex -> honor(ex, req -> new JSONArray()));
+        StubServer.handle("/game/union/app/v1/check/update",
+                ex -> honor(ex, HonorCenter::checkUpdate));
+        StubServer.handle("/game/appApi/v1/detail/base", ex -> honor(ex, HonorCenter::appDetail));
+        StubServer.handle("/download/game.apk", ex -> apk(ex, "game " + listedVersionCode));
+        StubServer.handle("/download/gamecenter.apk", ex -> apk(ex, "com.hihonor.gamecenter"));
         StubServer.handle("/game/union/sdk/v1/user/login", ex -> honor(ex, HonorCenter::login));
         StubServer.handle("/game/union/sdk/v1/user/token/refresh", ex -> honor(ex, req -> signIn(account(req))));
         StubServer.handle("/game/union/sdk/v1/user/real/authorize", ex -> honor(ex, HonorCenter::realName));
@@ -110,6 +121,14 @@ public final class HonorCenter {
             // the agreement service (ams) answers errorCode "0000" for success
             Object success = ex.getRequestURI().getPath().contains("/ams/") ? "0000" : 0;
             reply.put("errorCode", success).put("errorMessage", "success").put("data", handler.answer(req));
+            // the app API answers its fields beside errorCode
+            if (ex.getRequestURI().getPath().startsWith("/game/appApi/")) {
+                JSONObject data = reply.getJSONObject("data");
+                for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    reply.put(key, data.get(key));
+                }
+            }
         } catch (Failure f) {
             reply.put("errorCode", f.code).put("errorMessage", f.getMessage());
         } catch (Exception e) {
@@ -127,7 +146,7 @@ public final class HonorCenter {
             JSONObject value;
             switch (name) {
                 case "common":
-                    value = new JSONObject().put("canJumpBrowser", "1");
+                    value = new JSONObject().put("canJumpBrowser", "true");
                     break;
                 case "exit_config":
                     value = new JSONObject().put("backgroundImage", HOST + "/exit/background.png")
@@ -142,6 +161,40 @@ public final class HonorCenter {
             data.put(new JSONObject().put("name", name).put("value", value.toString()));
         }
         return data;
+    }
+
+    /** The game's listed version (the SDK compares it with the installed one). */
+    private static Object checkUpdate(JSONObject req) throws Exception {
+        JSONArray apps = new JSONArray();
+        if (listedVersionCode > 0) {
+            apps.put(new JSONObject().put("versionCode", listedVersionCode)
+                    .put("forceUpdate", listedForceUpdate)
+                    .put("apkSize", 4096).put("updateDescription", "Version " + listedVersionCode)
+                    .put("downUrl", HOST + "/download/game.apk"));
+        }
+        return apps;
+    }
+
+    /** Where to download an app: the game center, or the game when a version is listed. */
+    private static Object appDetail(JSONObject req) throws Exception {
+        String pkg = req.optString("packageName");
+        if (pkg.equals("com.hihonor.gamecenter")) {
+            return new JSONObject().put("downUrl", HOST + "/download/gamecenter.apk");
+        }
+        if (listedVersionCode == 0) {
+            throw new Failure(1, "no such app: " + pkg);
+        }
+        return new JSONObject().put("downUrl", HOST + "/download/game.apk");
+    }
+
+    /** An APK's bytes (not a real package: this host installs nothing). */
+    private static void apk(HttpExchange ex, String name) throws java.io.IOException {
+        byte[] body = Arrays.copyOf(("APK " + name + "\n").getBytes(StandardCharsets.UTF_8), 4096);
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, body.length);
+        try (java.io.OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** Host login with the Honor ID authorization code. */
@@ -182,7 +235,10 @@ public final class HonorCenter {
         return agreed.getOrDefault(signer, 0) == agreementVersion;
     }
 
-    /** Reads the birth date in the 18-digit identity number. */
+    /**
+     * Reads the birth date in the 18-digit identity number; any other is refused with account
+     * state 7003, on which the SDK checks the account again and so asks anew.
+     */
     private static Object realName(JSONObject req) throws Exception {
         Account account = account(req);
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -190,7 +246,7 @@ public final class HonorCenter {
                 .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY))));
         String id = new String(cipher.doFinal(Base64.getDecoder().decode(req.getString("idNumber"))), "UTF-8");
         if (!id.matches("\\d{17}[\\dX]") || req.optString("realName").isEmpty()) {
-            throw new Failure(7006, "identity not verified");
+            throw new Failure(7003, "identity not verified");
         }
         LocalDate birth = LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
         account.hasRealName = true;
@@ -230,6 +286,10 @@ public final class HonorCenter {
      * image decoding under Robolectric uses too, can deadlock when first used on two threads).
      */
     private static void image(HttpExchange ex) throws java.io.IOException {
+        if (!exitPicture) {
+            StubServer.reply(ex, 404, "{}");
+            return;
+        }
         int width = 64;
         int height = 36;
         ByteArrayOutputStream rows = new ByteArrayOutputStream();

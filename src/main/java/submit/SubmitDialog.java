@@ -1,7 +1,8 @@
 /*
  * Real-name form of the SDK: the user enters name and identity-card number; submit hands both
- * (trimmed, neither empty) to SubmitCallback.onResult and closes the form, cancel calls onCancel.
- * setContent shows the host's answer to the last submission.
+ * (trimmed, neither empty) to SubmitCallback.onResult, cancel calls onCancel and closes the form.
+ * setContent takes the host's answer to the last submission: "success" closes the form, any
+ * other answer is shown in it so that the user can try again.
  */
 package submit;
 
@@ -34,7 +35,6 @@ public final class SubmitDialog extends BaseDialog {
                 return;
             }
             submitCallback.onResult(name, idCard);
-            dismiss();
         });
         view.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
             submitCallback.onCancel();
@@ -43,6 +43,10 @@ public final class SubmitDialog extends BaseDialog {
     }
 
     public final void setContent(String content) {
+        if ("success".equals(content)) {
+            dismiss();
+            return;
+        }
         this.messageView.setText(content);
     }
 }

@@ -10,14 +10,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.sdk.R;
 import com.hihonor.gamecenter.lcore.account.signin.TimerUtil;
 import com.hihonor.gamecenter.lcore.dialog.dialogs.LCnPrivacyAgreementDialog;
+import com.hihonor.gamecenter.lcore.intercept.CpUpdateIntercept;
 import com.hihonor.gamecenter.lcore.lib.activity.LWebViewActivity;
+import com.hihonor.gamecenter.lcore.lib.dialog.AppUpdateDialog;
 import com.hihonor.gamecenter.lcore.throttle.CallGuard;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONObject;
@@ -32,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.HonorCenter;
+import submit.SubmitDialog;
 
 /**
  * Runs each job of the Honor game SDK from HonorChannelExample, against the sign-in and server
@@ -51,6 +57,13 @@ public class HonorChannelExampleTest {
         HonorChannelExample.onCreate(RuntimeEnvironment.getApplication());
         HonorChannelExample.reportRole("r1", "hero", "3", recorder("role"));
         assertEquals("role 1104 not login", next("role"));
+    }
+
+    @Test
+    public void ab_aRefusedIdentityNumberIsAnsweredInTheOpenForm() throws Exception {
+        identities.add("1101011990");  // too short: the server refuses it
+        started();
+        assertEquals("form identity not verified", next("form"));
     }
 
     @Test
@@ -99,6 +112,13 @@ public class HonorChannelExampleTest {
     }
 
     @Test
+    public void g_aNewerAgreementIsAskedForOnTheNextStart() throws Exception {
+        HonorCenter.agreementVersion = 2;
+        assertEquals("init 201003 account privacy is onDisagree", start(R.id.btn_cancel));
+        assertTrue(start(R.id.btn_confirm).startsWith("init 0 "));
+    }
+
+    @Test
     public void h_minorsPlayTimeRunsOutAndTheGameExits() throws Exception {
         HonorCenter.minorSecondsPerDay = 3;
         try {
@@ -116,6 +136,23 @@ public class HonorChannelExampleTest {
         }
     }
 
+    @Test
+    public void i_aNewerVersionIsOfferedOnStart() throws Exception {
+        HonorCenter.listedVersionCode = 4;
+        try {
+            updateAnswer = R.id.cancel;
+            started();
+            updateAnswer = R.id.confirm;
+            started();
+            Intent install = shadowOf(activity).getNextStartedActivityForResult().intent;
+            String name = install.getData().getLastPathSegment();
+            File apk = new File(activity.getCacheDir(), "okdownload/" + name);
+            assertEquals("APK game 4", Files.readAllLines(apk.toPath()).get(0));
+        } finally {
+            HonorCenter.listedVersionCode = 0;
+        }
+    }
+
     /** The game ends here (and before each new start): the SDK's heartbeat and play-time countdowns stop with it. */
     @AfterClass
     public static void stopTheGame() {
@@ -124,14 +161,10 @@ public class HonorChannelExampleTest {
         TimerUtil.INSTANCE.stopExpiryCountdown();
     }
 
-    @Test
-    public void g_aNewerAgreementIsAskedForOnTheNextStart() throws Exception {
-        HonorCenter.agreementVersion = 2;
-        assertEquals("init 201003 account privacy is onDisagree", start(R.id.btn_cancel));
-        assertTrue(start(R.id.btn_confirm).startsWith("init 0 "));
-    }
-
     private Activity activity;
+    /** Identity numbers for the real-name form (then MINOR_ID); the update dialog's answer. */
+    private static final LinkedBlockingQueue<String> identities = new LinkedBlockingQueue<>();
+    private static int updateAnswer;
 
     private String started() throws Exception {
         String init = start(R.id.btn_confirm);
@@ -140,8 +173,9 @@ public class HonorChannelExampleTest {
     }
 
     /**
-     * Application start, the game's activity and init; a real-name form is answered as a minor,
-     * a privacy dialog with the button privacyAnswer.
+     * Application start, the game's activity and init; a real-name form is answered with the
+     * queued identity numbers, then as a minor, a privacy dialog with the button privacyAnswer, an
+     * update dialog with updateAnswer.
      */
     private String start(int privacyAnswer) throws Exception {
         stubserver.StubServer.start();
@@ -152,16 +186,17 @@ public class HonorChannelExampleTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // each test is a new start of the game: the SDK's guard against a repeated init (2 s) starts over
         CallGuard.timestamp.setLastCallMillis(0);
+        CpUpdateIntercept.Companion.setSkipIntercept(false);
         HonorChannelExample.init(() -> results.add("antiAddiction exit"), recorder("init"));
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            Dialog form = ShadowDialog.getLatestDialog();
-            if (form != null && form.isShowing() && form.findViewById(R.id.tv_identity_card) != null) {
-                ((EditText) form.findViewById(R.id.tv_name)).setText("Li Lei");
-                ((EditText) form.findViewById(R.id.tv_identity_card)).setText(MINOR_ID);
-                form.findViewById(R.id.btn_submit).performClick();
-            }
+            ShadowDialog.getShownDialogs().stream()
+                    .filter(shown -> shown instanceof SubmitDialog && shown.isShowing())
+                    .findFirst().ifPresent(HonorChannelExampleTest::answerForm);
+            ShadowDialog.getShownDialogs().stream()
+                    .filter(shown -> shown instanceof AppUpdateDialog && shown.isShowing())
+                    .findFirst().ifPresent(update -> update.findViewById(updateAnswer).performClick());
             ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof LCnPrivacyAgreementDialog && shown.isShowing())
                     .findFirst().ifPresent(privacy -> privacy.findViewById(privacyAnswer).performClick());
             if (results.stream().anyMatch(r -> r.startsWith("init "))) {
@@ -170,6 +205,21 @@ public class HonorChannelExampleTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no init result");
+    }
+
+    /** Fills in a new real-name form, or one that shows the server's answer to the last number. */
+    private static void answerForm(Dialog form) {
+        EditText number = form.findViewById(R.id.tv_identity_card);
+        String answer = ((TextView) form.findViewById(R.id.tv_message)).getText().toString();
+        if (number.length() > 0 && (answer.isEmpty() || results.contains("form " + answer))) {
+            return;
+        }
+        if (!answer.isEmpty()) {
+            results.add("form " + answer);
+        }
+        ((EditText) form.findViewById(R.id.tv_name)).setText("Li Lei");
+        number.setText(identities.isEmpty() ? MINOR_ID : identities.poll());
+        form.findViewById(R.id.btn_submit).performClick();
     }
 
     private static APICallback recorder(String kind) {

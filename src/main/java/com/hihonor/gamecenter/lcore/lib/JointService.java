@@ -22,6 +22,7 @@ import com.hihonor.gamecenter.lcore.lib.callback.PairCallback;
 import com.hihonor.gamecenter.lcore.lib.callback.SwitchCallback;
 import com.hihonor.gamecenter.lcore.lib.callback.TwoStepCallback;
 import com.hihonor.gamecenter.lcore.lib.callback.VoidCallback;
+import com.hihonor.gamecenter.lcore.lib.dialog.DialogManager;
 import com.hihonor.gamecenter.lcore.lib.download.DownloadCallback;
 import com.hihonor.gamecenter.lcore.lib.download.DownloadInitializer;
 import com.hihonor.gamecenter.lcore.lib.download.DownloadManager2;
@@ -33,8 +34,10 @@ import com.hihonor.gamecenter.lcore.lib.utils.ApiCallback;
 import com.hihonor.gamecenter.lcore.lib.utils.ApkInstaller;
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import com.hihonor.gamecenter.lcore.lib.utils.AppUtils;
+import com.hihonor.gamesdk.okdownload.DownloadTask;
 import com.s49gmc.s49gmc.e;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -116,17 +119,64 @@ public enum JointService {
             });
     }
 
-    /** Tells whether the server has a newer version of the game than the one installed. */
+    /**
+     * Tells whether the server has a newer version of the game than the one installed; a newer one
+     * is offered in the update dialog: cancel is done, confirm downloads and installs it.
+     */
     public void autoUpdateCPSelf(Activity activity, SwitchCallback callback) {
         updateCPSelf(new AppInfoCallback() {
             @Override
             public void onSuccess(AppInfoBtoBean info) {
-                callback.onToggle(info != null && info.getVersionCode() > ApkInstaller.INSTANCE.getVersionCode());
+                boolean newer = info != null
+                    && info.getVersionCode() > ApkInstaller.INSTANCE.getVersionCode();
+                callback.onToggle(newer);
+                if (newer) {
+                    DialogManager dialogs = new DialogManager(new WeakReference<>(activity));
+                    dialogs.showAppUpdate(info, callback::onDone,
+                        () -> updateSelf(info, activity, dialogs, callback));
+                }
             }
 
             @Override
             public void onError(int code, String message) {
                 callback.onError(code, message);
+            }
+        });
+    }
+
+    /**
+     * Downloads the newer version under the download tip and installs it; a failed download offers
+     * a retry. Only a forced update holds the game: its tip has no cancel, and the game does not
+     * go on once the installer starts.
+     */
+    private void updateSelf(AppInfoBtoBean info, Activity activity, DialogManager dialogs,
+        SwitchCallback callback) {
+        dialogs.showTip(info.getForceUpdate(), view -> {
+            dialogs.getTipDialog().dismiss();
+            callback.onDone();
+        });
+        downloadCPSelf(info, activity, new DownloadCallback() {
+            @Override
+            public void onProgress(DownloadTask task, int progress) {
+                dialogs.getTipDialog().setProgress(progress);
+            }
+
+            @Override
+            public void onComplete(String apkPath) {
+                if (dialogs.getTipDialog().isShowing()) {
+                    dialogs.getTipDialog().dismiss();
+                    boolean forced = info.getForceUpdate();
+                    ApkInstaller.INSTANCE.installPackageNormal(activity, apkPath, forced);
+                    if (!forced) {
+                        callback.onDone();
+                    }
+                }
+            }
+
+            @Override
+            public void onError() {
+                dialogs.showInstallError(
+                    (dialog, which) -> updateSelf(info, activity, dialogs, callback));
             }
         });
     }
@@ -251,12 +301,16 @@ public enum JointService {
         dispatchLifecycleEvent(type);
     }
 
-    /** Opens the game center, or gets it (game center, market or browser) when it is missing. */
+    /**
+     * Opens the game center, or gets it (game center, market or browser, which opens from the
+     * foreground activity) when it is missing.
+     */
     public void jumpToGameCenter() {
         if (AppUtils.INSTANCE.isGameCenterInstalled()) {
             AppUtils.INSTANCE.openGameCenter(AppTraces.application);
         } else {
-            GcOrMarketDownloader.INSTANCE.downloadApp(AppTraces.application, GAME_CENTER_PACKAGE);
+            Activity activity = AppTraces.INSTANCE.getForegroundActivity();
+            GcOrMarketDownloader.INSTANCE.downloadApp(activity, GAME_CENTER_PACKAGE);
         }
     }
 

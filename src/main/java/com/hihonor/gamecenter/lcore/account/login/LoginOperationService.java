@@ -45,7 +45,7 @@ import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigReq;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigResps;
 import com.hihonor.gamecenter.lcore.lib.bean.LSysConfigs;
 import com.hihonor.gamecenter.lcore.lib.bean.base.LSenderDataProviders;
-import com.hihonor.gamecenter.lcore.dialog.dialogs.DialogManager;
+import com.hihonor.gamecenter.lcore.lib.dialog.DialogManager;
 import com.hihonor.gamecenter.lcore.lib.jointservice.GCJointServiceHelper;
 import com.hihonor.gamecenter.lcore.lib.network.api.GameApi;
 import com.hihonor.gamecenter.lcore.lib.receiver.AccountReceiver;

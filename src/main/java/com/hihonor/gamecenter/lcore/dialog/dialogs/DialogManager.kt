@@ -400,22 +400,4 @@ class DialogManager(mActivity: Activity) {
         return permissionDescDialog
     }
 
-    /**
-     * Dismiss every dialog and let go of the activity.
-     */
-    fun dismissAll() {
-        activity = null
-        arrayOf<Dialog?>(loadingDialog, submitDialog, quitDialog, expiredDialog, permissionDescDialog,
-            privacyDialog, cnPrivacyDialog, networkErrorDialog, exitDialog).forEach { it?.dismiss() }
-        loadingDialog = null
-        submitDialog = null
-        quitDialog = null
-        expiredDialog = null
-        permissionDescDialog = null
-        privacyDialog = null
-        cnPrivacyDialog = null
-        networkErrorDialog = null
-        exitDialog = null
-    }
-
 }

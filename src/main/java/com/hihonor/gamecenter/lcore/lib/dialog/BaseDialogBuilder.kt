@@ -76,9 +76,9 @@ abstract class BaseDialogBuilder<T : BaseDialog> {
      */
     constructor(context: Context) {
         this.context = context
-        cancelBtnText = (AppTraces.resources.getString(R.string.cancel))
+        cancelBtnText = (AppTraces.getResources().getString(R.string.cancel))
         cancelBtnColor =
-            AppTraces.resources?.getColor(R.color.colorGray)
+            AppTraces.getResources()?.getColor(R.color.colorGray)
     }
 
     /**
@@ -90,7 +90,7 @@ abstract class BaseDialogBuilder<T : BaseDialog> {
     fun create(): T {
         val dialog = getDialog()
         dialog.window?.setBackgroundDrawable(
-            AppTraces.resources.getDrawable(R.color.transparent)
+            AppTraces.getResources().getDrawable(R.color.transparent)
         )
         // Privacy overrides the common layout, but an empty subtitle overrides both, so isPrivacy
         // true with a null subtitle still inflates the single-title layout.
@@ -106,16 +106,16 @@ abstract class BaseDialogBuilder<T : BaseDialog> {
         // Back press and outside touches do not close the dialog; it closes through dismiss() in
         // the cancel path or whatever the confirm listener does.
         dialog.setCancelable(false)
-        val titleLayout: ConstraintLayout = view.findViewById(R.id.layout_title)!!
-        val titleText: TextView = view.findViewById(R.id.hwdialogpattern_title)!!
-        val summary: TextView = view.findViewById(R.id.hwdialogpattern_summary)!!
-        val subMessage: TextView = view.findViewById(R.id.tv_sub_message)!!
+        val titleLayout: ConstraintLayout = view.findViewById(R.id.layout_title)
+        val titleText: TextView = view.findViewById(R.id.hwdialogpattern_title)
+        val summary: TextView = view.findViewById(R.id.hwdialogpattern_summary)
+        val subMessage: TextView = view.findViewById(R.id.tv_sub_message)
         // Nullable because not every inflated layout has this view; later code reaches it only
         // with safe calls.
         val candidateMessage: TextView? = view.findViewById(R.id.tv_candidate_sub_message)
-        val messageView: TextView = view.findViewById(R.id.tv_message)!!
-        val negativeBtn: Button = view.findViewById(R.id.btn_cancel)!!
-        val positiveBtn: Button = view.findViewById(R.id.btn_confirm)!!
+        val messageView: TextView = view.findViewById(R.id.tv_message)
+        val negativeBtn: Button = view.findViewById(R.id.btn_cancel)
+        val positiveBtn: Button = view.findViewById(R.id.btn_confirm)
         positiveBtn.visibility = View.VISIBLE
 
         //set values
@@ -175,7 +175,7 @@ abstract class BaseDialogBuilder<T : BaseDialog> {
             messageView.text = message
             //无标题时message充当标题，需要增加顶部间距
             val topPadding: Int? = if (TextUtils.isEmpty(title)) {
-                AppTraces.resources
+                AppTraces.getResources()
                     ?.getDimension(R.dimen.dialog_padding_large)
                     ?.toInt()
             } else {
@@ -190,8 +190,8 @@ abstract class BaseDialogBuilder<T : BaseDialog> {
 
         // bind view events
         if (isForced == true) {
-            val btnGroup: Group = view.findViewById(R.id.group_btn)!!
-            val forceButton: Button = view.findViewById(R.id.btn_single_confirm)!!
+            val btnGroup: Group = view.findViewById(R.id.group_btn)
+            val forceButton: Button = view.findViewById(R.id.btn_single_confirm)
             btnGroup.visibility = View.GONE
             forceButton.visibility = View.VISIBLE
             forceButton.text = confirmBtnText
@@ -274,7 +274,7 @@ abstract class BaseDialogBuilder<T : BaseDialog> {
      */
     fun title(titleId: Int?): BaseDialogBuilder<T> {
         title =
-            if (titleId == null) null else AppTraces.resources.getString(
+            if (titleId == null) null else AppTraces.getResources().getString(
                 titleId
             )
         return title(title)
@@ -295,7 +295,7 @@ abstract class BaseDialogBuilder<T : BaseDialog> {
     ): BaseDialogBuilder<T> {
         this.subtitleType = subtitleType
         subtitle =
-            if (subtitleId == null) null else AppTraces.resources.getString(
+            if (subtitleId == null) null else AppTraces.getResources().getString(
                 subtitleId
             )
         return subtitle(subtitle, subtitleType)
@@ -312,7 +312,7 @@ abstract class BaseDialogBuilder<T : BaseDialog> {
      */
     fun subMessage(subMessageId: Int?): BaseDialogBuilder<T> {
         defaultSubMessage =
-            if (subMessageId == null) null else AppTraces.resources.getString(
+            if (subMessageId == null) null else AppTraces.getResources().getString(
                 subMessageId
             )
         return subMessage(defaultSubMessage)
@@ -325,7 +325,7 @@ abstract class BaseDialogBuilder<T : BaseDialog> {
 
     fun message(messageId: Int?): BaseDialogBuilder<T> {
         message =
-            if (messageId == null) null else AppTraces.resources.getString(
+            if (messageId == null) null else AppTraces.getResources().getString(
                 messageId
             )
         return message(message)
@@ -344,7 +344,7 @@ abstract class BaseDialogBuilder<T : BaseDialog> {
         listener: DialogInterface.OnClickListener
     ): BaseDialogBuilder<T> {
         if (confirmBtnId != null) {
-            confirmBtnText = AppTraces.resources.getText(confirmBtnId) as String
+            confirmBtnText = AppTraces.getResources().getText(confirmBtnId) as String
         }
         confirmBtnListener = listener
         return this
@@ -367,7 +367,7 @@ abstract class BaseDialogBuilder<T : BaseDialog> {
         listener: DialogInterface.OnClickListener
     ): BaseDialogBuilder<T> {
         if (cancelBtnId != null) {
-            cancelBtnText = AppTraces.resources.getText(cancelBtnId) as String
+            cancelBtnText = AppTraces.getResources().getText(cancelBtnId) as String
         }
         cancelBtnListener = listener
         return this
@@ -382,8 +382,8 @@ abstract class BaseDialogBuilder<T : BaseDialog> {
         confirmBtnId: Int,
         listener: DialogInterface.OnClickListener
     ): BaseDialogBuilder<T> {
-        nextBtnText = AppTraces.resources.getText(nextId) as String
-        confirmBtnText = AppTraces.resources.getText(confirmBtnId) as String
+        nextBtnText = AppTraces.getResources().getText(nextId) as String
+        confirmBtnText = AppTraces.getResources().getText(confirmBtnId) as String
         confirmBtnListener = listener
         return this
     }
@@ -399,9 +399,9 @@ abstract class BaseDialogBuilder<T : BaseDialog> {
      * replaces the gray default.
      */
     fun negativeButton(cancelBtnId: Int, cancelBtnColor: Int, listener: DialogInterface.OnClickListener): BaseDialogBuilder<T> {
-        cancelBtnText = AppTraces.resources.getText(cancelBtnId) as String
+        cancelBtnText = AppTraces.getResources().getText(cancelBtnId) as String
         cancelBtnListener = listener
-        this.cancelBtnColor = AppTraces.resources?.getColor(cancelBtnColor)
+        this.cancelBtnColor = AppTraces.getResources()?.getColor(cancelBtnColor)
         return this
     }
 }

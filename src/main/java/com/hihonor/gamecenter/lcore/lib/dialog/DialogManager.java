@@ -8,6 +8,9 @@ import android.view.View;
 import com.hihonor.framework.network.grs.GrsApp;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.sdk.R;
+import com.hihonor.gamecenter.lcore.dialog.dialogs.BaseDialogBuilder;
+import com.hihonor.gamecenter.lcore.dialog.dialogs.LPrivacyAgreementDialog;
+import com.hihonor.gamecenter.lcore.dialog.dialogs.LoadingDialog;
 import com.hihonor.gamecenter.lcore.lib.analytics.EventReporter;
 import com.hihonor.gamecenter.lcore.lib.bean.AppInfoBtoBean;
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
@@ -159,18 +162,18 @@ public final class DialogManager {
             } else {
                 enabledEuPrivacyConsent = false;
             }
-            BaseDialogBuilder baseDialogBuilder = new LPrivacyAgreementDialog.Builder(context).title(Integer.valueOf(enabledEuPrivacyConsent ? R.string.privacy_agreement_update : R.string.honor_sdk_privacy_agreement));
+            BaseDialogBuilder baseDialogBuilder = new LPrivacyAgreementDialog.Builder(context).setTitleRes(Integer.valueOf(enabledEuPrivacyConsent ? R.string.privacy_agreement_update : R.string.honor_sdk_privacy_agreement));
             String subtitle;
             if (enabledEuPrivacyConsent) {
                 subtitle = "";
             } else {
                 subtitle = activity.getString(R.string.splash_welcome_subtitle);
             }
-            this.privacyDialog = (LPrivacyAgreementDialog) baseDialogBuilder.subtitle(subtitle, 1).isPrivacy(Boolean.valueOf(!enabledEuPrivacyConsent))
-                    .isEuMarket(Boolean.valueOf(isEuropeMarket))
-                    .privacyPositiveButton(R.string.CS_next, R.string.agree,
+            this.privacyDialog = (LPrivacyAgreementDialog) baseDialogBuilder.setSummary(subtitle, 1).setPrivacy(Boolean.valueOf(!enabledEuPrivacyConsent))
+                    .setAlternateEnabled(Boolean.valueOf(isEuropeMarket))
+                    .setPositiveButton(R.string.CS_next, R.string.agree,
                             (dialogInterface, which) -> onPrivacyAgreeClick(enabledEuPrivacyConsent, onClickListener, dialogInterface, which))
-                    .negativeButton(R.string.cancel, R.color.colorControlHighlight,
+                    .setNegativeButton(R.string.cancel, R.color.colorControlHighlight,
                             (dialogInterface, which) -> onPrivacyCancelClick(enabledEuPrivacyConsent, onClickListener, dialogInterface, which))
                     .create();
             EventReporter.INSTANCE.reportBatch();
@@ -217,7 +220,7 @@ public final class DialogManager {
         } else {
             Activity activity = this.activityRef.get();
             if (activity != null) {
-                this.installErrorDialog = (MessageDialog) new MessageDialog.MessageDialogBuilder(activity).message(Integer.valueOf(R.string.service_apk_install_error_hint)).positiveButton(Integer.valueOf(R.string.retry), agreeListener).create();
+                this.installErrorDialog = (MessageDialog) new MessageDialog.MessageDialogBuilder(activity).setMessageRes(Integer.valueOf(R.string.service_apk_install_error_hint)).setPositiveButtonRes(Integer.valueOf(R.string.retry), agreeListener).create();
             }
         }
         MessageDialog shownDialog = this.installErrorDialog;
@@ -248,12 +251,12 @@ public final class DialogManager {
                     : isExistHonorService2 ? R.string.service_apk_download_update_hint : R.string.service_apk_download_hint;
             Activity activity = this.activityRef.get();
             if (activity != null) {
-                this.updateDialog = (MessageDialog) new MessageDialog.MessageDialogBuilder(activity).isForcibly(isForcibly)
-                        .title(Integer.valueOf(isExistHonorService2 ? R.string.service_apk_update : R.string.service_apk_install))
-                        .message(Integer.valueOf(messageRes))
-                        .positiveButton(Integer.valueOf(isExistHonorService2 ? R.string.update : R.string.install),
+                this.updateDialog = (MessageDialog) new MessageDialog.MessageDialogBuilder(activity).setSingleButton(isForcibly)
+                        .setTitleRes(Integer.valueOf(isExistHonorService2 ? R.string.service_apk_update : R.string.service_apk_install))
+                        .setMessageRes(Integer.valueOf(messageRes))
+                        .setPositiveButtonRes(Integer.valueOf(isExistHonorService2 ? R.string.update : R.string.install),
                                 (dialogInterface, which) -> onPositiveClick(agreeListener, isForcibly, dialogInterface, which))
-                        .negativeButton(Integer.valueOf(R.string.cancel),
+                        .setNegativeButtonRes(Integer.valueOf(R.string.cancel),
                                 (dialogInterface, which) -> onNegativeClick(agreeListener, isForcibly, dialogInterface, which)).create();
             }
         }
@@ -288,7 +291,7 @@ public final class DialogManager {
         } else {
             Activity activity = this.activityRef.get();
             if (activity != null) {
-                this.networkErrorDialog = (MessageDialog) new MessageDialog.MessageDialogBuilder(activity).message(Integer.valueOf(R.string.download_apk_net_error_hint)).positiveButton(Integer.valueOf(R.string.go_setting), agreeListener).create();
+                this.networkErrorDialog = (MessageDialog) new MessageDialog.MessageDialogBuilder(activity).setMessageRes(Integer.valueOf(R.string.download_apk_net_error_hint)).setPositiveButtonRes(Integer.valueOf(R.string.go_setting), agreeListener).create();
             }
         }
         MessageDialog shownDialog = this.networkErrorDialog;

@@ -36,20 +36,20 @@ class LPrivacyAgreementDialog(context: Context) : BaseDialog(context) {
          * user agreement title.
          */
         private val mUserAgreementUrl: String =
-            ProtocolUrlBuilder.instance.getProtocolUrl(context, 0)
+            ProtocolUrlBuilder.getProtocolUrl(context, 0)
 
         /**
          * The URL built with 1 is opened under the privacy statement title by every privacy link
          * below.
          */
         private val mPrivacyStatementUrl: String =
-            ProtocolUrlBuilder.instance.getProtocolUrl(context, 1)
+            ProtocolUrlBuilder.getProtocolUrl(context, 1)
 
         /**
          * Overrides the base factory hook, returning a new LPrivacyAgreementDialog for the same
          * context on every call.
          */
-        override fun getDialog(): LPrivacyAgreementDialog {
+        override fun getDialog(): BaseDialog {
             return LPrivacyAgreementDialog(context)
         }
 
@@ -64,10 +64,10 @@ class LPrivacyAgreementDialog(context: Context) : BaseDialog(context) {
             subMessage: String?
         ) {
             tvDefaultSubMessage.visibility = View.VISIBLE
-            GsonUtil.INSTANCE.jsonToArrayList(AppPreferences.INSTANCE.getUpdateCountryList())
+            GsonUtil.jsonToArrayList(AppPreferences.getUpdateCountryList2())
             // Comparing with true sends a false or null result to the update text rather than the
             // first-time consent text.
-            if (isPrivacy == true) {
+            if (isPrivacy() == true) {
                 setPrivacyMessage(tvDefaultSubMessage, tvSecondSubMessage)
             } else {
                 setPrivacyUpdateMessage(tvDefaultSubMessage)
@@ -143,15 +143,15 @@ class LPrivacyAgreementDialog(context: Context) : BaseDialog(context) {
         fun jumpToWeb(url: String, titleId: Int) {
             // With no foreground activity the tap does nothing, because the web activity is
             // started from that activity.
-            val activity = AppTraces.INSTANCE.foregroundActivity ?: return
+            val activity = AppTraces.foregroundActivity ?: return
             val title = AppTraces.resources.getString(titleId)
-            LWebViewActivity.launcher.start(activity, url, title)
+            LWebViewActivity.start(activity, url, title)
         }
 
         private fun setPrivacyMessage(view: TextView, agreementView: TextView?) {
             // Only a true result selects the EU layout; false or null falls to the default layout,
             // which leaves agreementView untouched.
-            var euMarket = isEuMarket
+            var euMarket = isEuMarket()
             if (euMarket==true) {
                 setEUPrivacyContent(view)
                 if (agreementView!=null)
@@ -188,7 +188,7 @@ class LPrivacyAgreementDialog(context: Context) : BaseDialog(context) {
                 AppTraces.resources.getString(R.string.splash_welcome_service_privacy)
             // Chinese text gets no separator; other languages get a leading space between the
             // welcome paragraph and the agree tip.
-            val noSpace = if (LocaleHelper.instance.getCurrentLocale().language == "zh") "" else " "
+            val noSpace = if (LocaleHelper.getCurrentLocale().language == "zh") "" else " "
             val agreeTip =
                 noSpace + java.lang.String.format(
                     AppTraces.resources.getString(R.string.splash_welcome_agree_tip),

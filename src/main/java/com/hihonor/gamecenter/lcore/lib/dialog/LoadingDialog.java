@@ -55,7 +55,7 @@ public final class LoadingDialog extends BaseDialog {
         if (runnable != null) {
             // Removes the pending timeout so it cannot later close a dialog that is shown again
             // after this dismiss.
-            MultipleExecutor.INSTANCE.removeCallbacks(runnable);
+            MultipleExecutor.Companion.removeCallbacks(runnable);
             setDismissTask(null);
         }
         super.dismiss();
@@ -66,7 +66,7 @@ public final class LoadingDialog extends BaseDialog {
         super.show();
         // Dismiss automatically if still showing after 20 seconds.
         this.dismissTask = () -> dismissIfShowing(this);
-        MultipleExecutor companion = MultipleExecutor.INSTANCE;
+        MultipleExecutor companion = MultipleExecutor.Companion;
         Runnable runnable = this.dismissTask;
         Objects.requireNonNull(runnable);
         // Calling show twice without a dismiss replaces dismissTask, so dismiss can remove only
