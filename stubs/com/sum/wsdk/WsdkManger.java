@@ -1,9 +1,10 @@
 /*
  * Stand-in for the 28 SDK's manager (com.sum.wsdk.WsdkManger, vendor spelling), an outside
  * sign-in/billing SDK not available here. Sign-in gives this device's player (a name kept in
- * SharedPreferences) a fresh token; payment always answers unpaid; it has no exit dialog of its
- * own (-1). Results go to the listeners at once. The sign-out listener is for sign-outs made in
- * the SDK's own screens, which this stand-in has none of, so LoginOut from the game does not call it.
+ * SharedPreferences) a fresh token; payment prints the order (its CP order id) to standard output
+ * and always answers unpaid; it has no exit dialog of its own (-1). Results go to the listeners
+ * at once. The sign-out listener is for sign-outs made in the SDK's own screens, which this
+ * stand-in has none of, so LoginOut from the game does not call it.
  */
 package com.sum.wsdk;
 
@@ -94,6 +95,7 @@ public class WsdkManger {
     }
 
     public void pay(Activity activity, PayInfor payInfor) {
+        System.out.println("WsdkManger pay (unpaid), cpOrderId: " + payInfor.getCpOrderID());
         if (payLinstener != null) {
             payLinstener.onFailed(payInfor.getCpOrderID());
         }

@@ -1,9 +1,13 @@
 package com.talsaren.sdk.entity;
 
+import android.util.Base64;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /** A purchase as the game hands it to the channel; the amount is in yuan. */
 public class PurchaseInfo {
     private int amount;
-    private String orderId;
     private String goodsName;
     private String goodsId;
     private String callback;
@@ -22,8 +26,14 @@ public class PurchaseInfo {
         this.amount = amount;
     }
 
+    /** The union's order id: the channel hands it on in callback, as Base64 of {"order_id":...}. */
     public String getOrderId() {
-        return orderId;
+        try {
+            return new JSONObject(new String(Base64.decode(callback, Base64.NO_WRAP)))
+                    .optString("order_id");
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public String getGoodsName() {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Drives YWCommonSDK as the YUEWENAPP* classes do, with CHANEL_NAME valrinex and ZG channel p28:
@@ -55,7 +56,11 @@ public class YWCommonSDKFlowTest {
         order.put("roleName", "hero");
         YWCommonSDK.pay(activity, order);
         assertEquals("pay 0 pay success", next("pay"));
-        assertTrue(order.getString("sdkOrderId").startsWith("YW"));
+        String unionOrderId = order.getString("sdkOrderId");
+        assertTrue(unionOrderId.startsWith("YW"));
+        // the 28 SDK's answer (unpaid) names the order it was handed
+        assertTrue(ShadowLog.getLogsForTag("ZGSDK").stream()
+                .anyMatch(log -> log.msg.endsWith("pay failed, cpOrderId:" + unionOrderId)));
 
         YWCommonSDK.logout(activity, null);
         assertTrue(next("logout").startsWith("logout "));
