@@ -2,8 +2,9 @@
  * Stand-in for the union SDK's server (game_config.ini YW_API_HOST / YW_REPORT_HOST) and the ZG
  * server (InfoBean.sdkUrl, zg_config.json baseUrl), which are not rebuilt here. Union requests are
  * plain JSON (the build sends no RSA "es" wrapping) answered as {"code","message","data"}, code 0
- * for success; the ZG server takes forms and answers {"code","msg","data"}. Accounts and orders live
- * in memory. Orders are only created: payment is the channel's, and nothing here marks one paid.
+ * for success; the ZG server takes forms and answers {"code","msg","data"}. Accounts, orders and the
+ * report host's records (flow logs, game events, milestones; each printed) live in memory. Orders
+ * are only created: payment is the channel's, and nothing here marks one paid.
  */
 package stubserver;
 
@@ -16,9 +17,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
@@ -30,6 +33,8 @@ public final class UnionCenter {
     /** ZG uid of each channel user name. */
     private static final Map<String, Integer> zgUids = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+    /** The records received on each report path, in order. */
+    public static final Map<String, List<JSONObject>> reports = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(100000);
 
     private UnionCenter() {
@@ -61,6 +66,10 @@ public final class UnionCenter {
         StubServer.handle("/account/v1/getAccount", checked(ex -> union(ex, UnionCenter::getAccount)));
         StubServer.handle("/charge/v1/preNativeOrder", checked(ex -> union(ex, UnionCenter::preNativeOrder)));
         StubServer.handle("/sdk/v1/heartbeat", checked(ex -> union(ex, UnionCenter::heartbeat)));
+        for (String path : new String[]{"/sdk/v1/log", "/sdk/v1/game/report", "/sdk/v1/action/report",
+                "/sdk/v1/life"}) {
+            StubServer.handle(path, checked(ex -> union(ex, req -> report(path, req))));
+        }
         StubServer.handle("/sdk/v1/notice", checked(ex -> union(ex, req -> new JSONObject()
                 .put("game_id", req.optString("game_id")).put("server_id", req.optString("server_id")).put("list", new JSONArray()))));
         StubServer.handle("/user", checked(UnionCenter::zgUser));
@@ -149,6 +158,14 @@ public final class UnionCenter {
             throw new Failure(10040001, "not signed in");
         }
         return new JSONObject().put("open_id", req.optString("open_id")).put("timestamp", req.optLong("timestamp"));
+    }
+
+    private static Object report(String path, JSONObject req) throws Exception {
+        reports.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(req);
+        JSONObject record = new JSONObject(req.toString());
+        record.remove("channel_header");
+        System.out.println("UnionCenter report " + path + " " + record);
+        return new JSONObject();
     }
 
     /** ZG server, "user?act=login": the ZG account of a channel sign-in. */

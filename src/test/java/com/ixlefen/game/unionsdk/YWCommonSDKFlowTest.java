@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONObject;
@@ -24,9 +25,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import stubserver.UnionCenter;
+
 /**
  * Drives YWCommonSDK as the YUEWENAPP* classes do, with CHANEL_NAME valrinex and ZG channel p28:
- * ValrinexChannelGameSDK, ZgSdk, Sdk28, the 28-SDK stand-in and the server stand-in.
+ * ValrinexChannelGameSDK, ZgSdk, Sdk28, the 28-SDK stand-in and the server stand-in (the union
+ * server and its report host).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YWCommonApplication.class)
@@ -70,6 +74,21 @@ public class YWCommonSDKFlowTest {
     }
 
     @Test
+    public void loginMilestoneAndGameEventReachTheReportHost() throws Exception {
+        Activity activity = startedSdk();
+        UnionCenter.reports.clear();
+        YWCommonSDK.login(activity, null);
+        String login = next("login");
+        String openId = new JSONObject(login.substring("login 0 ".length())).getString("openId");
+
+        YWCommonSDK.reportGameEvent(activity, 1, new JSONObject().put("event", "createRole"));
+        assertTrue(reported("/sdk/v1/life", "node_id", "31000", openId));
+        assertTrue(reported("/sdk/v1/game/report", "event", "createRole", openId));
+        YWCommonSDK.logout(activity, null);
+        next("logout");
+    }
+
+    @Test
     public void backKeyIsConsumedAndItsDialogExits() throws Exception {
         startedSdk();
 
@@ -98,6 +117,21 @@ public class YWCommonSDKFlowTest {
         assertEquals("init 0 init success", next("init"));
         YWCommonSDK.onCreate(activity);
         return activity;
+    }
+
+    /** Whether the report host got, on that path, a record of that open id with that value. */
+    private static boolean reported(String path, String key, String value, String openId)
+            throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            List<JSONObject> records = UnionCenter.reports.getOrDefault(path, List.of());
+            if (records.stream().anyMatch(r -> value.equals(r.optString(key))
+                    && openId.equals(r.optString("open_id")))) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     /** The next handler call of that kind, running the main looper while the flows work. */

@@ -1,19 +1,29 @@
 package com.ixlefen.game.base.api.report;
 
 import com.ixlefen.game.base.api.galileo.YWGalileoTracer;
+import com.ixlefen.game.base.api.net.HttpBaseApi;
+import com.ixlefen.game.base.api.net.ReportNetwork;
+import com.ixlefen.game.base.api.user.GameData;
 import com.ixlefen.game.tools.ConfigManager;
-import com.ixlefen.game.tools.LogUtil;
+import com.ixlefen.game.tools.excutor.ThreadPool;
 
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Flow and game-event logs of the union SDK. The log service behind them is not reached from
- * this build: each record goes to the log and, where a tracer is loaded, to the tracer. It also
- * names the heartbeat address on the report host.
+ * Flow and game-event logs of the union SDK. Each record goes to the report host as the heartbeat
+ * goes (JSON with channel_header, the app headers), on the paths named here; Galileo logs go to
+ * the tracer where one is loaded.
  */
 public class YWReportAction {
-    private static final String TAG = "YWReportAction";
     private static final String HEART_BEAT = "/sdk/v1/heartbeat";
+    private static final String LOG = "/sdk/v1/log";
+    private static final String GAME_REPORT = "/sdk/v1/game/report";
+    private static final String ACTION_REPORT = "/sdk/v1/action/report";
+    static final String LIFE = "/sdk/v1/life";
     private static final YWReportAction instance = new YWReportAction();
     private String reportHost = "";
 
@@ -47,7 +57,28 @@ public class YWReportAction {
     }
 
     public void reportLog(String event, String stage, String msg, int code, JSONObject params) {
-        LogUtil.i(TAG, stage + " " + event + " code:" + code + " msg:" + msg + " " + (params == null ? "" : params));
+        try {
+            send(LOG, new JSONObject().put("event", event).put("stage", stage).put("message", msg)
+                    .put("code", code).put("params", params));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Sends a record to the report host, with the heartbeat's headers and body form. */
+    void send(String path, JSONObject record) {
+        Map<String, String> head = new TreeMap<>();
+        head.put("app-sdk-version", "v1.0.0");
+        head.put("app-id", GameData.get().getAppId());
+        try {
+            record.put("channel_header", HttpBaseApi.getCommonHead());
+            ReportNetwork task = new ReportNetwork(reportHost + path,
+                    ReportTransform.getInstance().transParam(record.toString()), null);
+            task.setExtraHeader(head);
+            ThreadPool.getInstance(0).execute(task);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void reportChannelErrLog(String event, String stage, String msg, int code, int channelCode, JSONObject params) {
@@ -59,10 +90,10 @@ public class YWReportAction {
     }
 
     public void gameReport(JSONObject params) {
-        reportLog("game_report", "game", "", 0, params);
+        send(GAME_REPORT, params);
     }
 
     public void actionReport(JSONObject params) {
-        reportLog("action_report", "game", "", 0, params);
+        send(ACTION_REPORT, params);
     }
 }

@@ -1,10 +1,8 @@
 package com.ixlefen.game.base.api.report;
 
-import com.ixlefen.game.tools.LogUtil;
-
 import org.json.JSONObject;
 
-/** Init, login and charge milestones; the life-cycle log service is not reached, so they are logged. */
+/** Init, login and charge milestones, sent to the report host (YWReportAction.LIFE). */
 public class YWReportLife {
     private static final YWReportLife instance = new YWReportLife();
 
@@ -19,6 +17,6 @@ public class YWReportLife {
     }
 
     public void report(JSONObject params) {
-        LogUtil.i("YWReportLife", String.valueOf(params));
+        YWReportAction.getInstance().send(YWReportAction.LIFE, params);
     }
 }
