@@ -2,9 +2,9 @@
  * Stand-in for the union SDK's server (game_config.ini YW_API_HOST / YW_REPORT_HOST) and the ZG
  * server (InfoBean.sdkUrl, zg_config.json baseUrl), which are not rebuilt here. Union requests are
  * plain JSON (the build sends no RSA "es" wrapping) answered as {"code","message","data"}, code 0
- * for success; the ZG server takes forms and answers {"code","msg","data"}. Accounts, orders and the
- * report host's records (flow logs, game events, milestones; each printed) live in memory. Orders
- * are only created: payment is the channel's, and nothing here marks one paid.
+ * for success; the ZG server takes forms and answers {"code","msg","data"}. Accounts, orders and
+ * the report host's records (flow logs, game events, milestones; each printed) live in memory.
+ * Orders are only created: payment is the channel's, and nothing here marks one paid.
  */
 package stubserver;
 
@@ -66,8 +66,8 @@ public final class UnionCenter {
         StubServer.handle("/account/v1/getAccount", checked(ex -> union(ex, UnionCenter::getAccount)));
         StubServer.handle("/charge/v1/preNativeOrder", checked(ex -> union(ex, UnionCenter::preNativeOrder)));
         StubServer.handle("/sdk/v1/heartbeat", checked(ex -> union(ex, UnionCenter::heartbeat)));
-        for (String path : new String[]{"/sdk/v1/log", "/sdk/v1/game/report", "/sdk/v1/action/report",
-                "/sdk/v1/life"}) {
+        for (String path : new String[]{"/sdk/v1/log", "/sdk/v1/game/report",
+                "/sdk/v1/action/report", "/sdk/v1/life"}) {
             StubServer.handle(path, checked(ex -> union(ex, req -> report(path, req))));
         }
         StubServer.handle("/sdk/v1/notice", checked(ex -> union(ex, req -> new JSONObject()
