@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONObject;
@@ -22,10 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import stubserver.UnionCenter;
 
 /**
  * Drives YWCommonSDK as the YUEWENAPP* classes do, with CHANEL_NAME valrinex and ZG channel p28:
- * ValrinexChannelGameSDK, ZgSdk, Sdk28, the 28-SDK stand-in and the server stand-in.
+ * ValrinexChannelGameSDK, ZgSdk, Sdk28, the 28-SDK stand-in and the server stand-in (the union
+ * server and its report host).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YWCommonApplication.class)
@@ -55,13 +60,32 @@ public class YWCommonSDKFlowTest {
         order.put("roleName", "hero");
         YWCommonSDK.pay(activity, order);
         assertEquals("pay 0 pay success", next("pay"));
-        assertTrue(order.getString("sdkOrderId").startsWith("YW"));
+        String unionOrderId = order.getString("sdkOrderId");
+        assertTrue(unionOrderId.startsWith("YW"));
+        // the 28 SDK's answer (unpaid) names the order it was handed
+        assertTrue(ShadowLog.getLogsForTag("ZGSDK").stream()
+                .anyMatch(log -> log.msg.endsWith("pay failed, cpOrderId:" + unionOrderId)));
 
         YWCommonSDK.logout(activity, null);
         assertTrue(next("logout").startsWith("logout "));
 
         YWCommonSDK.exitGame(activity, null);
         assertEquals("exit exit success", next("exit"));
+    }
+
+    @Test
+    public void loginMilestoneAndGameEventReachTheReportHost() throws Exception {
+        Activity activity = startedSdk();
+        UnionCenter.reports.clear();
+        YWCommonSDK.login(activity, null);
+        String login = next("login");
+        String openId = new JSONObject(login.substring("login 0 ".length())).getString("openId");
+
+        YWCommonSDK.reportGameEvent(activity, 1, new JSONObject().put("event", "createRole"));
+        assertTrue(reported("/sdk/v1/life", "node_id", "31000", openId));
+        assertTrue(reported("/sdk/v1/game/report", "event", "createRole", openId));
+        YWCommonSDK.logout(activity, null);
+        next("logout");
     }
 
     @Test
@@ -93,6 +117,21 @@ public class YWCommonSDKFlowTest {
         assertEquals("init 0 init success", next("init"));
         YWCommonSDK.onCreate(activity);
         return activity;
+    }
+
+    /** Whether the report host got, on that path, a record of that open id with that value. */
+    private static boolean reported(String path, String key, String value, String openId)
+            throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            List<JSONObject> records = UnionCenter.reports.getOrDefault(path, List.of());
+            if (records.stream().anyMatch(r -> value.equals(r.optString(key))
+                    && openId.equals(r.optString("open_id")))) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     /** The next handler call of that kind, running the main looper while the flows work. */
