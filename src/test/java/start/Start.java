@@ -3,8 +3,10 @@
  * launcher with the stand-in servers up, opens each activity the app starts, then hands the game
  * script's events (one per line: the event name, a space, its JSON) to JsbBridge as the engine
  * would. It prints each screen and dialog that opens, each screen that closes, each toast, and
- * each message sent back to script. Lines "type <view id name> <text>" and "press <view id name>"
- * are the user's input on the top screen. Arguments: an events file (standard input if none) and settings as key=value:
+ * each message sent back to script. Lines "type <view> <text>", "press <view>" and
+ * "press <list> <n>" are the user's input on the top window (see input). A screen started for a
+ * result hands it back to its caller when it closes. Arguments: an events file (standard input if
+ * none) and settings as key=value:
  * channel=<properties channel> (put in an APK META-INF/dalritor_dlapp.properties, which the app
  * reads before its asset) and CHANEL_NAME=<union channel> (the manifest meta-data).
  */
@@ -18,7 +20,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.cocos.lib.JsbBridge;
@@ -34,8 +40,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -49,6 +57,8 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +165,8 @@ public class Start {
     }
 
     private static final List<Activity> opened = new ArrayList<>();
+    /** Each open screen started for a result, and the screen that started it. */
+    private static final Map<Activity, Activity> callers = new HashMap<>();
 
     /** Opens an activity the app started, as the system would. */
     public static Activity open(Intent intent) {
@@ -174,18 +186,42 @@ public class Start {
         }
     }
 
-    /** The user at the touch screen: "type <view id name> <text>" or "press <view id name>" on the top screen. */
+    /**
+     * The user at the touch screen, on the top window that shows the view (a dialog, a popup, the
+     * float button, then the screens): "type <view> <text>" types the text into it, "press <view>"
+     * presses it and "press <list> <n>" touches the middle of the list's n-th row (from 1). A view
+     * is named by its id name or, where no id has that name, by the whole text it shows.
+     */
     private static void input(String action, String args) {
         System.out.println("input: " + action + " " + args);
-        Activity top = opened.get(opened.size() - 1);
         String[] parts = args.split(" ", 2);
-        View view = top.findViewById(top.getResources().getIdentifier(parts[0], "id", top.getPackageName()));
-        if (view == null) {
-            System.out.println("no view " + parts[0] + " on " + top.getClass().getName());
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = windows.size() - 1; found.isEmpty() && i >= 0; i--) {
+            if (id == 0) {
+                windows.get(i).findViewsWithText(found, parts[0], View.FIND_VIEWS_WITH_TEXT);
+                found.removeIf(view -> !parts[0].equals(((TextView) view).getText().toString()));
+            } else if (windows.get(i).findViewById(id) != null) {
+                found.add(windows.get(i).findViewById(id));
+            }
+        }
+        if (found.isEmpty()) {
+            System.out.println("no view " + parts[0]);
         } else if (action.equals("type")) {
-            ((TextView) view).setText(parts.length > 1 ? parts[1] : "");
+            ((TextView) found.get(0)).setText(parts.length > 1 ? parts[1] : "");
+        } else if (parts.length > 1) {
+            ViewGroup list = (ViewGroup) found.get(0);
+            View row = list.getChildAt(Integer.parseInt(parts[1]) - 1);
+            float x = (row.getLeft() + row.getRight()) / 2f;
+            float y = (row.getTop() + row.getBottom()) / 2f;
+            long now = SystemClock.uptimeMillis();
+            for (int touch : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, touch, x, y, 0));
+            }
         } else {
-            view.performClick();
+            found.get(0).performClick();
         }
     }
 
@@ -206,9 +242,14 @@ public class Start {
 
         private boolean report() {
             boolean any = false;
-            Intent started;
-            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                open(started);
+            IntentForResult started; // from the one list of all the app's starts, with their codes
+            while (!opened.isEmpty()
+                    && (started = shadowOf(opened.get(0)).getNextStartedActivityForResult()) != null) {
+                Activity caller = opened.get(opened.size() - 1);
+                Activity activity = open(started.intent);
+                if (started.requestCode >= 0 && activity != null) {
+                    callers.put(activity, caller);
+                }
                 any = true;
             }
             while (sent < JsbBridge.sentToScript.size()) {
@@ -226,6 +267,15 @@ public class Start {
                 if (activity.isFinishing()) {
                     System.out.println("closed: " + activity.getClass().getName());
                     it.remove();
+                    // Off the screen, as the system takes it, and its result to the screen that
+                    // started it for one.
+                    activity.getWindowManager().removeViewImmediate(
+                            activity.getWindow().getDecorView());
+                    if (callers.containsKey(activity)) {
+                        ShadowActivity closed = shadowOf(activity);
+                        shadowOf(callers.remove(activity)).receiveResult(activity.getIntent(),
+                                closed.getResultCode(), closed.getResultIntent());
+                    }
                     any = true;
                 }
             }
