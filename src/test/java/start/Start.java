@@ -243,8 +243,8 @@ public class Start {
         private boolean report() {
             boolean any = false;
             IntentForResult started; // from the one list of all the app's starts, with their codes
-            while (!opened.isEmpty()
-                    && (started = shadowOf(opened.get(0)).getNextStartedActivityForResult()) != null) {
+            while (!opened.isEmpty() && (started =
+                    shadowOf(opened.get(0)).getNextStartedActivityForResult()) != null) {
                 Activity caller = opened.get(opened.size() - 1);
                 Activity activity = open(started.intent);
                 if (started.requestCode >= 0 && activity != null) {
