@@ -14,11 +14,10 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,6 +35,12 @@ public final class UnionCenter {
     /** The records received on each report path, in order. */
     public static final Map<String, List<JSONObject>> reports = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(100000);
+    /** The games and channels ("game_id/channel") whose reward videos are switched on. */
+    public static final Set<String> rewardVideos = ConcurrentHashMap.newKeySet();
+
+    static {
+        rewardVideos.add("10000003/1032");
+    }
 
     private UnionCenter() {
     }
@@ -111,14 +116,16 @@ public final class UnionCenter {
     }
 
     /**
-     * The switches of group 300009: reward videos (gromore_video_config) on when the game's ad
-     * config (asset adInfo) names a reward-ad plug-in, the others off, and no customer contact.
+     * The switches of group 300009: reward videos (gromore_video_config) on for the games and
+     * channels in rewardVideos, the others off, and no customer contact.
      */
     private static Object sdkSwitch(JSONObject req) throws Exception {
         if (!"300009".equals(req.optString("groupId"))) {
             throw new Failure(10010002, "unknown switch group " + req.optString("groupId"));
         }
-        int rewardAd = new JSONObject(Files.readString(Paths.get("src/main/assets/adInfo"))).optString("RewardAdType").isEmpty() ? 0 : 1;
+        JSONObject head = header(req);
+        String game = head.optInt("game_id") + "/" + head.optInt("channel");
+        int rewardAd = rewardVideos.contains(game) ? 1 : 0;
         JSONArray list = new JSONArray()
                 .put(new JSONObject().put("k", "scan_code_pay").put("status", 0))
                 .put(new JSONObject().put("k", "customer_contact").put("status", 0).put("value", "[]"))

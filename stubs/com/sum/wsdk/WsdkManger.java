@@ -25,13 +25,9 @@ public class WsdkManger {
     private final Context context;
     private boolean initialized;
     private UserInfo user;
-    private RoleInfo roleInfo;
     private InitLinstener initLinstener;
     private LoginLinstener loginLinstener;
     private PayLinstener payLinstener;
-    private LoginOutLinstener loginOutLinstener;
-    private SwitchUserLinstener switchUserLinstener;
-    private ExitLinstener exitLinstener;
 
     private WsdkManger(Context context) {
         this.context = context.getApplicationContext();
@@ -57,15 +53,12 @@ public class WsdkManger {
     }
 
     public void setLoginOutLinstener(LoginOutLinstener listener) {
-        loginOutLinstener = listener;
     }
 
     public void setSwitchUserLinstener(SwitchUserLinstener listener) {
-        switchUserLinstener = listener;
     }
 
     public void setExitLinstener(ExitLinstener listener) {
-        exitLinstener = listener;
     }
 
     public void onCreate(Activity activity) {
@@ -106,7 +99,6 @@ public class WsdkManger {
     }
 
     public void setRoleInfo(RoleInfo roleInfo) {
-        this.roleInfo = roleInfo;
     }
 
     public int showExitDialod(Activity activity) {
