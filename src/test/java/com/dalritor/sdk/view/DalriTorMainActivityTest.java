@@ -1,6 +1,7 @@
 package com.dalritor.sdk.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.dalritor.sdk.utils.DalriTorResourceUtil;
 import com.dalritor.sdk.view.activity.DalriTorMainActivity;
 import com.dalritor.sdk.utils.DalriTorSPUserUtils;
 import com.dalritor.sdk.utils.DalriTorUtils;
+import com.dalritor.sdk.utils.WeChatLoginUtil;
 import com.dalritor.sdk.view.fragment.user.DalriTorAccountLoginFragmentNew;
 import com.dalritor.sdk.view.fragment.user.DalriTorAccountRegFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorAccountRetrievalFragment;
@@ -257,6 +259,14 @@ public class DalriTorMainActivityTest {
 
         await(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
         call(cb -> DalriTorCore.getInstance().accountLogin(account, DalriTorUtils.md5("newpass1"), cb));
+    }
+
+    @Test
+    public void theWeChatLinkAsksTheWeChatLibrary() throws Exception {
+        page(DalriTorLoginPhoneFragmentNew.class);
+        view(main, "lx_wechat_login").performClick();
+        // no WeChat app here, as the library answers
+        assertFalse(WeChatLoginUtil.getApi().isWXAppInstalled());
     }
 
     @Test
