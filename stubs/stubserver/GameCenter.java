@@ -1,14 +1,20 @@
 /*
  * Stand-in for the game framework's server (com.dalritor.game.SGFrameCore): the pay switch, order
- * creation, the update check and the log upload. Answers are worked out from the request: the
- * in-house charger is switched on for the in-house platform, an order needs a game and the game's
- * order id, the update check has no newer version and echoes the caller's address.
+ * creation, the update check, the game's package downloads and the log upload. Answers are worked
+ * out from the request: the in-house charger is switched on for the in-house platform, an order
+ * needs a game and the game's order id, the update check offers latestVersion (none by default)
+ * when it is newer than the caller's version, as a mandatory update (the only kind the game shows),
+ * and echoes the caller's address, and a download is a placeholder package naming the file asked
+ * for (no game package is built here).
  */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.module.ModuleDescriptor.Version;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,9 +24,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class GameCenter {
+    private static final String APK = "https://games.sdkhost.example/v1/sdk/apk?file=";
     private static final AtomicInteger orders = new AtomicInteger();
     /** The func of each log received, in order. */
     public static final List<String> logs = new CopyOnWriteArrayList<>();
+    /** The game's latest version, which the update check offers to older callers; null: none. */
+    public static volatile String latestVersion;
 
     private GameCenter() {
     }
@@ -41,9 +50,24 @@ public final class GameCenter {
                     + orderId + "\",\"prepare_order\":{\"identify\":true}}");
         });
         StubServer.handle("/v1/sdk/update", ex -> {
-            fields(ex);
-            ok(ex, "{\"status\":0,\"content\":\"\",\"url\":\"\",\"mandatory\":false,\"client_ip\":\""
+            Map<String, String> f = fields(ex);
+            String latest = latestVersion;
+            boolean newer = latest != null
+                    && Version.parse(latest).compareTo(Version.parse(f.get("version"))) > 0;
+            ok(ex, "{\"status\":" + (newer ? 1 : 0) + ",\"content\":\""
+                    + (newer ? "新版本 " + latest + " 已发布" : "") + "\",\"url\":\""
+                    + (newer ? APK + f.get("game") + "-" + latest + ".apk" : "")
+                    + "\",\"mandatory\":" + newer + ",\"client_ip\":\""
                     + ex.getRemoteAddress().getAddress().getHostAddress() + "\"}");
+        });
+        StubServer.handle("/v1/sdk/apk", ex -> {
+            String file = StubServer.form(ex, "").get("file");
+            byte[] b = ("placeholder package " + file).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
         });
         StubServer.handle("/v1/log/log", ex -> {
             Map<String, String> f = fields(ex);

@@ -6,7 +6,8 @@
  * each message sent back to script. Lines "type <view id name> <text>" and "press <view id name>"
  * are the user's input on the top screen. Arguments: an events file (standard input if none) and settings as key=value:
  * channel=<properties channel> (put in an APK META-INF/dalritor_dlapp.properties, which the app
- * reads before its asset) and CHANEL_NAME=<union channel> (the manifest meta-data).
+ * reads before its asset), CHANEL_NAME=<union channel> (the manifest meta-data) and
+ * latestVersion=<version> (the game's latest version on the stand-in's update check).
  */
 package start;
 
@@ -103,6 +104,7 @@ public class Start {
         @Test
         public void run() throws Exception {
             stubserver.StubServer.start();
+            stubserver.GameCenter.latestVersion = System.getProperty("start.latestVersion");
             Application app = RuntimeEnvironment.getApplication();
             String channel = System.getProperty("start.channel");
             if (channel != null) {

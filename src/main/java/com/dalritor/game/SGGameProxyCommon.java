@@ -704,8 +704,9 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
 
     /**
      * Runs the activity stub and report helper, then the update check. The check runs only when
-     * the stored "firstLogin" flag is false; a missing key defaults to true, so a fresh install
-     * skips it. After that it starts reward-ad setup.
+     * the stored "firstLogin" flag is false, as the splash's consent page stores it on agree; a
+     * missing key defaults to true, so a game opened without that page skips it. After that it
+     * starts reward-ad setup.
      */
     @Override
     public void onCreate(Activity activity) {

@@ -1,8 +1,9 @@
 /*
  * Entry screen that reads the game's start activity class from the manifest meta-data key
  * "gameStartActivity", initialises the device-ID helper and the customer-service chat SDK,
- * launches that activity and finishes. The agreement, reminder and web pages are fragments swapped
- * into the "splashAcContent" container by switchContent; each is created once and then reused.
+ * launches that activity and finishes; on a first start it shows the agreement page first. The
+ * agreement, reminder and web pages are fragments swapped into the "splashAcContent" container by
+ * switchContent; each is created once and then reused.
  * getResources is overridden so text size ignores the system font scale.
  */
 package com.dalritor.sdk.view.activity;
@@ -25,6 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.utils.DalriTorResourceUtil;
+import com.dalritor.sdk.utils.DalriTorSharedPUtils;
 import com.dalritor.sdk.utils.MiitHelper;
 import com.dalritor.sdk.view.fragment.splash.DalriTorPolicyAffirmsFragment;
 import com.dalritor.sdk.view.fragment.splash.DalriTorReminderFragment;
@@ -47,9 +49,13 @@ public class DalriTorSplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(DalriTorResourceUtil.getLayout(this, "activity_chu_xin_splash"));
-        // onCreate goes straight to the game; the fragment pages are reached only through the
-        // public enter methods.
-        enterGamePage();
+        // A first start (firstLogin not yet stored false) shows the consent page, whose agree
+        // stores it and goes on to the game; later starts go straight to the game.
+        if (DalriTorSharedPUtils.getBoolean(this, "firstLogin", true)) {
+            enterAgreementPage();
+        } else {
+            enterGamePage();
+        }
     }
 
     /**
