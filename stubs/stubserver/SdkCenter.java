@@ -5,7 +5,8 @@
  * {"Code","Msg","Data"}), code 1000 for success. The user center takes the token from its header,
  * the game and pay centers from the body. An SMS code is random and printed to stdout (and kept
  * for smsCode()). Billing is not rebuilt: pay-center orders stay unpaid; WeChat, Douyin and
- * one-tap sign-in are refused (no such service here).
+ * one-tap sign-in are refused (no such service here). The switch-client check answers for the
+ * account whose user id is movedUid (none by default): bound when it has a phone.
  */
 package stubserver;
 
@@ -31,6 +32,8 @@ public final class SdkCenter {
     private static final Map<String, Order> orders = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(10000);
     private static final Random random = new Random();
+    /** The user id whose game has moved to a new client (getTurnop); null: none. */
+    public static volatile String movedUid;
 
     private SdkCenter() {
     }
@@ -229,8 +232,12 @@ public final class SdkCenter {
         handle("/v1/sdk/read_msg", true, (req, u) -> message(u, req).put("status", 2));
         handle("/v1/sdk/delete_msg", true, (req, u) -> message(u, req).put("status", 4));
         handle("/v1/sdk/query/wechat/turnop", false, (req, u) -> new JSONObject().put("is_wechat", false));
-        handle("/v1/sdk/getTurnop", false, (req, u) -> new JSONObject().put("status", false).put("is_bind", false)
-                .put("mandatory", false).put("page_url", ""));
+        handle("/v1/sdk/getTurnop", false, (req, u) -> {
+            boolean moved = u != null && u.userId.equals(movedUid);
+            String apk = "https://games.sdkhost.example/v1/sdk/apk?file=" + req.optString("game");
+            return new JSONObject().put("status", moved).put("is_bind", moved && !u.phone.isEmpty())
+                    .put("mandatory", false).put("page_url", moved ? apk + "-new.apk" : "");
+        });
         handle("/v1/sdk/userBind", true, (req, u) -> {
             if (!tokens.containsKey(req.getString("switch_token"))) {
                 throw new Failure(1004, "切换的账号未登录");

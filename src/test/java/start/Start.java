@@ -6,8 +6,9 @@
  * each message sent back to script. Lines "type <view id name> <text>" and "press <view id name>"
  * are the user's input on the top screen. Arguments: an events file (standard input if none) and settings as key=value:
  * channel=<properties channel> (put in an APK META-INF/dalritor_dlapp.properties, which the app
- * reads before its asset), CHANEL_NAME=<union channel> (the manifest meta-data) and
- * latestVersion=<version> (the game's latest version on the stand-in's update check).
+ * reads before its asset), CHANEL_NAME=<union channel> (the manifest meta-data),
+ * latestVersion=<version> (the game's latest version on the stand-in's update check) and
+ * movedUid=<user id> (the account whose game has moved to a new client, for the switch check).
  */
 package start;
 
@@ -105,6 +106,7 @@ public class Start {
         public void run() throws Exception {
             stubserver.StubServer.start();
             stubserver.GameCenter.latestVersion = System.getProperty("start.latestVersion");
+            stubserver.SdkCenter.movedUid = System.getProperty("start.movedUid");
             Application app = RuntimeEnvironment.getApplication();
             String channel = System.getProperty("start.channel");
             if (channel != null) {

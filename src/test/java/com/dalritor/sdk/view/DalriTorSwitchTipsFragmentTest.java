@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dalritor.sdk.DalriTorGameSDK;
+import com.dalritor.sdk.engine.DalriTorCore;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.view.activity.DalriTorMainActivity;
 import com.dalritor.sdk.view.fragment.user.DalriTorApprovedFragment;
@@ -37,10 +39,10 @@ public class DalriTorSwitchTipsFragmentTest {
         StubServer.start();
     }
 
-    /** Other screens' requests go out for the signed-in user again. */
+    /** No game has moved for the next test. */
     @After
-    public void endSwitch() {
-        DalriTorConfig.switchClient.setStatus(false);
+    public void noMove() {
+        SdkCenter.movedUid = null;
     }
 
     /** As DalriTorGameSDK.switchClient() opens it for a bound account; optional, so it can be left. */
@@ -67,18 +69,19 @@ public class DalriTorSwitchTipsFragmentTest {
         assertFalse(main.isFinishing());
     }
 
+    /** As setSdkUid asks for the account whose game has moved; with no phone it binds one. */
     @Test
     public void anUnboundPlayerSignsInTheNewPhoneAccountWithRealNameAndDownloadsTheNewClient() throws Exception {
         DalriTorMainActivityTest.configure();
-        DalriTorMainActivityTest.signIn();
-        DalriTorConfig.switchClient.setStatus(true);
-        DalriTorConfig.switchClient.setBind(false);
-        DalriTorConfig.switchClient.setMandatory(false);
-        DalriTorConfig.switchClient.setPageUrl("https://download.sdkhost.example/dldl-new.apk");
+        DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance()
+                .identifyReg("mv" + System.nanoTime(), "pw", "钱七", "11010519491231002X", cb));
+        String userId = DalriTorConfig.dalriTorUser.getUser_id();
+        SdkCenter.movedUid = userId;
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         DalriTorConfig.s_Activity = game;
+        DalriTorGameSDK.getInstance().switchClient();
         DalriTorMainActivity main = Robolectric.buildActivity(DalriTorMainActivity.class,
-                new Intent(game, DalriTorMainActivity.class).putExtra("switchClient", "true")).setup().get();
+                await(() -> Shadows.shadowOf(game).getNextStartedActivity())).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof DalriTorBindPhoneFragment);
 
@@ -95,5 +98,8 @@ public class DalriTorSwitchTipsFragmentTest {
 
         await(main::isFinishing);
         assertEquals("检测到当前未处于wifi环境，是否继续下载？", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // the next sign-in with the saved token is the player's own account
+        DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().userInfo(cb));
+        assertEquals(userId, DalriTorConfig.dalriTorUser.getUser_id());
     }
 }

@@ -190,6 +190,8 @@ public class DalriTorApprovedFragment extends DalriTorBaseFragment {
         DalriTorCore.getInstance().userBind(new DalriTorDelegateCallBack.CommonResult() {
             @Override
             public void onComplete(DalriTorDataJson dataJson, Bundle bundle) {
+                // The switch ends here: later requests go out for the signed-in user again.
+                DalriTorConfig.isSwitchClientRequest = false;
                 DalriTorGameSDK.getInstance().realDowloadApk(DalriTorConfig.s_Activity, DalriTorConfig.switchClient.getPageUrl());
                 mainActivity.finish();
             }
