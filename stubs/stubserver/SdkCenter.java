@@ -6,7 +6,8 @@
  * the game and pay centers from the body. An SMS code is random and printed to stdout (and kept
  * for smsCode()). Billing is not rebuilt: every pay channel that the payment code handles is
  * offered, and pay-center orders stay unpaid; WeChat, Douyin and one-tap sign-in are refused (no
- * such service here).
+ * such service here). The switch-client check answers for the account whose user id is movedUid
+ * (none by default): bound when it has a phone.
  */
 package stubserver;
 
@@ -32,9 +33,10 @@ public final class SdkCenter {
     private static final Map<String, Order> orders = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(10000);
     private static final Random random = new Random();
-    /** The game center's activities (the user center's menu) by title, held for every game. */
-    public static final List<String> activities = new ArrayList<>(List.of("周年庆典"));
-    private static final long started = System.currentTimeMillis() / 1000;
+ * for smsCode()). Billing is not rebuilt: every pay channel that the payment code handles is
+ * offered, and pay-center orders stay unpaid; WeChat, Douyin and one-tap sign-in are refused (no
+ * such service here). The switch-client check answers for the account whose user id is movedUid
+ * (none by default): bound when it has a phone.
 
     private SdkCenter() {
     }
@@ -244,8 +246,12 @@ public final class SdkCenter {
         handle("/v1/sdk/read_msg", true, (req, u) -> message(u, req).put("status", 2));
         handle("/v1/sdk/delete_msg", true, (req, u) -> message(u, req).put("status", 4));
         handle("/v1/sdk/query/wechat/turnop", false, (req, u) -> new JSONObject().put("is_wechat", false));
-        handle("/v1/sdk/getTurnop", false, (req, u) -> new JSONObject().put("status", false).put("is_bind", false)
-                .put("mandatory", false).put("page_url", ""));
+        handle("/v1/sdk/getTurnop", false, (req, u) -> {
+            boolean moved = u != null && u.userId.equals(movedUid);
+            String apk = "https://games.sdkhost.example/v1/sdk/apk?file=" + req.optString("game");
+            return new JSONObject().put("status", moved).put("is_bind", moved && !u.phone.isEmpty())
+                    .put("mandatory", false).put("page_url", moved ? apk + "-new.apk" : "");
+        });
         handle("/v1/sdk/userBind", true, (req, u) -> {
             if (!tokens.containsKey(req.getString("switch_token"))) {
                 throw new Failure(1004, "切换的账号未登录");

@@ -8,7 +8,9 @@
  * result hands it back to its caller when it closes. Arguments: an events file (standard input if
  * none) and settings as key=value:
  * channel=<properties channel> (put in an APK META-INF/dalritor_dlapp.properties, which the app
- * reads before its asset) and CHANEL_NAME=<union channel> (the manifest meta-data).
+ * reads before its asset), CHANEL_NAME=<union channel> (the manifest meta-data),
+ * latestVersion=<version> (the game's latest version on the stand-in's update check) and
+ * movedUid=<user id> (the account whose game has moved to a new client, for the switch check).
  */
 package start;
 
@@ -113,6 +115,8 @@ public class Start {
         @Test
         public void run() throws Exception {
             stubserver.StubServer.start();
+            stubserver.GameCenter.latestVersion = System.getProperty("start.latestVersion");
+            stubserver.SdkCenter.movedUid = System.getProperty("start.movedUid");
             Application app = RuntimeEnvironment.getApplication();
             String channel = System.getProperty("start.channel");
             if (channel != null) {
