@@ -91,10 +91,13 @@ public class Start {
             String chanelName = System.getProperty("start.CHANEL_NAME");
             if (chanelName != null) {
                 try {
-                    String manifest = Files.readString(Paths.get(properties.getProperty("android_merged_manifest")));
-                    String meta = "<meta-data android:name=\"CHANEL_NAME\" android:value=\"" + chanelName + "\" />";
+                    String manifest = Files.readString(
+                            Paths.get(properties.getProperty("android_merged_manifest")));
+                    String meta = "<meta-data android:name=\"CHANEL_NAME\" android:value=\""
+                            + chanelName + "\" />";
                     manifest = manifest.matches("(?s).*android:name=\"CHANEL_NAME\".*")
-                            ? manifest.replaceAll("<meta-data\\s+android:name=\"CHANEL_NAME\"\\s+android:value=\"[^\"]*\"\\s*/>", meta)
+                            ? manifest.replaceAll("<meta-data\\s+android:name=\"CHANEL_NAME\"\\s+"
+                                    + "android:value=\"[^\"]*\"\\s*/>", meta)
                             : manifest.replace("</application>", meta + "\n</application>");
                     Path path = Paths.get("target/start/AndroidManifest.xml");
                     Files.createDirectories(path.getParent());
@@ -122,7 +125,9 @@ public class Start {
             Watcher watcher = new Watcher();
             watcher.settle(40);
             String events = System.getProperty("start.events");
-            try (Reader reader = events == null ? new InputStreamReader(System.in, StandardCharsets.UTF_8) : new FileReader(events, StandardCharsets.UTF_8);
+            try (Reader reader = events == null
+                    ? new InputStreamReader(System.in, StandardCharsets.UTF_8)
+                    : new FileReader(events, StandardCharsets.UTF_8);
                  BufferedReader in = new BufferedReader(reader)) {
                 for (String line = in.readLine(); line != null; line = in.readLine()) {
                     line = line.trim();
@@ -157,7 +162,8 @@ public class Start {
                 zip.putNextEntry(new ZipEntry("META-INF/dalritor_dlapp.properties"));
                 properties.store(zip, null);
             }
-            ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+            ApplicationInfo info = shadowOf(app.getPackageManager())
+                    .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
             String packageFile = info.sourceDir;
             info.sourceDir = apk.toString();
             return packageFile;
@@ -176,7 +182,8 @@ public class Start {
         }
         System.out.println("screen: " + intent.getComponent().getClassName());
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             opened.add(activity);
             return activity;
