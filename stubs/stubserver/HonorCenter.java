@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Honor game center's servers (R.string.gc_url gamecenter.example, R.string.ha_url
  * and the exit page's links), which are not rebuilt here. Requests are JSON with the terminal info
- * ("tInfo"); replies are {"errorCode","errorMessage",
- * "data"}, errorCode 0 ("0000" for the agreement service) for success. Accounts live in memory, one
+ * ("tInfo"); replies are {"errorCode","errorMessage","data"}, errorCode 0 ("0000" for the
+ * agreement service) for success. Accounts live in memory, one
  * per Honor ID openId, which the sign-in stand-in's authorization code names ("<openId>.<nonce>");
  * an account's tokens stay valid until it logs out. The identity number of the real-name step comes
  * RSA-encrypted with R.string.public_keys; this key's private half reads it, and the birth date in
@@ -124,7 +124,7 @@ public final class HonorCenter {
         JSONObject reply = new JSONObject();
         try {
             String body = StubServer.body(ex).trim();
-                JSONObject req = new JSONObject(body.startsWith("\"") ? new JSONArray("[" + body + "]").getString(0) : body);
+            JSONObject req = new JSONObject(body.startsWith("\"") ? new JSONArray("[" + body + "]").getString(0) : body);
             // the agreement service (ams) answers errorCode "0000" for success
             Object success = ex.getRequestURI().getPath().contains("/ams/") ? "0000" : 0;
             reply.put("errorCode", success).put("errorMessage", "success").put("data", handler.answer(req));
