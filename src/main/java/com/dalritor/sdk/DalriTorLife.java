@@ -1,10 +1,11 @@
+/*
+ * Hands the application hooks (attachBaseContext, onCreate) to the SDK's application part.
+ * SGApplication calls it.
+ */
 package com.dalritor.sdk;
 
 import com.dalritor.sdk.interfaces.IDalriTorApplication;
 
-/**
- * Hands the application hooks (attachBaseContext, onCreate) to the SDK's application part.
- */
 public class DalriTorLife {
     private static final DalriTorLife INSTANCE = new DalriTorLife();
 

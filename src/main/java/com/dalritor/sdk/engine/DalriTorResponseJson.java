@@ -1,3 +1,7 @@
+/*
+ * A response whose body is JSON text: a body that is not a JSON object is handed on wrapped as
+ * {"_original_data_": body}. DalriTorHttpClient's JSON callers (DalriTorCore, SGFrameCore) read it.
+ */
 package com.dalritor.sdk.engine;
 
 import com.dalritor.sdk.DalriTorConstant;
@@ -5,10 +9,6 @@ import com.dalritor.sdk.DalriTorConstant;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * A response whose body is JSON text: a body that is not a JSON object is handed on wrapped as
- * {"_original_data_": body}.
- */
 public class DalriTorResponseJson extends DalriTorResponse {
 
     public DalriTorResponseJson(DalriTorResponse response) {

@@ -1,3 +1,7 @@
+/*
+ * The SDK's application hooks (onCreate, attachBaseContext); DalriTorApplication implements them
+ * and DalriTorLife hands them on.
+ */
 package com.dalritor.sdk.interfaces;
 
 import android.app.Application;

@@ -1,8 +1,9 @@
+/*
+ * SDK result callback; codes are listed in DalriTorGameSDKStatusCode. The SDK's screens, pay
+ * channels and DALRITORWrapper answer through it.
+ */
 package com.dalritor.sdk.interfaces;
 
-/**
- * SDK result callback; codes are listed in DalriTorGameSDKStatusCode.
- */
 public interface IDalriTorCallBack {
     void callBack(int code, Object data);
 }

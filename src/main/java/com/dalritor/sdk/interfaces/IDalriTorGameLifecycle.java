@@ -1,3 +1,6 @@
+/*
+ * The game activity's lifecycle events as the SDK takes them; DalriTorGameCommon implements it.
+ */
 package com.dalritor.sdk.interfaces;
 
 import android.app.Activity;

@@ -1,3 +1,6 @@
+/*
+ * A pay channel; DalriTorPaymentMethodActivity loads the implementations by class name.
+ */
 package com.dalritor.sdk.interfaces;
 
 import android.app.Activity;
@@ -5,9 +8,6 @@ import android.os.Bundle;
 
 import com.dalritor.sdk.model.DalriTorPayInfo;
 
-/**
- * A pay channel; DalriTorPaymentMethodActivity loads the implementations by class name.
- */
 public interface IDalriTorPayment {
     void pay(Activity activity, DalriTorPayInfo payInfo, Bundle bundle, IDalriTorCallBack callBack);
 }

@@ -1,3 +1,7 @@
+/*
+ * Listeners of a reward ad: LoadListener hears of its loading, DisplayListener of its showing and
+ * the reward. SGGameProxyCommon and the reward-ad classes (ChannelRewardAd, CsjRewardAd) call them.
+ */
 package com.dalritor.sdk.interfaces;
 
 public interface IDalriTorRewardAdListener {

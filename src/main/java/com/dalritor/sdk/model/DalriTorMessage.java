@@ -1,3 +1,7 @@
+/*
+ * A system message of the user center. status: 1 unread, 2 read, 3 expired, 4 deleted; sent_time in
+ * seconds. The user center's message list and message page show it.
+ */
 package com.dalritor.sdk.model;
 
 import org.json.JSONArray;
@@ -7,10 +11,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A system message of the user center. status: 1 unread, 2 read, 3 expired, 4 deleted; sent_time
- * in seconds.
- */
 public class DalriTorMessage {
     private int id;
     private String title;

@@ -1,3 +1,8 @@
+/*
+ * The game framework's HTTP client: posts the Bundle as JSON through DalriTorHttpClient and hands
+ * the response to the game's delegate on the main thread. SGFrameCore sends its requests through
+ * it.
+ */
 package com.dalritor.sdk.net;
 
 import android.os.Bundle;
@@ -8,10 +13,6 @@ import com.dalritor.sdk.engine.DalriTorHttpClient;
 import com.dalritor.sdk.engine.DalriTorResponse;
 import com.dalritor.sdk.engine.DalriTorResponseJson;
 
-/**
- * The game framework's HTTP client: posts the Bundle as JSON through DalriTorHttpClient and hands
- * the response to the game's delegate on the main thread.
- */
 public class SGHttpClient {
     private final DalriTorHttpClient httpClient = new DalriTorHttpClient();
 

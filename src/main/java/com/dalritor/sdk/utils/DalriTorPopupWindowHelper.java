@@ -1,3 +1,7 @@
+/*
+ * The welcome banner shown at the top of the game after a login; it closes itself after 3 seconds.
+ * DALRITORWrapper shows it.
+ */
 package com.dalritor.sdk.utils;
 
 import android.app.Activity;
@@ -9,9 +13,6 @@ import android.widget.TextView;
 
 import com.dalritor.sdk.model.DalriTorUser;
 
-/**
- * The welcome banner shown at the top of the game after a login; it closes itself after 3 seconds.
- */
 public class DalriTorPopupWindowHelper {
     private final Activity activity;
     private final TextView contentView;

@@ -1,10 +1,11 @@
+/*
+ * Looks up the app's resource ids by name (0 when there is none). Used by the SDK's screens,
+ * adapters and SGGameProxyCommon.
+ */
 package com.dalritor.sdk.utils;
 
 import android.content.Context;
 
-/**
- * Looks up the app's resource ids by name (0 when there is none).
- */
 public class DalriTorResourceUtil {
     private static int getIdentifier(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());

@@ -1,3 +1,7 @@
+/*
+ * Accounts that logged in on this device: account name to last login time. The account login
+ * screens fill their account list from it.
+ */
 package com.dalritor.sdk.utils;
 
 import android.content.Context;
@@ -5,9 +9,6 @@ import android.content.SharedPreferences;
 
 import java.util.Map;
 
-/**
- * Accounts that logged in on this device: account name to last login time.
- */
 public class DalriTorSPUserUtils {
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("cx_user_accounts", Context.MODE_PRIVATE);

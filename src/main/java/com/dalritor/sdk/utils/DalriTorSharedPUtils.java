@@ -1,3 +1,7 @@
+/*
+ * The SDK's saved state (token, flags) in the "userinfo" preferences. Used by DalriTorGameSDK,
+ * DalriTorUser, the login screens and SGGameProxyCommon.
+ */
 package com.dalritor.sdk.utils;
 
 import android.content.Context;
@@ -5,9 +9,6 @@ import android.content.SharedPreferences;
 
 import com.dalritor.sdk.DalriTorConstant;
 
-/**
- * The SDK's saved state (token, flags) in the "userinfo" preferences.
- */
 public class DalriTorSharedPUtils {
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(DalriTorConstant.CX_SP_USERINFO, Context.MODE_PRIVATE);

@@ -1,3 +1,7 @@
+/*
+ * The SDK's threads: one worker thread for requests, a scheduler, and the main thread. Used by the
+ * HTTP clients, DalriTorToast, SGGameProxy and the pay channels.
+ */
 package com.dalritor.sdk.utils;
 
 import android.os.Handler;
@@ -7,9 +11,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-/**
- * The SDK's threads: one worker thread for requests, a scheduler, and the main thread.
- */
 public enum DalriTorThreadUtils {
     INSTANCE;
 

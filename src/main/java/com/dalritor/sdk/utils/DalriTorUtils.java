@@ -1,3 +1,7 @@
+/*
+ * SGUtils (isNullOrEmpty, md5, timestamp, ...) plus the checks the SDK's screens use. Used by the
+ * SDK's screens, SGFrameCore and SGGameProxyCommon.
+ */
 package com.dalritor.sdk.utils;
 
 import android.content.Context;
@@ -5,9 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * SGUtils (isNullOrEmpty, md5, timestamp, ...) plus the checks the SDK's screens use.
- */
 public class DalriTorUtils extends SGUtils {
 
     public static String getGamePkgName(Context context) {

@@ -1,11 +1,11 @@
+/*
+ * Base64 for SGUtils.
+ */
 package com.dalritor.sdk.utils;
 
 import java.io.IOException;
 import java.util.Base64;
 
-/**
- * Base64 for SGUtils.
- */
 public class SGBase64 {
     public static byte[] decode(String s) throws IOException {
         try {

@@ -1,8 +1,9 @@
+/*
+ * State of the game's update check: still asking, no update needed, update required. UpdateUtils
+ * holds it; SGFrameCore and SGGameProxyCommon set and read it.
+ */
 package com.dalritor.sdk.utils;
 
-/**
- * State of the game's update check: still asking, no update needed, update required.
- */
 public enum UpdateRequestState {
     REQUEST, UNWANTED, UPDATE
 }

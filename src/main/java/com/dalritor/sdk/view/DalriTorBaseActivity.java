@@ -1,3 +1,7 @@
+/*
+ * Base of the SDK's activities (main, user center, payment, scan code): full screen without a
+ * title, and the font size does not follow the system setting.
+ */
 package com.dalritor.sdk.view;
 
 import android.content.res.Configuration;
@@ -8,9 +12,6 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * SDK活动基类：全屏无标题，字体大小不跟随系统设置
- */
 public class DalriTorBaseActivity extends AppCompatActivity {
 
     @Override

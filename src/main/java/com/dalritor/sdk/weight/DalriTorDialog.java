@@ -1,11 +1,12 @@
+/*
+ * Message dialog with an optional cancel button and a submit button, set up by chained calls. Used
+ * by the login and user-center screens and SGGameProxyCommon.
+ */
 package com.dalritor.sdk.weight;
 
 import android.app.AlertDialog;
 import android.content.Context;
 
-/**
- * Message dialog with an optional cancel button and a submit button, set up by chained calls.
- */
 public class DalriTorDialog {
     private final AlertDialog.Builder builder;
     private AlertDialog dialog;

@@ -1,12 +1,13 @@
+/*
+ * Borderless spinner shown while a request runs. Shown by the login screens, the payment screen and
+ * DalriTorGameSDK.
+ */
 package com.dalritor.sdk.weight;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.ProgressBar;
 
-/**
- * Borderless spinner shown while a request runs.
- */
 public class DalriTorProgressDialog extends Dialog {
     private DalriTorProgressDialog(Context context) {
         super(context);

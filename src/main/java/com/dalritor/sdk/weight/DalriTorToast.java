@@ -1,3 +1,7 @@
+/*
+ * Short toast, shown on the main thread whatever thread asks. Used by the SDK's screens and
+ * SGGameProxyCommon.
+ */
 package com.dalritor.sdk.weight;
 
 import android.content.Context;
@@ -5,9 +9,6 @@ import android.widget.Toast;
 
 import com.dalritor.sdk.utils.DalriTorThreadUtils;
 
-/**
- * Short toast, shown on the main thread whatever thread asks.
- */
 public class DalriTorToast {
     public static void showMessage(Context context, String message) {
         if (context == null) {

@@ -1,3 +1,7 @@
+/*
+ * The floating user-center button: a round badge that can be dragged; a tap opens the user center
+ * (its click listener). DalriTorGameSDK shows it over the game.
+ */
 package com.dalritor.sdk.weight;
 
 import android.app.Activity;
@@ -11,10 +15,6 @@ import android.widget.TextView;
 
 import com.dalritor.sdk.DalriTorGameSDK;
 
-/**
- * The floating user-center button: a round badge that can be dragged; a tap opens the user center
- * (its click listener).
- */
 public class FloatView extends TextView {
     private final WindowManager windowManager;
     private final int touchSlop;

@@ -1,3 +1,7 @@
+/*
+ * Receives the customer-chat (Sobot) broadcasts: a tapped chat notification opens the chat on the
+ * game's activity. DALRITORActivityStubImpl registers it.
+ */
 package com.dalritor.sdk.zhichi;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.content.Intent;
 
 import com.dalritor.sdk.DalriTorGameSDK;
 
-/**
- * Receives the customer-chat (Sobot) broadcasts: a tapped chat notification opens the chat on the
- * game's activity.
- */
 public class SGZCReceiver extends BroadcastReceiver {
     private final Activity activity;
 

@@ -1,3 +1,7 @@
+/*
+ * The client that DalriTorHttpClient shares: user-center headers (DalriTorUCInterceptor) and
+ * game/pay-center signing (DalriTorUPInterceptor) on every request.
+ */
 package com.dalritor.sdk.engine.okhttp;
 
 import com.dalritor.sdk.DalriTorConstant;
@@ -8,10 +12,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-/**
- * The client that DalriTorHttpClient shares: user-center headers (DalriTorUCInterceptor) and
- * game/pay-center signing (DalriTorUPInterceptor) on every request.
- */
 public class DalriTorOkHttpClient {
     private static final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(DalriTorConstant.N_HTTP_TIME_OUT, TimeUnit.SECONDS)

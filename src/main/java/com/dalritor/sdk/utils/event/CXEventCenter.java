@@ -1,3 +1,8 @@
+/*
+ * The SDK's event center: listeners register per topic; dispatchEvent hands a pooled CXEvent's
+ * fields to each listener of its topic, on the caller's thread. DalriTorGameSDK and the user center
+ * send events; SGGameProxyCommon and DALRITORUserManagerImpl listen.
+ */
 package com.dalritor.sdk.utils.event;
 
 import java.util.List;
@@ -5,10 +10,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * 事件中心: listeners register per topic; dispatchEvent hands a pooled CXEvent's fields to each
- * listener of its topic, on the caller's thread.
- */
 public class CXEventCenter {
     private static final Map<String, List<ICXEventListener>> listeners = new ConcurrentHashMap<>();
     private static final CXEventObjPool eventPool = new CXEventObjPool(10);

@@ -1,3 +1,6 @@
+/*
+ * A listener of CXEventCenter topics; SGGameProxyCommon and DALRITORUserManagerImpl implement it.
+ */
 package com.dalritor.sdk.utils.event;
 
 public interface ICXEventListener {

@@ -1,8 +1,9 @@
+/*
+ * Keeps up to capacity released objects for reuse; obtain makes a new one when none is free.
+ * CXEventObjPool keeps the CXEvents in one.
+ */
 package com.dalritor.sdk.utils.event;
 
-/**
- * Keeps up to capacity released objects for reuse; obtain makes a new one when none is free.
- */
 public abstract class ObjectPool<T extends PooledObject> {
     private final T[] freeObjects;
     private int freeCount;

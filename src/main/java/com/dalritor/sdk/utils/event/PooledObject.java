@@ -1,8 +1,8 @@
+/*
+ * An object that ObjectPool hands out again after reset. CXEvent is one.
+ */
 package com.dalritor.sdk.utils.event;
 
-/**
- * An object that ObjectPool hands out again after reset.
- */
 public interface PooledObject {
     void reset();
 }

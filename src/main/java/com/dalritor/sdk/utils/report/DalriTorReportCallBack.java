@@ -1,8 +1,9 @@
+/*
+ * Results of the report engine's queries; each caller overrides the ones it waits for.
+ * DalriTorBaseReportEngine and DalriTorBaseReportMethod answer through it.
+ */
 package com.dalritor.sdk.utils.report;
 
-/**
- * Results of the report engine's queries; each caller overrides the ones it waits for.
- */
 public abstract class DalriTorReportCallBack {
     public void onActComplete(boolean actReport) {
     }

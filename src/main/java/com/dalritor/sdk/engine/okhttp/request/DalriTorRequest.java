@@ -1,3 +1,7 @@
+/*
+ * Builds the SDK's GET and JSON POST requests, with the SDK's user agent. DalriTorHttpClient sends
+ * them.
+ */
 package com.dalritor.sdk.engine.okhttp.request;
 
 import com.dalritor.sdk.utils.DalriTorDeviceUtils;
@@ -7,9 +11,6 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/**
- * Builds the SDK's GET and JSON POST requests, with the SDK's user agent.
- */
 public class DalriTorRequest {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 

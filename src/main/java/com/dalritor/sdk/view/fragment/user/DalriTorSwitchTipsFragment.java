@@ -1,3 +1,7 @@
+/*
+ * Switch tip for a newer version: the account is bound to the new client, and the page leads to its
+ * download. DalriTorMainActivity shows it.
+ */
 package com.dalritor.sdk.view.fragment.user;
 
 import android.view.View;
@@ -7,9 +11,6 @@ import com.dalritor.sdk.DalriTorGameSDK;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.view.DalriTorBaseFragment;
 
-/**
- * 高版本 - 切换提示：账号已绑定新版客户端，引导下载
- */
 public class DalriTorSwitchTipsFragment extends DalriTorBaseFragment {
     private ImageView back, service;
 

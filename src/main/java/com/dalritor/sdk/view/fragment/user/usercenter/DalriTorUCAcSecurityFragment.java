@@ -1,3 +1,7 @@
+/*
+ * Account security page of the user center (DalriTorUserCenterActivity): bind phone, security
+ * phone, change password, bind account, real-name check.
+ */
 package com.dalritor.sdk.view.fragment.user.usercenter;
 
 import android.os.Bundle;
@@ -8,9 +12,6 @@ import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.utils.DalriTorUtils;
 import com.dalritor.sdk.view.DalriTorThreeUserCenterBaseFragment;
 
-/**
- * 账号安全：绑定手机、密保手机、修改密码、绑定账号、实名认证
- */
 public class DalriTorUCAcSecurityFragment extends DalriTorThreeUserCenterBaseFragment {
     private TextView phone, securePhone;
 
