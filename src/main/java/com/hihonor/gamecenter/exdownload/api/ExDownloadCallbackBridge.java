@@ -1,3 +1,7 @@
+/*
+ * Registered with the download service: hands each event to the client's callback and to the
+ * callbacks listening on the event's package. ExDownloadClient registers it.
+ */
 package com.hihonor.gamecenter.exdownload.api;
 
 import com.hihonor.gamecenter.download.bean.DownloadInfoBean;
@@ -8,10 +12,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Registered with the download service: hands each event to the client's callback and to the
- * callbacks listening on the event's package.
- */
 public class ExDownloadCallbackBridge implements ExDownloadCallback {
     private volatile ExDownloadCallback callback;
     private final Map<String, List<ExDownloadCallback>> listeners = new ConcurrentHashMap<>();

@@ -1,6 +1,9 @@
+/*
+ * What to do with a package's download: AUTO picks start or resume from its state. ExDownloadFacade
+ * and GcOrMarketDownloader pass it to ExDownloadClient.
+ */
 package com.hihonor.gamecenter.exdownload.common;
 
-/** What to do with a package's download: AUTO picks start or resume from its state. */
 public enum DownloadCommand {
     AUTO, CONTINUE, PAUSE, STOP
 }

@@ -1,6 +1,8 @@
+/*
+ * Rules on download states; ExDownloadClient asks which states can resume.
+ */
 package com.hihonor.gamecenter.exdownload.common;
 
-/** Rules on download states. */
 public final class DownloadStateChecker {
     private DownloadStateChecker() {
     }

@@ -1,8 +1,10 @@
+/*
+ * Log of the download hand-off, written by ExDownloadFacade and ExDownloadClient.
+ */
 package com.hihonor.gamecenter.exdownload.common;
 
 import android.util.Log;
 
-/** Log of the download hand-off. */
 public final class ExDownloadLog {
     public static final ExDownloadLog INSTANCE = new ExDownloadLog();
 

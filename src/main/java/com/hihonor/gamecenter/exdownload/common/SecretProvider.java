@@ -1,3 +1,7 @@
+/*
+ * The hand secret the download service checks: SHA-256 of the salt and the caller's package, in
+ * hex. ExDownloadClient sends it.
+ */
 package com.hihonor.gamecenter.exdownload.common;
 
 import android.app.Application;
@@ -6,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/** The hand secret the download service checks: SHA-256 of the salt and the caller's package, in hex. */
 public final class SecretProvider {
     public static final SecretProvider INSTANCE = new SecretProvider();
 

@@ -1,6 +1,8 @@
+/*
+ * Error codes and messages the SDK hands to the game through APICallback.onFailure.
+ */
 package com.hihonor.gamecenter.gcjointsdk.cons;
 
-/** Error codes and messages the SDK hands to the game through APICallback.onFailure. */
 public enum ErrorCode {
     SDK_LOAD_FAILED(1001, "sdk load failed"),
     GRS_INIT_FAILED(1002, "grs init failed"),

@@ -1,6 +1,9 @@
+/*
+ * HTTP status codes of failed requests, told apart from the server's own error codes. The host
+ * login and real-name callbacks use them.
+ */
 package com.hihonor.gamecenter.gcjointsdk.cons;
 
-/** HTTP status codes of failed requests, told apart from the server's own error codes. */
 public final class HttpErrorCode {
     public static final HttpErrorCode INSTANCE = new HttpErrorCode();
 

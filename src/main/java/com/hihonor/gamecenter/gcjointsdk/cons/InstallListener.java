@@ -1,6 +1,9 @@
+/*
+ * Keeps the last plugin install error: 1801 dispatcher missing, 1802 plugin missing, 1803 install
+ * failed. GCJointSdkManager hands one to PluginManager's install.
+ */
 package com.hihonor.gamecenter.gcjointsdk.cons;
 
-/** Keeps the last plugin install error: 1801 dispatcher missing, 1802 plugin missing, 1803 install failed. */
 public class InstallListener {
     private int errorCode;
 

@@ -1,3 +1,7 @@
+/*
+ * Appends dex files (the plugin APK) to the path of an existing class loader. PluginManager uses
+ * it.
+ */
 package com.hihonor.gamecenter.gcjointsdk.framework;
 
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
@@ -7,7 +11,6 @@ import dalvik.system.BaseDexClassLoader;
 import java.io.File;
 import java.util.List;
 
-/** Appends dex files (the plugin APK) to the path of an existing class loader. */
 public final class DexPathInjector {
     private static final String TAG = "DexPathInjector";
 

@@ -1,10 +1,13 @@
+/*
+ * Resources of the plugin first, those of the host where the plugin has no such entry.
+ * PluginManager builds them.
+ */
 package com.hihonor.gamecenter.gcjointsdk.framework;
 
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 
-/** Resources of the plugin first, those of the host where the plugin has no such entry. */
 public class MergedResources extends Resources {
     private final Resources host;
 

@@ -1,3 +1,7 @@
+/*
+ * Files of the plugin install: asset and install names are "<prefix>_<version>.img|apk" (group 2 of
+ * the name pattern is the version), installed in files/gcjoint_plugins. PluginManager uses it.
+ */
 package com.hihonor.gamecenter.gcjointsdk.framework;
 
 import android.content.Context;
@@ -10,10 +14,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.regex.Pattern;
 
-/**
- * Files of the plugin install: asset and install names are "<prefix>_<version>.img|apk" (group 2 of
- * the name pattern is the version), installed in files/gcjoint_plugins.
- */
 public final class PluginFileUtils {
     private static final String INSTALL_DIR = "gcjoint_plugins";
     private static final String LIB_DIR = "gcjoint_lib";

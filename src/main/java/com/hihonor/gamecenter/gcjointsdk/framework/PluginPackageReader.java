@@ -1,9 +1,11 @@
+/*
+ * Reads the package information of a plugin APK file. PluginManager uses it.
+ */
 package com.hihonor.gamecenter.gcjointsdk.framework;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-/** Reads the package information of a plugin APK file. */
 public final class PluginPackageReader {
     private static final int INVALID_VERSION = -1;
 

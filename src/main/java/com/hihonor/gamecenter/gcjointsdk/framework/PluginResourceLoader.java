@@ -1,3 +1,7 @@
+/*
+ * Adds a plugin APK to the asset paths of the given resources, so its resources resolve there.
+ * PluginManager uses it.
+ */
 package com.hihonor.gamecenter.gcjointsdk.framework;
 
 import android.content.Context;
@@ -6,7 +10,6 @@ import android.content.res.Resources;
 
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
-/** Adds a plugin APK to the asset paths of the given resources, so its resources resolve there. */
 public final class PluginResourceLoader {
     private static final String TAG = "PluginResourceLoader";
 

@@ -1,6 +1,9 @@
+/*
+ * Class loader of the running plugin, for unparcelling its own types in intent extras.
+ * PluginProxyService reads it.
+ */
 package com.hihonor.gamecenter.gcjointsdk.framework;
 
-/** Class loader of the running plugin, for unparcelling its own types in intent extras. */
 public final class PluginStatic {
     public static ClassLoader sClassloader;
 

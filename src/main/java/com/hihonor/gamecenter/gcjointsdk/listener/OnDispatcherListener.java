@@ -1,6 +1,9 @@
+/*
+ * Events the dispatcher raises towards the SDK manager. GCJointSdkManager implements it;
+ * AccountModule and LoginOperationService raise them.
+ */
 package com.hihonor.gamecenter.gcjointsdk.listener;
 
-/** Events the dispatcher raises towards the SDK manager. */
 public interface OnDispatcherListener {
     void onAntiAddiction();
 }

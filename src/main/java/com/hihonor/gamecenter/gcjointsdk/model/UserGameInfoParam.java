@@ -1,6 +1,9 @@
+/*
+ * Role data the game reports (reportUserGameInfoData). GCJointSdk hands it through the dispatcher
+ * to AccountModule.
+ */
 package com.hihonor.gamecenter.gcjointsdk.model;
 
-/** Role data the game reports (reportUserGameInfoData). */
 public class UserGameInfoParam {
     private String roleId;
     private String roleName;

@@ -1,3 +1,8 @@
+/*
+ * The local core's hub: set up by LGCJointOperation, it joins the game center service (floating
+ * layer, lifecycle, privacy countries), the downloads (the game's own update, the account service,
+ * market) and the account sync.
+ */
 package com.hihonor.gamecenter.lcore.lib;
 
 import android.app.Activity;
@@ -40,11 +45,6 @@ import com.s49gmc.s49gmc.e;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-/**
- * The local core's hub: set up by LGCJointOperation, it joins the game center service (floating
- * layer, lifecycle, privacy countries), the downloads (the game's own update, the account service,
- * market) and the account sync.
- */
 public enum JointService {
     GameCenterJumper;
 

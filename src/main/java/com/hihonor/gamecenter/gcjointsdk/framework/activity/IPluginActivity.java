@@ -1,10 +1,12 @@
+/*
+ * Contract of a plugin Activity that runs inside a host PluginProxyActivity (plugin ABI).
+ */
 package com.hihonor.gamecenter.gcjointsdk.framework.activity;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.view.LayoutInflater;
 
-/** Contract of a plugin Activity that runs inside a host PluginProxyActivity (plugin ABI). */
 public interface IPluginActivity {
     LayoutInflater getLayoutInflater();
 

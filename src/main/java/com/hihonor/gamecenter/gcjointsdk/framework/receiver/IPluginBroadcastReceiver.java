@@ -1,10 +1,13 @@
+/*
+ * Contract of a plugin receiver that a host PluginProxyBroadcastReceiver hands broadcasts to
+ * (plugin ABI).
+ */
 package com.hihonor.gamecenter.gcjointsdk.framework.receiver;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/** Contract of a plugin receiver that a host PluginProxyBroadcastReceiver hands broadcasts to (plugin ABI). */
 public interface IPluginBroadcastReceiver {
     void init(String pluginName, String apkPath, BroadcastReceiver proxyReceiver, ClassLoader classLoader,
         boolean useHostResources);

@@ -1,3 +1,6 @@
+/*
+ * Contract of a plugin Service that runs inside a host PluginProxyService (plugin ABI).
+ */
 package com.hihonor.gamecenter.gcjointsdk.framework.service;
 
 import android.app.Service;
@@ -5,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
 
-/** Contract of a plugin Service that runs inside a host PluginProxyService (plugin ABI). */
 public interface IPluginService {
     void init(String pluginName, String apkPath, Service proxyService, ClassLoader classLoader,
         PackageInfo packageInfo, boolean useHostResources, String commonActivityName);

@@ -1,6 +1,9 @@
+/*
+ * Told when anti-addiction rules force the game to close. The game sets it through AppParams;
+ * GCJointSdkManager calls it.
+ */
 package com.hihonor.gamecenter.gcjointsdk.sdk.callback;
 
-/** Told when anti-addiction rules force the game to close. */
 public interface AntiAddictionCallback {
     void onExit();
 }

@@ -1,3 +1,8 @@
+/*
+ * WebView with a JS bridge: the page loads "gcbridge://<handler>?data=..&callbackId=..", the named
+ * handler runs, and its reply goes back to window.gcBridgeCallback(callbackId, data).
+ * LWebViewActivity shows pages in it.
+ */
 package com.hihonor.gamecenter.lcore.lib.base;
 
 import android.content.Context;
@@ -13,10 +18,6 @@ import org.json.JSONObject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * WebView with a JS bridge: the page loads "gcbridge://<handler>?data=..&callbackId=..", the named
- * handler runs, and its reply goes back to window.gcBridgeCallback(callbackId, data).
- */
 public class LXWebView extends WebView implements WebBridge {
     private static final String SCHEME = "gcbridge";
     private final Map<String, JsHandler> handlers = new ConcurrentHashMap<>();

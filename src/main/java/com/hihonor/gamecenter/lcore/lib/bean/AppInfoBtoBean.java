@@ -1,7 +1,9 @@
+/*
+ * Update information of the game's own APK. JointService and the update dialog read it.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 
-/** Update information of the game's own APK. */
 public class AppInfoBtoBean {
     private long apkSize;
     private int versionCode;

@@ -1,7 +1,10 @@
+/*
+ * Download address of the account service APK. GameApi fills it; JointService and
+ * SysConfigIntercept read it.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 
-/** Download address of the account service APK. */
 public class LApkDownloadInfoBean extends LBaseRespBean {
     private String downUrl;
     private String fileSha256;

@@ -1,6 +1,9 @@
+/*
+ * Answer of the account info query: the access token of the signed-in user. GameApi fills it;
+ * AccountUtils reads it.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
-/** Answer of the account info query: the access token of the signed-in user. */
 public class LGetAccountInfoResp extends LBaseRespBean {
     private Data data;
 

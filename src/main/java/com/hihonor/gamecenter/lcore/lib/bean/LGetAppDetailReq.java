@@ -1,8 +1,11 @@
+/*
+ * App detail request: the package asked about, with paging and type values. Sent by
+ * AppInfoRequester, JointService and GcOrMarketDownloader.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 import com.hihonor.gamecenter.lcore.lib.bean.base.LBaseReqs;
 
-/** App detail request: the package asked about, with paging and type values. */
 public class LGetAppDetailReq extends LBaseReqs {
     private int appId;
     private String packageName;

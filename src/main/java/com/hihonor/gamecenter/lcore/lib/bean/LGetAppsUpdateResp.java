@@ -1,8 +1,10 @@
+/*
+ * Answer of the app update check. GameApi fills it; JointService reads it.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 import java.util.List;
 
-/** Answer of the app update check. */
 public class LGetAppsUpdateResp extends LBaseRespBean {
     private List<AppInfoBtoBean> data;
 

@@ -1,7 +1,10 @@
+/*
+ * Whether the device (udid) agreed to the agreement, and to its latest version. AccountModule reads
+ * it.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 
-/** Whether the device (udid) agreed to the agreement, and to its latest version. */
 public class LQuerySignByUdidBean {
     private boolean hasUUIDAgreed;
     private boolean hasUUIDAgreedLatest;

@@ -1,7 +1,9 @@
+/*
+ * Answer of the token refresh. TokenApi reads it.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 
-/** Answer of the token refresh. */
 public class LRefreshTokenResp extends LBaseRespBean {
     private String accessToken;
 

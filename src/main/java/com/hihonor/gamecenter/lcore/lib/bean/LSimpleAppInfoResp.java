@@ -1,7 +1,10 @@
+/*
+ * Base details of an app: its download URL. GameApi fills it for AppInfoRequester, PluginInstaller
+ * and GcOrMarketDownloader.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 
-/** Base details of an app: its download URL. */
 public class LSimpleAppInfoResp extends LBaseRespBean {
     private String downUrl;
 

@@ -1,8 +1,10 @@
+/*
+ * Answer of the plugin system setting query. GameApi fills it; AppInfoRequester reads it.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 import java.util.List;
 
-/** Answer of the plugin system setting query. */
 public class LSysConfigResp extends LBaseRespBean {
     private List<LUnionPluginSysConfig> data;
 

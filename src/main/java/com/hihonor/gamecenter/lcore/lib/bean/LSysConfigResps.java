@@ -1,8 +1,11 @@
+/*
+ * Answer of the system setting list query. Read by LoginOperationService and the login and protocol
+ * intercepts.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 import java.util.List;
 
-/** Answer of the system setting list query. */
 public class LSysConfigResps extends LBaseRespBean {
     private List<LUnionPluginSysConfigs> data;
 

@@ -1,6 +1,8 @@
+/*
+ * One system setting asked for: its name and the version held locally. LSysConfigReq carries them.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
-/** One system setting asked for: its name and the version held locally. */
 public class LSysConfigs {
     private String name;
     private String localVersion;

@@ -1,8 +1,10 @@
+/*
+ * Agreement request of a device (uuid, udid) for a package and country. AgreementManager sends it.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 import com.hihonor.gamecenter.lcore.lib.bean.base.LBaseReqs;
 
-/** Agreement request of a device (uuid, udid) for a package and country. */
 public class LUdidReq extends LBaseReqs {
     private String packageName;
     private String uuid;

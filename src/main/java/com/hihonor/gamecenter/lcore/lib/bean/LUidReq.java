@@ -1,8 +1,10 @@
+/*
+ * Agreement request of a signed-in user (uid). AgreementManager sends it.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 import com.hihonor.gamecenter.lcore.lib.bean.base.LBaseReqs;
 
-/** Agreement request of a signed-in user (uid). */
 public class LUidReq extends LBaseReqs {
     private String packageName;
     private String uid;

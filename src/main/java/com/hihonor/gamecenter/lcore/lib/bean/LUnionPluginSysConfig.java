@@ -1,7 +1,10 @@
+/*
+ * One named system setting of a plugin (value is JSON text). LSysConfigResp carries it;
+ * AppInfoRequester reads it.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 
-/** One named system setting of a plugin (value is JSON text). */
 public class LUnionPluginSysConfig {
     private String name;
     private String value;

@@ -1,7 +1,9 @@
+/*
+ * Value of a plugin's system setting. AppInfoRequester and PluginInstaller read it.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 
-/** Value of a plugin's system setting. */
 public class LUnionPluginSysConfigValue {
     private String pluginVersionCode;
     private int gamecenterInstallTipsFrequence;

@@ -1,3 +1,6 @@
+/*
+ * Role report request: the role data the game gave, with the terminal info. AccountModule sends it.
+ */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
 import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
@@ -5,7 +8,6 @@ import com.hihonor.gamecenter.lcore.lib.bean.base.LBaseReqs;
 import com.hihonor.gamecenter.lcore.lib.bean.base.LSenderDataProviders;
 import com.s49gmc.s49gmc.e;
 
-/** Role report request: the role data the game gave, with the terminal info. */
 public class LUserGameInfoReq extends LBaseReqs {
     public static final Companion Companion = new Companion();
     private String roleId;

@@ -1,9 +1,12 @@
+/*
+ * Hands bridge URLs to the web view's handlers; other URLs load as usual. XBridgeWebViewClient
+ * extends it.
+ */
 package com.hihonor.gamecenter.lcore.lib.bridge;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-/** Hands bridge URLs to the web view's handlers; other URLs load as usual. */
 public class BridgeWebViewClient extends WebViewClient {
     private final WebBridge bridge;
 

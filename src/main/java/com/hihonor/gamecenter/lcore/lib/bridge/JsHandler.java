@@ -1,6 +1,9 @@
+/*
+ * Native handler the page calls by name through the bridge. LWebViewActivity registers them on
+ * LXWebView.
+ */
 package com.hihonor.gamecenter.lcore.lib.bridge;
 
-/** Native handler the page calls by name through the bridge. */
 public interface JsHandler {
     void handler(String data, ResultCallback callback);
 }

@@ -1,6 +1,8 @@
+/*
+ * A web view with named native handlers that bridge URLs reach. LXWebView is one.
+ */
 package com.hihonor.gamecenter.lcore.lib.bridge;
 
-/** A web view with named native handlers that bridge URLs reach. */
 public interface WebBridge {
     void registerHandler(String name, JsHandler handler);
 

@@ -1,13 +1,14 @@
+/*
+ * What waits for the game center service to connect: the last floating-window click (its activity)
+ * and the last remote preference write. One slot each; a newer action replaces the older.
+ * GCJointServiceHelper holds them.
+ */
 package com.hihonor.gamecenter.lcore.lib.jointservice;
 
 import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-/**
- * What waits for the game center service to connect: the last floating-window click (its activity)
- * and the last remote preference write. One slot each; a newer action replaces the older.
- */
 public class PendingActions {
     private WeakReference<Activity> pendingActivity;
     private String pendingKey;

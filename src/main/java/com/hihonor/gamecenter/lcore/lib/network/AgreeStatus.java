@@ -1,6 +1,8 @@
+/*
+ * Values stored for an agreement's sign state. AgreementManager stores them.
+ */
 package com.hihonor.gamecenter.lcore.lib.network;
 
-/** Values stored for an agreement's sign state. */
 public final class AgreeStatus {
     public static final AgreeStatus INSTANCE = new AgreeStatus();
 

@@ -1,8 +1,11 @@
+/*
+ * Network-side error codes: reported to analytics, and their messages. Used by AccountModule,
+ * AgreementManager and ApiRequestHelper.
+ */
 package com.hihonor.gamecenter.lcore.lib.network;
 
 import com.hihonor.gamecenter.lcore.lib.analytics.EventReporter;
 
-/** Network-side error codes: reported to analytics, and their messages. */
 public final class Analytics {
     public static final Analytics INSTANCE = new Analytics();
 

@@ -1,3 +1,7 @@
+/*
+ * The one HTTP client of the SDK, on the game center URL, built on first use. AccountApi, GameApi
+ * and ApiRequestHelper send through it.
+ */
 package com.hihonor.gamecenter.lcore.lib.network;
 
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
@@ -6,7 +10,6 @@ import com.hihonor.gamecenter.lcore.lib.network.interceptor.RequestHeaderInterce
 import com.hihonor.gamecenter.lcore.lib.network.interceptor.ServerErrorInterceptor;
 import com.hihonor.gamecenter.lcore.lib.utils.UrlConfig;
 
-/** The one HTTP client of the SDK, on the game center URL, built on first use. */
 public final class ApiClientHolder {
     public static final ApiClientHolder INSTANCE = new ApiClientHolder();
     private ApiClient client;

@@ -1,10 +1,13 @@
+/*
+ * Type of the active network: -1 none, else ConnectivityManager's type (1 wifi, 0 mobile).
+ * HiAnalyticsManager reads it.
+ */
 package com.hihonor.gamecenter.lcore.lib.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Type of the active network: -1 none, else ConnectivityManager's type (1 wifi, 0 mobile). */
 public final class NetworkUtils {
     private NetworkUtils() {
     }

@@ -1,10 +1,13 @@
+/*
+ * Whether the device is issued outside China (GRS issue country other than CN). Asked by AppUtils
+ * and FoldableInitializer.
+ */
 package com.hihonor.gamecenter.lcore.lib.utils;
 
 import android.app.Application;
 
 import com.hihonor.framework.network.grs.GrsApp;
 
-/** Whether the device is issued outside China (GRS issue country other than CN). */
 public class OverseasChecker {
     private final Application application;
 

@@ -1,8 +1,11 @@
+/*
+ * Version of the device's ROM: MagicOS on Honor phones, else the Android release.
+ * HiAnalyticsManager reads it.
+ */
 package com.hihonor.gamecenter.lcore.lib.utils;
 
 import android.os.Build;
 
-/** Version of the device's ROM: MagicOS on Honor phones, else the Android release. */
 public final class RomUtils {
     private RomUtils() {
     }

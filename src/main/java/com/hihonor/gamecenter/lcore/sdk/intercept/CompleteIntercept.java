@@ -1,3 +1,7 @@
+/*
+ * Real-name step of SdkInitializer's init chain: an account that must be real-name checked after
+ * login completes it here.
+ */
 package com.hihonor.gamecenter.lcore.sdk.intercept;
 
 import android.app.Activity;
@@ -11,9 +15,6 @@ import com.hihonor.gamecenter.lcore.interceptor.base.Interceptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/**
- * 实名认证: 登录后需要实名的帐号在此完成实名
- */
 public final class CompleteIntercept implements Interceptor {
     /**
      * APICallback

@@ -1,3 +1,7 @@
+/*
+ * Country check of SdkInitializer's init chain: when service stopped in the issue country, init
+ * goes no further.
+ */
 package com.hihonor.gamecenter.lcore.sdk.intercept;
 
 import com.hihonor.framework.network.grs.GrsApp;
@@ -10,9 +14,6 @@ import com.hihonor.gamecenter.lcore.lib.jointservice.GCJointServiceHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/**
- * 国家检查: 发行国家停止服务时不再初始化
- */
 public final class CountryCheckIntercept implements Interceptor {
     /**
      * APICallback

@@ -1,3 +1,6 @@
+/*
+ * Init parameters of SdkInitializer's init chain: the log switch, and appId must not be empty.
+ */
 package com.hihonor.gamecenter.lcore.sdk.intercept;
 
 import android.text.TextUtils;
@@ -11,9 +14,6 @@ import com.hihonor.gamecenter.lcore.interceptor.base.Interceptor;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/**
- * 初始化参数: 日志开关, appId 不能为空
- */
 public final class InitParamIntercept implements Interceptor {
     /**
      * APICallback

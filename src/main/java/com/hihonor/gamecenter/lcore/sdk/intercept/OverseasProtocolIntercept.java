@@ -1,3 +1,7 @@
+/*
+ * Overseas privacy agreement step of SdkInitializer's init chain: agree to the privacy agreement,
+ * query the udid's signing.
+ */
 package com.hihonor.gamecenter.lcore.sdk.intercept;
 
 import android.app.Activity;
@@ -13,9 +17,6 @@ import com.hihonor.gamecenter.lcore.lib.gameassistant.AgreementListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/**
- * 海外 隐私协议: 同意隐私协议, 查询 udid 签署
- */
 public final class OverseasProtocolIntercept implements Interceptor {
     /**
      * APICallback

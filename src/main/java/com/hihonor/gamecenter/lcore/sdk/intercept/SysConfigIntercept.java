@@ -1,3 +1,7 @@
+/*
+ * System settings step of SdkInitializer's init chain: the floating-window setting (float_config),
+ * then the plugin setting (sdk_plugin_config, local plugin version); a failure does not stop init.
+ */
 package com.hihonor.gamecenter.lcore.sdk.intercept;
 
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
@@ -10,9 +14,6 @@ import com.hihonor.gamecenter.lcore.plugin.AppInfoRequester;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/**
- * 系统配置: 悬浮窗配置 (float_config), 然后插件配置 (sdk_plugin_config, 本地插件版本), 失败不影响初始化
- */
 public final class SysConfigIntercept implements Interceptor {
     /**
      * APICallback

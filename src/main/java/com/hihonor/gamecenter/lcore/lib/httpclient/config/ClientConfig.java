@@ -1,10 +1,12 @@
+/*
+ * Settings of one HTTP client, shared with its interceptors. ApiClient builds them.
+ */
 package com.hihonor.gamecenter.lcore.lib.httpclient.config;
 
 import android.content.Context;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-/** Settings of one HTTP client, shared with its interceptors. */
 public class ClientConfig {
     private Context context;
     private long timeout;

@@ -1,3 +1,6 @@
+/*
+ * Logs the calls of the client to its base URL that fail. ApiClient sets it.
+ */
 package com.hihonor.gamecenter.lcore.lib.httpclient.config;
 
 import android.content.Context;
@@ -9,7 +12,6 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.EventListener;
 
-/** Logs the calls of the client to its base URL that fail. */
 public class ClientEventListener extends EventListener {
     private final String baseUrl;
 

@@ -1,8 +1,10 @@
+/*
+ * The server answered code 599. Thrown by the crypt interceptors.
+ */
 package com.hihonor.gamecenter.lcore.lib.httpclient.exception;
 
 import java.io.IOException;
 
-/** The server answered code 599. */
 public class ServerErrorException extends IOException {
     public ServerErrorException(String message) {
         super(message);

@@ -1,3 +1,6 @@
+/*
+ * Asks for JSON answers on every call of a default client. ApiClient adds it.
+ */
 package com.hihonor.gamecenter.lcore.lib.httpclient.interceptor;
 
 import java.io.IOException;
@@ -5,7 +8,6 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-/** Asks for JSON answers on every call of a default client. */
 public class DefaultClientInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {

@@ -1,3 +1,7 @@
+/*
+ * Logs each call's URL and answer code, and the answer body at body level. ApiClient adds it; the
+ * client and engine logging interceptors build on it.
+ */
 package com.hihonor.gamecenter.lcore.lib.httpclient.interceptor;
 
 import com.hihonor.gamecenter.lcore.lib.httpclient.util.LogUtil;
@@ -8,7 +12,6 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Logs each call's URL and answer code, and the answer body at body level. */
 public class DefaultLoggingInterceptor implements Interceptor {
     private final boolean bodyLevel;
 

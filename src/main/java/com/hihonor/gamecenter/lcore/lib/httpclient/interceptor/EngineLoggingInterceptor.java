@@ -1,3 +1,6 @@
+/*
+ * Logging of the engine mode; logs only while enabled. ApiClient adds it.
+ */
 package com.hihonor.gamecenter.lcore.lib.httpclient.interceptor;
 
 import com.hihonor.gamecenter.lcore.lib.httpclient.config.CallDispatcher;
@@ -6,7 +9,6 @@ import java.io.IOException;
 
 import okhttp3.Response;
 
-/** Logging of the engine mode; logs only while enabled. */
 public class EngineLoggingInterceptor extends DefaultLoggingInterceptor {
     private final CallDispatcher dispatcher;
     private final boolean enabled;

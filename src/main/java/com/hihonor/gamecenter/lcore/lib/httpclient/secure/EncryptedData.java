@@ -1,6 +1,9 @@
+/*
+ * An encrypted body: the wrapped session key and the data. SecureAccess makes it for
+ * CryptInterceptor.
+ */
 package com.hihonor.gamecenter.lcore.lib.httpclient.secure;
 
-/** An encrypted body: the wrapped session key and the data. */
 public class EncryptedData {
     private byte[] key;
     private byte[] data;

@@ -1,3 +1,8 @@
+/*
+ * Body encryption of the crypt interceptor: AES-GCM under a session key that refreshKey renews. The
+ * encrypted data is the 12-byte IV followed by the ciphertext; a response's data arrives as Base64
+ * text.
+ */
 package com.hihonor.gamecenter.lcore.lib.httpclient.secure;
 
 import android.util.Base64;
@@ -11,11 +16,6 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Body encryption of the crypt interceptor: AES-GCM under a session key that refreshKey renews. The
- * encrypted data is the 12-byte IV followed by the ciphertext; a response's data arrives as Base64
- * text.
- */
 public class SecureAccess {
     private static final int IV_LENGTH = 12;
     private final SecureRandom random = new SecureRandom();

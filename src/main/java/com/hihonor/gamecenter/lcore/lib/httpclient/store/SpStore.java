@@ -1,9 +1,12 @@
+/*
+ * String store of the HTTP client (SharedPreferences "gc_http_store"). DeviceIdUtils keeps the
+ * device id in it.
+ */
 package com.hihonor.gamecenter.lcore.lib.httpclient.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** String store of the HTTP client (SharedPreferences "gc_http_store"). */
 public class SpStore {
     private final SharedPreferences preferences;
 

@@ -1,8 +1,10 @@
+/*
+ * Base64 (no wrap) text of the encrypted request and response parts. CryptInterceptor uses it.
+ */
 package com.hihonor.gamecenter.lcore.lib.httpclient.util;
 
 import android.util.Base64;
 
-/** Base64 (no wrap) text of the encrypted request and response parts. */
 public final class EncodeUtil {
     private EncodeUtil() {
     }

@@ -1,8 +1,10 @@
+/*
+ * Keeps the application context the HTTP client's stores use. ApiClient sets it.
+ */
 package com.hihonor.gamecenter.lcore.lib.httpclient.util;
 
 import android.content.Context;
 
-/** Keeps the application context the HTTP client's stores use. */
 public final class HttpInitializer {
     private static Context appContext;
 

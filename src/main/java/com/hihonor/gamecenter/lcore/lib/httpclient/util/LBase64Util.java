@@ -1,8 +1,10 @@
+/*
+ * URL-safe Base64 (no wrap, no padding), as cookie values carry it. LDeviceInfo uses it.
+ */
 package com.hihonor.gamecenter.lcore.lib.httpclient.util;
 
 import android.util.Base64;
 
-/** URL-safe Base64 (no wrap, no padding), as cookie values carry it. */
 public final class LBase64Util {
     private LBase64Util() {
     }

@@ -1,8 +1,10 @@
+/*
+ * Log of the HTTP client. Written by the client's interceptors.
+ */
 package com.hihonor.gamecenter.lcore.lib.httpclient.util;
 
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
-/** Log of the HTTP client. */
 public final class LogUtil {
     private static final String TAG = "HttpClient";
 

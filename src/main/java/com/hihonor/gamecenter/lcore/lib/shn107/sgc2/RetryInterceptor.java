@@ -1,3 +1,6 @@
+/*
+ * Tries a call once more when it fails to connect (a DNS or network error). ApiClient adds it.
+ */
 package com.hihonor.gamecenter.lcore.lib.shn107.sgc2;
 
 import android.content.Context;
@@ -11,7 +14,6 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-/** Tries a call once more when it fails to connect (a DNS or network error). */
 public class RetryInterceptor implements Interceptor {
     private final String baseUrl;
 
