@@ -1,3 +1,6 @@
+/*
+ * Reads an asset file as JSON; AdChannelUtil and ChannelSDKUtils use it.
+ */
 package com.ixlefen.game.tools;
 
 import android.content.Context;

@@ -1,3 +1,6 @@
+/*
+ * The time in seconds that HttpRequest and UnionReportUtils put in their bodies.
+ */
 package com.ixlefen.game.tools;
 
 public class DateUtil {

@@ -1,3 +1,6 @@
+/*
+ * Whether the device is an emulator, by its build fingerprint and hardware; YWUnionSDK logs it.
+ */
 package com.ixlefen.game.tools;
 
 import android.content.Context;

@@ -1,9 +1,12 @@
+/*
+ * The union SDK's log: every line goes to logcat under one tag unless a tag is given. Used
+ * throughout the union SDK.
+ */
 package com.ixlefen.game.tools;
 
 import android.content.Context;
 import android.util.Log;
 
-/** The union SDK's log: every line goes to logcat under one tag unless a tag is given. */
 public class LogUtil {
     private static final String TAG = "YWUnionSDK";
 

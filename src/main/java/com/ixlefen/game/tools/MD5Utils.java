@@ -1,3 +1,6 @@
+/*
+ * MD5 as lower-case hex; YWRewardRequest makes its trans_id with it.
+ */
 package com.ixlefen.game.tools;
 
 import java.nio.charset.StandardCharsets;

@@ -1,3 +1,6 @@
+/*
+ * Name of the active network type; NetStateReceiver reads it.
+ */
 package com.ixlefen.game.tools;
 
 import android.content.Context;

@@ -1,3 +1,6 @@
+/*
+ * The app's meta-data values and version; ChannelSDKUtils and LoginControl read them.
+ */
 package com.ixlefen.game.tools;
 
 import android.content.Context;

@@ -1,8 +1,10 @@
+/*
+ * Text values kept in named SharedPreferences files. DeviceUtil keeps the device uuid in it.
+ */
 package com.ixlefen.game.tools;
 
 import android.content.Context;
 
-/** Text values kept in named SharedPreferences files. */
 public class SPUtils {
     private static final SPUtils instance = new SPUtils();
 

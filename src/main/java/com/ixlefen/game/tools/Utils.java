@@ -1,3 +1,6 @@
+/*
+ * Reads a raw resource as text; YWGameTools reads channel_params with it.
+ */
 package com.ixlefen.game.tools;
 
 import android.content.Context;

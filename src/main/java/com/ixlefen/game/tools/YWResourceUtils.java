@@ -1,3 +1,6 @@
+/*
+ * Finds the app's mipmaps by name; YWSplashActivity takes its splash images from it.
+ */
 package com.ixlefen.game.tools;
 
 import android.content.Context;

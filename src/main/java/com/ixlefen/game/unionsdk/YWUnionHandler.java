@@ -1,6 +1,9 @@
+/*
+ * The game's side of the union SDK: every flow's result arrives here. The game sets it through
+ * YWCommonSDK.setCallBack; YWUnionSDK and WebViewActivity call it.
+ */
 package com.ixlefen.game.unionsdk;
 
-/** The game's side of the union SDK: every flow's result arrives here. */
 public interface YWUnionHandler {
     void onInitComplete(int code, String msg);
 

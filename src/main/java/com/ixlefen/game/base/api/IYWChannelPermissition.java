@@ -1,3 +1,7 @@
+/*
+ * A channel that wants the permission request results; YWChannelProvider hands them on, and
+ * IYWSDKFullLifecycle extends it.
+ */
 package com.ixlefen.game.base.api;
 
 import android.app.Activity;

@@ -1,3 +1,6 @@
+/*
+ * A channel that can look up its unconsumed purchases; PayControl asks it before a payment.
+ */
 package com.ixlefen.game.base.api;
 
 import android.app.Activity;

@@ -1,9 +1,12 @@
+/*
+ * Activity lifecycle events a channel wants forwarded. YWChannelProvider forwards them;
+ * ValrinexChannelGameSDK implements it.
+ */
 package com.ixlefen.game.base.api;
 
 import android.app.Activity;
 import android.content.Intent;
 
-/** Activity lifecycle events a channel wants forwarded. */
 public interface IYWSDKLifecycle {
     void onStart(Activity activity);
 

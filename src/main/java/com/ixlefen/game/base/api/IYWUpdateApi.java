@@ -1,3 +1,6 @@
+/*
+ * A channel that runs its own app update; YWChannelProvider hands update to it.
+ */
 package com.ixlefen.game.base.api;
 
 import android.app.Activity;

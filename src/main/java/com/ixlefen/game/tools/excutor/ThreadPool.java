@@ -1,10 +1,13 @@
+/*
+ * Shared worker threads for the SDK's requests. HttpFactory, YWReportAction and YWRewardRequest run
+ * on them.
+ */
 package com.ixlefen.game.tools.excutor;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-/** Shared worker threads for the SDK's requests. */
 public class ThreadPool {
     private static ThreadPool instance;
     private static ScheduledExecutorService scheduledInstance;

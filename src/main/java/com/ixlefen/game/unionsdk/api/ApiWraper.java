@@ -1,3 +1,7 @@
+/*
+ * Picks the channel: meta-data CHANEL_NAME, looked up in the asset ywgamechannels, gives the class.
+ * YWChannelProvider calls it.
+ */
 package com.ixlefen.game.unionsdk.api;
 
 import android.app.Activity;
@@ -7,7 +11,6 @@ import com.ixlefen.game.tools.LogUtil;
 
 import org.json.JSONObject;
 
-/** Picks the channel: meta-data CHANEL_NAME, looked up in the asset ywgamechannels, gives the class. */
 public class ApiWraper {
     private static final String TAG = "ApiWraper";
 

@@ -1,9 +1,9 @@
+/*
+ * Renewal of an expired union session (code 10030120). The union server offers no renewal here, so
+ * the answer is always that the token could not be renewed. GetNetwork and PostNetwork ask it.
+ */
 package com.ixlefen.game.unionsdk.net;
 
-/**
- * Renewal of an expired union session (code 10030120). The union server offers no renewal here,
- * so the answer is always that the token could not be renewed.
- */
 public class RefreshToken {
     private RefreshToken() {
     }

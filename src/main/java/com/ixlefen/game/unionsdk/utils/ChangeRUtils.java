@@ -1,3 +1,8 @@
+/*
+ * Checks the union SDK's R ids against the app's resources. Its ids are fixed (the app's resources
+ * keep them with <public>), so a mismatch means a broken build and is logged. YWUnionSDK calls it
+ * at init.
+ */
 package com.ixlefen.game.unionsdk.utils;
 
 import android.app.Activity;
@@ -7,10 +12,6 @@ import com.ixlefen.game.unionsdk.R;
 
 import java.lang.reflect.Field;
 
-/**
- * Checks the union SDK's R ids against the app's resources. Its ids are fixed (the app's
- * resources keep them with <public>), so a mismatch means a broken build and is logged.
- */
 public class ChangeRUtils {
     private static final ChangeRUtils instance = new ChangeRUtils();
 

@@ -1,3 +1,7 @@
+/*
+ * An ad/attribution plug-in, loaded by class name; needs a public no-argument constructor.
+ * YWAdControl, YWSolarAdControl and YWRYAdControl load it.
+ */
 package com.ixlefen.game.base.api.ad;
 
 import android.app.Activity;
@@ -6,7 +10,6 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-/** An ad/attribution plug-in, loaded by class name; needs a public no-argument constructor. */
 public interface IYWADProvider {
     void init(Activity activity, String params);
 

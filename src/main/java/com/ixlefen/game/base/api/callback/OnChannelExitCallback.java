@@ -1,3 +1,6 @@
+/*
+ * The channel's exit result (IYWChannel.exit); YWChannelProvider passes one.
+ */
 package com.ixlefen.game.base.api.callback;
 
 public interface OnChannelExitCallback {

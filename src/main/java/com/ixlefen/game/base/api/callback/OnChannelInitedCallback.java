@@ -1,6 +1,8 @@
+/*
+ * The channel's init result. InitControl passes it to IYWChannel.init.
+ */
 package com.ixlefen.game.base.api.callback;
 
-/** The channel's init result. */
 public interface OnChannelInitedCallback {
     void onSuccess(String message);
 

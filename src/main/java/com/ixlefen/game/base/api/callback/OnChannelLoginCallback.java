@@ -1,6 +1,9 @@
+/*
+ * The channel's login result; onLogReport hands a login log that ends the login as failed.
+ * LoginControl passes it to IYWChannel.login.
+ */
 package com.ixlefen.game.base.api.callback;
 
-/** The channel's login result; onLogReport hands a login log that ends the login as failed. */
 public interface OnChannelLoginCallback {
     void onSuccess(String loginData);
 

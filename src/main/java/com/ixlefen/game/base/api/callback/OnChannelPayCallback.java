@@ -1,6 +1,8 @@
+/*
+ * The channel's pay result. PayControl passes it to IYWChannel.pay.
+ */
 package com.ixlefen.game.base.api.callback;
 
-/** The channel's pay result. */
 public interface OnChannelPayCallback {
     void onSuccess(String msg);
 

@@ -1,3 +1,7 @@
+/*
+ * Callback type of getYinYongBaoBalance (IYWSDKProvider, YWUnionSDK); it has no methods and no
+ * channel here answers.
+ */
 package com.ixlefen.game.base.api.callback;
 
 public interface OnGetBalanceCallback {

@@ -1,8 +1,10 @@
+/*
+ * A tracing back end that YWGalileoTracer loads by name.
+ */
 package com.ixlefen.game.base.api.galileo;
 
 import org.json.JSONObject;
 
-/** A tracing back end that YWGalileoTracer loads by name. */
 public interface IGalileoReport {
     void addBaseInfo(String key, String value);
 

@@ -1,3 +1,7 @@
+/*
+ * The device and app header (channel_header) every union request carries; HttpRequest,
+ * YWReportAction and YWRewardRequest put it in.
+ */
 package com.ixlefen.game.base.api.net;
 
 import com.ixlefen.game.base.api.user.GameData;

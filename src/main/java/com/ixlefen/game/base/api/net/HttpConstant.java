@@ -1,3 +1,7 @@
+/*
+ * Error code of the union SDK's networks (AbstractPostNetwork, BodyRawNetWork, ReportNetwork) when
+ * a request could not be made at all.
+ */
 package com.ixlefen.game.base.api.net;
 
 public class HttpConstant {

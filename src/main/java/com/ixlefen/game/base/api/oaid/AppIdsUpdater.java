@@ -1,6 +1,8 @@
+/*
+ * Told the device's OAID once the OAID service has it. YWUnionSDK passes one to YwCommonOAidUtil.
+ */
 package com.ixlefen.game.base.api.oaid;
 
-/** Told the device's OAID once the OAID service has it. */
 public interface AppIdsUpdater {
     void onIdsValid(String oaid);
 }

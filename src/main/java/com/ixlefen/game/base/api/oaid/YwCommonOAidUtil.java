@@ -1,11 +1,11 @@
+/*
+ * Wrapper of the OAID services (MSA and Huawei), which this build does not carry: no OAID is ever
+ * delivered, and one set by hand is kept. YWUnionSDK asks it at init.
+ */
 package com.ixlefen.game.base.api.oaid;
 
 import android.app.Activity;
 
-/**
- * Wrapper of the OAID services (MSA and Huawei), which this build does not carry: no OAID is ever
- * delivered, and one set by hand is kept.
- */
 public class YwCommonOAidUtil {
     private static final YwCommonOAidUtil instance = new YwCommonOAidUtil();
     private String oaid;

@@ -1,3 +1,6 @@
+/*
+ * Result of binding a push alias (DpPushUtil.bindAlias); LoginControl passes one.
+ */
 package com.ixlefen.game.base.api.push;
 
 public interface DpBindAliasCallback {

@@ -1,3 +1,6 @@
+/*
+ * Notification and pass-through messages of the push service (DpPushUtil); InitControl sets one.
+ */
 package com.ixlefen.game.base.api.push;
 
 import android.content.Context;

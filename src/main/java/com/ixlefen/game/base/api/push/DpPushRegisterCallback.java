@@ -1,3 +1,6 @@
+/*
+ * Result of the push registration (DpPushUtil.regis); LoginControl passes one.
+ */
 package com.ixlefen.game.base.api.push;
 
 public interface DpPushRegisterCallback {

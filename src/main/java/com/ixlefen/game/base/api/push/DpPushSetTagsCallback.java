@@ -1,3 +1,6 @@
+/*
+ * Result of setting push tags (DpPushUtil.setTags); LoginControl passes one.
+ */
 package com.ixlefen.game.base.api.push;
 
 public interface DpPushSetTagsCallback {

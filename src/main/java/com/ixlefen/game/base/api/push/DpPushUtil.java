@@ -1,13 +1,14 @@
+/*
+ * Wrapper of the push service, which this build does not carry: registration answers that push is
+ * not available, and tags and aliases are refused the same way. InitControl and LoginControl call
+ * it.
+ */
 package com.ixlefen.game.base.api.push;
 
 import android.app.Activity;
 
 import java.util.Set;
 
-/**
- * Wrapper of the push service, which this build does not carry: registration answers that push is
- * not available, and tags and aliases are refused the same way.
- */
 public class DpPushUtil {
     private static final int NO_PUSH = -1;
     private static final DpPushUtil instance = new DpPushUtil();

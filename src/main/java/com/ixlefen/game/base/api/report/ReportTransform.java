@@ -1,6 +1,9 @@
+/*
+ * Turns a heartbeat body into what the report host reads; it reads plain JSON. HttpRequest and
+ * YWReportAction call it.
+ */
 package com.ixlefen.game.base.api.report;
 
-/** Turns a heartbeat body into what the report host reads; it reads plain JSON. */
 public class ReportTransform {
     private static final ReportTransform instance = new ReportTransform();
 

@@ -1,3 +1,8 @@
+/*
+ * Flow and game-event logs of the union SDK. Each record goes to the report host as the heartbeat
+ * goes (JSON with channel_header, the app headers), on the paths named here; Galileo logs go to the
+ * tracer where one is loaded. Used by YWReportLife, the control classes and YWChannelProvider.
+ */
 package com.ixlefen.game.base.api.report;
 
 import com.ixlefen.game.base.api.galileo.YWGalileoTracer;
@@ -13,11 +18,6 @@ import java.util.TreeMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Flow and game-event logs of the union SDK. Each record goes to the report host as the heartbeat
- * goes (JSON with channel_header, the app headers), on the paths named here; Galileo logs go to
- * the tracer where one is loaded.
- */
 public class YWReportAction {
     private static final String HEART_BEAT = "/sdk/v1/heartbeat";
     private static final String LOG = "/sdk/v1/log";

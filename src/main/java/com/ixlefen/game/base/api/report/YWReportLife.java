@@ -1,8 +1,11 @@
+/*
+ * Init, login and charge milestones, sent to the report host (YWReportAction.LIFE). YWGameTools
+ * starts it; UnionReportUtils reports through it.
+ */
 package com.ixlefen.game.base.api.report;
 
 import org.json.JSONObject;
 
-/** Init, login and charge milestones, sent to the report host (YWReportAction.LIFE). */
 public class YWReportLife {
     private static final YWReportLife instance = new YWReportLife();
 

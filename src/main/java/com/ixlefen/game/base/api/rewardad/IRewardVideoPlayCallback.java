@@ -1,3 +1,7 @@
+/*
+ * Result of playing a reward video: success with the task id, events, or an error. YWCommonSDK
+ * passes one through YWRewardAdControl to the IYWRewardVideoAdLoader.
+ */
 package com.ixlefen.game.base.api.rewardad;
 
 public interface IRewardVideoPlayCallback {

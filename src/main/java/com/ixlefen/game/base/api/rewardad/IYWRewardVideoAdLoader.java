@@ -1,10 +1,13 @@
+/*
+ * A reward-video plug-in, loaded by class name. YWRewardAdControl loads it; the GroMore stand-in
+ * implements it.
+ */
 package com.ixlefen.game.base.api.rewardad;
 
 import android.app.Activity;
 
 import org.json.JSONObject;
 
-/** A reward-video plug-in, loaded by class name. */
 public interface IYWRewardVideoAdLoader {
     void init(Activity activity, JSONObject params);
 

@@ -1,6 +1,9 @@
+/*
+ * The signed-in player as the union SDK knows it: union and channel ids, then the role.
+ * LoginControl fills it; the networks, HeartBateTask and YWChannelProvider read it.
+ */
 package com.ixlefen.game.base.api.user;
 
-/** The signed-in player as the union SDK knows it: union and channel ids, then the role. */
 public class YWUserInfo {
     private static final YWUserInfo userInfo = new YWUserInfo();
     private String openId;

@@ -1,3 +1,7 @@
+/*
+ * Logout: the channel signs out, then the heartbeat stops and the union account is forgotten.
+ * YWChannelProvider calls it.
+ */
 package com.ixlefen.game.unionsdk.channel.control;
 
 import android.app.Activity;
@@ -8,7 +12,6 @@ import com.ixlefen.game.base.api.user.YWUserInfo;
 
 import org.json.JSONObject;
 
-/** Logout: the channel signs out, then the heartbeat stops and the union account is forgotten. */
 public class LoginOutControl {
     private static LoginOutControl instance;
 

@@ -1,3 +1,7 @@
+/*
+ * The anti-addiction notice: the server's text and one button, which can't be dismissed otherwise.
+ * HeartBateTask shows it.
+ */
 package com.ixlefen.game.unionsdk.ui.dialog;
 
 import android.app.Activity;
@@ -6,7 +10,6 @@ import android.widget.TextView;
 
 import com.ixlefen.game.unionsdk.R;
 
-/** The anti-addiction notice: the server's text and one button, which can't be dismissed otherwise. */
 public class IndulgeDialog {
     private final Activity activity;
     private Dialog dialog;

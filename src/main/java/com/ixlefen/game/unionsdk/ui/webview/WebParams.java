@@ -1,3 +1,7 @@
+/*
+ * Key of the page address, both in loadWebView's JSON and as WebViewActivity's extra; YWCommonSDK
+ * reads it.
+ */
 package com.ixlefen.game.unionsdk.ui.webview;
 
 public class WebParams {
