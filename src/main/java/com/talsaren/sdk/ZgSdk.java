@@ -1,3 +1,9 @@
+/*
+ * The ZG aggregation SDK's core: the settings ZgApplication reads from the meta-data, and the
+ * game's calls, each handed to the channel adapter that ChannelLoader loads. A channel login is
+ * exchanged for the ZG account at the ZG server (InfoBean.sdkUrl, "user?act=login"). ZgApplication,
+ * ZgActivity and the game's ValrinexChannelGameSDK call it.
+ */
 package com.talsaren.sdk;
 
 import android.app.Activity;
@@ -33,11 +39,6 @@ import org.json.JSONObject;
 import sdkimpl.internal.core.ActivityRegistry;
 import sdkimpl.internal.core.ChannelLoader;
 
-/**
- * The ZG aggregation SDK's core: the settings ZgApplication reads from the meta-data, and the
- * game's calls, each handed to the channel adapter that ChannelLoader loads. A channel login is
- * exchanged for the ZG account at the ZG server (InfoBean.sdkUrl, "user?act=login").
- */
 public final class ZgSdk {
     private static final String TAG = "【ZGSDK】ZgSdk: ";
     public static FragmentManager fragmentManager;

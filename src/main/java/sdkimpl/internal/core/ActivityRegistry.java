@@ -1,10 +1,13 @@
+/*
+ * The game activity the ZG layer last saw created, for calls that come without one. ZgActivity
+ * registers it; ZgSdk reads it.
+ */
 package sdkimpl.internal.core;
 
 import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-/** The game activity the ZG layer last saw created, for calls that come without one. */
 public final class ActivityRegistry {
     private static final ActivityRegistry instance = new ActivityRegistry();
     private WeakReference<Activity> current = new WeakReference<>(null);

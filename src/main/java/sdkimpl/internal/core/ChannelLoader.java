@@ -1,3 +1,7 @@
+/*
+ * Loads the ZG channel adapter (ZgSdk.channelFullName) and the channel's own Application by name.
+ * ZgApplication, ZgActivity and ZgSdk call it.
+ */
 package sdkimpl.internal.core;
 
 import android.app.Application;
@@ -6,7 +10,6 @@ import com.talsaren.sdk.ChannelAdapter;
 import com.talsaren.sdk.ZgSdk;
 import com.talsaren.sdk.utils.LogUtil;
 
-/** Loads the ZG channel adapter (ZgSdk.channelFullName) and the channel's own Application by name. */
 public final class ChannelLoader {
     public static Application channelApplication;
     private static ChannelAdapter channel;

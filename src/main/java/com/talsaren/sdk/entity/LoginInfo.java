@@ -1,8 +1,11 @@
+/*
+ * A channel adapter's login: status 0 with data {username, token, logintime, gameid}, else failed.
+ * Sdk28 makes it; ZgSdk exchanges it for the ZG account.
+ */
 package com.talsaren.sdk.entity;
 
 import org.json.JSONObject;
 
-/** A channel adapter's login: status 0 with data {username, token, logintime, gameid}, else failed. */
 public class LoginInfo {
     private int status;
     private JSONObject data;

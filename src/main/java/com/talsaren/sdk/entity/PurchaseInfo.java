@@ -1,3 +1,7 @@
+/*
+ * A purchase as the game hands it to the channel; the amount is in yuan. ValrinexChannelGameSDK
+ * fills it; ZgSdk hands it to the ChannelAdapter (Sdk28).
+ */
 package com.talsaren.sdk.entity;
 
 import android.util.Base64;
@@ -5,7 +9,6 @@ import android.util.Base64;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A purchase as the game hands it to the channel; the amount is in yuan. */
 public class PurchaseInfo {
     private int amount;
     private String goodsName;

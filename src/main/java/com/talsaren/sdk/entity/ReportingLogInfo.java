@@ -1,6 +1,9 @@
+/*
+ * A role report (type 1 login, 2 enter game, 3 create role, 4 level up) for the channel.
+ * ValrinexChannelGameSDK fills it; ZgSdk hands it to the ChannelAdapter (Sdk28).
+ */
 package com.talsaren.sdk.entity;
 
-/** A role report (type 1 login, 2 enter game, 3 create role, 4 level up) for the channel. */
 public class ReportingLogInfo {
     private int type;
     private String playerId;

@@ -1,6 +1,9 @@
+/*
+ * A reward-video order: the game's side, then the ZG uid and bill number. ChannelAdapter orders it
+ * through ZgSdk and ZgRewardVideoOrder.
+ */
 package com.talsaren.sdk.entity;
 
-/** A reward-video order: the game's side, then the ZG uid and bill number. */
 public class RewardVideoOrder {
     private String cpOrderId;
     private String notifyUrl;

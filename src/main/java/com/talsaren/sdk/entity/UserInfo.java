@@ -1,6 +1,9 @@
+/*
+ * The ZG account after login: status 0 is signed in. ZgSdk makes it and hands it to the game
+ * through UserListener.
+ */
 package com.talsaren.sdk.entity;
 
-/** The ZG account after login: status 0 is signed in. */
 public class UserInfo {
     private int status;
     private int uid;

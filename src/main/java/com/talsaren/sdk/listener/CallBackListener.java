@@ -1,5 +1,8 @@
+/*
+ * A channel's answer to a game-defined extension method. ChannelAdapter.callExtendMethod answers
+ * through it.
+ */
 package com.talsaren.sdk.listener;
 
-/** A channel's answer to a game-defined extension method. */
 public interface CallBackListener<T> {
 }

@@ -1,3 +1,7 @@
+/*
+ * Result of the ZG layer's activity set-up (ZgActivity.onCreate, ZgSdk.initActivity);
+ * ValrinexChannelGameSDK passes one.
+ */
 package com.talsaren.sdk.listener;
 
 public interface InitListener {

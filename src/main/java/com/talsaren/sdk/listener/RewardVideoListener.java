@@ -1,3 +1,7 @@
+/*
+ * Result of a reward video: the rewarded order, or a code and message.
+ * ChannelAdapter.showRewardVideo answers through it.
+ */
 package com.talsaren.sdk.listener;
 
 import com.talsaren.sdk.entity.RewardVideoOrder;

@@ -1,8 +1,10 @@
+/*
+ * The ZG login result handed to the game. ValrinexChannelGameSDK passes one to ZgSdk.gameLogin.
+ */
 package com.talsaren.sdk.listener;
 
 import com.talsaren.sdk.entity.UserInfo;
 
-/** The ZG login result handed to the game. */
 public interface UserListener {
     void callback(UserInfo userInfo);
 }

@@ -1,3 +1,8 @@
+/*
+ * Form POSTs to the ZG server (InfoBean.sdkUrl + path) off the calling thread. The answer comes to
+ * the handler as a Message: what 0 with the body on HTTP 200, else what = the HTTP code (-1 when
+ * there was no answer) with the error text. ZgSdk and ZgRewardVideoOrder call it.
+ */
 package com.talsaren.sdk.utils;
 
 import android.os.Handler;
@@ -14,11 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Form POSTs to the ZG server (InfoBean.sdkUrl + path) off the calling thread. The answer comes
- * to the handler as a Message: what 0 with the body on HTTP 200, else what = the HTTP code (-1
- * when there was no answer) with the error text.
- */
 public class HttpHelper {
     private static final HttpHelper instance = new HttpHelper();
     private final ExecutorService executor = Executors.newCachedThreadPool();

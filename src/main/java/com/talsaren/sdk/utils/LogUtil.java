@@ -1,8 +1,10 @@
+/*
+ * The ZG layer's log. Used by ZgSdk, ZgApplication, ZgActivity and the p28 channel classes.
+ */
 package com.talsaren.sdk.utils;
 
 import android.util.Log;
 
-/** The ZG layer's log. */
 public class LogUtil {
     private static final String TAG = "ZGSDK";
 

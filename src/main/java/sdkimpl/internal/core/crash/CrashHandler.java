@@ -1,9 +1,12 @@
+/*
+ * Logs an uncaught exception, then hands it to the handler that was there before. ZgApplication
+ * installs it.
+ */
 package sdkimpl.internal.core.crash;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Logs an uncaught exception, then hands it to the handler that was there before. */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static CrashHandler instance;
     public Context context;
