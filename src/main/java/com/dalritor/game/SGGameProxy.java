@@ -66,7 +66,8 @@ public class SGGameProxy extends SGGameProxyCommon {
 
     /**
      * Replaces the default stubs with channel classes only when the platform is neither empty nor
-     * the built-in dalritor one, which drops the channel reward ad instead. Anything from the first underscore on is dropped: platform abc_x
+     * the built-in dalritor one, which drops the channel reward ad instead. Anything from the first
+     * underscore on is dropped: platform abc_x
      * becomes ABC, so the charger is looked up as com.dalritor.game.dalritor.ABCCharger. A class that
      * is not found leaves the current implementation in place. An exception while instantiating
      * one skips the remaining ones.
@@ -100,7 +101,8 @@ public class SGGameProxy extends SGGameProxyCommon {
                 e.printStackTrace();
             }
         } else {
-            // The in-house channel plays its own ads (DalriTorGameSDK), not the union's ChannelRewardAd.
+            // The in-house channel plays its own ads (DalriTorGameSDK), not the union's
+            // ChannelRewardAd.
             setRewardAd(null);
         }
     }
