@@ -33,10 +33,11 @@ public final class SdkCenter {
     private static final Map<String, Order> orders = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(10000);
     private static final Random random = new Random();
- * for smsCode()). Billing is not rebuilt: every pay channel that the payment code handles is
- * offered, and pay-center orders stay unpaid; WeChat, Douyin and one-tap sign-in are refused (no
- * such service here). The switch-client check answers for the account whose user id is movedUid
- * (none by default): bound when it has a phone.
+    /** The game center's activities (the user center's menu) by title, held for every game. */
+    public static final List<String> activities = new ArrayList<>(List.of("周年庆典"));
+    private static final long started = System.currentTimeMillis() / 1000;
+    /** The user id whose game has moved to a new client (getTurnop); null: none. */
+    public static volatile String movedUid;
 
     private SdkCenter() {
     }
@@ -93,6 +94,13 @@ public final class SdkCenter {
     /** The code last sent to this phone. */
     public static String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** Puts an unread message into the inbox of the account bound to this phone. */
+    public static void sendMessage(String phone, String title, String content) throws Exception {
+        phoneAccount(phone).messages.add(new JSONObject().put("id", ids.incrementAndGet())
+                .put("title", title).put("content", content).put("status", 1)
+                .put("sent_time", System.currentTimeMillis() / 1000));
     }
 
     public static void register() {
@@ -390,15 +398,10 @@ public final class SdkCenter {
         return signIn(a);
     }
 
-    /** A new token for the account, and a welcome message on its first sign-in. */
+    /** A new token for the account. */
     private static JSONObject signIn(Account a) throws JSONException {
         a.token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(a.token, a);
-        if (a.lastLogin == 0) {
-            a.messages.add(new JSONObject().put("id", ids.incrementAndGet()).put("title", "欢迎")
-                    .put("content", "欢迎加入游戏，" + (a.name.isEmpty() ? a.phone : a.name)).put("status", 1)
-                    .put("sent_time", System.currentTimeMillis() / 1000));
-        }
         a.lastLogin = System.currentTimeMillis() / 1000;
         return a.json(a.token);
     }

@@ -20,7 +20,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -154,9 +153,8 @@ public class Start {
 
         /**
          * Another build's META-INF/dalritor_dlapp.properties: the asset's keys with this channel.
-         * Gives back the package file it replaces.
          */
-        public static String putChannel(Application app, String channel) throws Exception {
+        public static void putChannel(Application app, String channel) throws Exception {
             Properties properties = new Properties();
             properties.load(app.getAssets().open("dalritor_dlapp.properties"));
             properties.setProperty("channel", channel);
@@ -166,11 +164,8 @@ public class Start {
                 zip.putNextEntry(new ZipEntry("META-INF/dalritor_dlapp.properties"));
                 properties.store(zip, null);
             }
-            ApplicationInfo info = shadowOf(app.getPackageManager())
-                    .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-            String packageFile = info.sourceDir;
-            info.sourceDir = apk.toString();
-            return packageFile;
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                    .applicationInfo.sourceDir = apk.toString();
         }
     }
 

@@ -263,8 +263,9 @@ public class DalriTorUserCenterActivityTest {
     }
 
     @Test
-    public void theWelcomeMessageCanBeReadAndDeleted() throws Exception {
+    public void aMessageCanBeReadAndDeleted() throws Exception {
         openFromFloatButton();
+        SdkCenter.sendMessage(DalriTorConfig.dalriTorUser.getPhone(), "欢迎", "欢迎加入游戏");
         menu(2);
 
         page(DalriTorUCMessageFragment.class);
