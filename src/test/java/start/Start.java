@@ -28,6 +28,11 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks;
+
 import com.cocos.lib.JsbBridge;
 
 import java.io.BufferedReader;
@@ -58,6 +63,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -140,7 +146,7 @@ public class Start {
                     int space = line.indexOf(' ');
                     String name = space < 0 ? line : line.substring(0, space);
                     String json = space < 0 ? "{}" : line.substring(space + 1).trim();
-                    if (name.equals("type") || name.equals("press")) {
+                    if (name.equals("type") || name.equals("press") || name.equals("back")) {
                         input(name, json);
                     } else {
                         System.out.println("event: " + name + " " + json);
@@ -183,7 +189,17 @@ public class Start {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent);
+            if (screen.get() instanceof FragmentActivity) {
+                ((FragmentActivity) screen.get()).getSupportFragmentManager()
+                        .registerFragmentLifecycleCallbacks(new FragmentLifecycleCallbacks() {
+                            @Override
+                            public void onFragmentResumed(FragmentManager manager, Fragment page) {
+                                System.out.println("page: " + page.getClass().getName());
+                            }
+                        }, true);
+            }
+            Activity activity = screen.setup().get();
             opened.add(activity);
             return activity;
         } catch (Exception | LinkageError e) {
@@ -195,11 +211,16 @@ public class Start {
     /**
      * The user at the touch screen, on the top window that shows the view (a dialog, a popup, the
      * float button, then the screens): "type <view> <text>" types the text into it, "press <view>"
-     * presses it and "press <list> <n>" touches the middle of the list's n-th row (from 1). A view
-     * is named by its id name or, where no id has that name, by the whole text it shows.
+     * presses it, "press <list> <n>" touches the middle of the list's n-th row (from 1) and "back"
+     * is the back key on the top screen. A view is named by its id name or, where no id has that
+     * name, by the whole text it shows.
      */
     private static void input(String action, String args) {
         System.out.println("input: " + action + " " + args);
+        if (action.equals("back")) {
+            opened.get(opened.size() - 1).onBackPressed();
+            return;
+        }
         String[] parts = args.split(" ", 2);
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
