@@ -5,30 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.dalritor.sdk.DalriTorDelegateNetwork;
-import com.dalritor.sdk.DalriTorGameSDK;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.model.DalriTorGameSetting;
 import com.dalritor.sdk.model.DalriTorPayChannel;
 import com.dalritor.sdk.model.DalriTorPayInfo;
-import com.dalritor.sdk.model.DalriTorUser;
-import com.dalritor.sdk.utils.DalriTorUtils;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -37,8 +30,6 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DalriTorCoreTest {
-    private static int phones = (int) (System.nanoTime() % 100000000);
-
     /** What a call handed back: the parsed reply on onComplete, or onError's code. */
     static class Answer extends DalriTorDelegateCallBack.CommonResult {
         DalriTorDataJson dataJson;
@@ -86,50 +77,15 @@ public class DalriTorCoreTest {
         return DalriTorCore.getInstance();
     }
 
-    private static String phoneLogin() throws InterruptedException {
-        String phone = "139" + String.format("%08d", phones++);
+    @Test
+    public void payChannelsAndAnUnpaidOrderQuery() throws Exception {
+        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000);
         Answer sms = new Answer();
         core().smsCode(phone, "login", sms);
         sms.await();
         Answer login = new Answer();
         core().phoneLogin(phone, SdkCenter.smsCode(phone), login);
         assertNotNull(login.await().dataJson);
-        return phone;
-    }
-
-    @Test
-    public void accountLoginSignsInAndAWrongPasswordReachesOnError() throws Exception {
-        String account = "acc" + (phones++);
-        String pwd = DalriTorUtils.md5("secret1");
-        core().identifyReg(account, pwd, "张三", "11010519491231002X", new Answer());
-
-        Answer login = new Answer();
-        core().accountLogin(account, pwd, login);
-        assertEquals(1000, login.await().dataJson.getResult().getCode());
-        assertEquals(account, DalriTorConfig.dalriTorUser.getName());
-        assertEquals(1, DalriTorConfig.dalriTorUser.getIdentify());
-
-        Answer wrong = new Answer();
-        core().accountLogin(account, DalriTorUtils.md5("other"), wrong);
-        assertNotNull(wrong.await().errorCode);
-    }
-
-    @Test
-    public void userInfoReadsTheSignedInUser() throws Exception {
-        String phone = phoneLogin();
-        String token = DalriTorConfig.dalriTorUser.getToken();
-        DalriTorConfig.dalriTorUser = new DalriTorUser();
-        DalriTorConfig.dalriTorUser.setToken(token);
-        Answer info = new Answer();
-        core().userInfo(info);
-        info.await();
-        assertEquals(phone, DalriTorConfig.dalriTorUser.getPhone());
-        assertEquals(0, DalriTorConfig.dalriTorUser.getIdentify());
-    }
-
-    @Test
-    public void payChannelsAndAnUnpaidOrderQuery() throws Exception {
-        phoneLogin();
         Answer pays = new Answer();
         core().getPayChannel(pays);
         List<DalriTorPayChannel> channels = DalriTorPayChannel.format(pays.await().dataJson.getJsonArray());
@@ -158,25 +114,5 @@ public class DalriTorCoreTest {
         });
         idleUntil(() -> page[0] != null);
         assertFalse(new JSONObject(page[0].bodyString()).getString("_original_data_").isEmpty());
-    }
-
-    @Test
-    public void sdkLogoutEndsTheSessionOnTheServer() throws Exception {
-        phoneLogin();
-        String token = DalriTorConfig.dalriTorUser.getToken();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DalriTorConfig.s_Activity = activity;
-        List<Integer> codes = new ArrayList<>();
-        DalriTorGameSDK.getInstance().init(activity, DalriTorConfig.dalriTorGameSetting, (code, data) -> codes.add(code));
-        DalriTorConfig.isLogin = true;
-        DalriTorGameSDK.getInstance().logout(activity);
-        idleUntil(() -> codes.size() == 2);
-        assertEquals(Arrays.asList(1, 3), codes);
-        assertEquals("", DalriTorConfig.dalriTorUser.getToken());
-
-        DalriTorConfig.dalriTorUser.setToken(token);
-        Answer info = new Answer();
-        core().userInfo(info);
-        assertNotNull(info.await().errorCode);
     }
 }

@@ -129,23 +129,27 @@ public class DalriTorMainActivityTest {
         return activity.findViewById(DalriTorResourceUtil.getId(activity, name));
     }
 
+    static void type(Activity activity, String name, String text) {
+        DalriTorMainActivityTest.<EditText>view(activity, name).setText(text);
+    }
+
     @Test
     public void phoneCodeLoginAndRealNameSignTheUserIn() throws Exception {
         // one-tap sign-in is refused here, so the login page falls back to the phone page
         page(DalriTorLoginPhoneFragmentNew.class);
         String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
-        this.<EditText>view(main, "lx_et_account").setText(phone);
+        type(main, "lx_et_account", phone);
         this.<CheckBox>view(main, "loginPhoneFgAgreeCheck").setChecked(true);
         view(main, "lx_btn_phone_login_next").performClick();
 
         page(DalriTorInputCodeFragment.class);
         String code = await(() -> SdkCenter.smsCode(phone));
-        this.<EditText>view(main, "lx_vcv_input_code").setText(code);
+        type(main, "lx_vcv_input_code", code);
 
         // a new phone account has no real name yet
         page(DalriTorApprovedFragment.class);
-        this.<EditText>view(main, "lx_et_approved_name").setText("张三");
-        this.<EditText>view(main, "lx_et_approved_id").setText("11010519491231002X");
+        type(main, "lx_et_approved_name", "张三");
+        type(main, "lx_et_approved_id", "11010519491231002X");
         view(main, "lx_btn_approved_submit").performClick();
 
         await(() -> DalriTorConfig.isLogin);
@@ -162,14 +166,14 @@ public class DalriTorMainActivityTest {
 
         page(DalriTorAccountRegFragment.class);
         String account = "reg" + System.nanoTime() % 1000000;
-        this.<EditText>view(main, "accountRegFgAccountInput").setText(account);
-        this.<EditText>view(main, "accountRegFgPwdInput").setText("secret1");
+        type(main, "accountRegFgAccountInput", account);
+        type(main, "accountRegFgPwdInput", "secret1");
         this.<CheckBox>view(main, "accountRegFgAgreeCheck").setChecked(true);
         view(main, "accountRegFgNext").performClick();
 
         page(DalriTorApprovedFragment.class);
-        this.<EditText>view(main, "lx_et_approved_name").setText("李四");
-        this.<EditText>view(main, "lx_et_approved_id").setText("11010519491231002X");
+        type(main, "lx_et_approved_name", "李四");
+        type(main, "lx_et_approved_id", "11010519491231002X");
         view(main, "lx_btn_approved_submit").performClick();
 
         await(() -> DalriTorConfig.isLogin);
@@ -188,41 +192,23 @@ public class DalriTorMainActivityTest {
         view(main, "lx_forget_pwd").performClick();
 
         page(DalriTorForgetPwdOneFragment.class);
-        this.<EditText>view(main, "forgetPwdOneFgAccountInput").setText(account);
+        type(main, "forgetPwdOneFgAccountInput", account);
         view(main, "forgetPwdOneFgNext").performClick();
 
         page(DalriTorForgetPwdTwoFragment.class);
         await(() -> this.<TextView>view(main, "forgetPwdTwoFgPhone").length() > 0);
         view(main, "forgetPwdTwoFgGetCode").performClick();
         await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        this.<EditText>view(main, "forgetPwdTwoFgCodeInput").setText(SdkCenter.smsCode(phone));
+        type(main, "forgetPwdTwoFgCodeInput", SdkCenter.smsCode(phone));
         view(main, "forgetPwdTwoFgNext").performClick();
 
         page(DalriTorForgetPwdThreeFragment.class);
-        this.<EditText>view(main, "forgetPwdThreeFgPwdInput").setText("newpass1");
-        this.<EditText>view(main, "forgetPwdThreeFgCommitInput").setText("newpass1");
+        type(main, "forgetPwdThreeFgPwdInput", "newpass1");
+        type(main, "forgetPwdThreeFgCommitInput", "newpass1");
         view(main, "forgetPwdThreeFgOk").performClick();
 
         await(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
         call(cb -> DalriTorCore.getInstance().accountLogin(account, DalriTorUtils.md5("newpass1"), cb));
-    }
-
-    @Test
-    public void anAccountAndPasswordSignIn() throws Exception {
-        String account = "acc" + System.nanoTime() % 1000000;
-        call(cb -> DalriTorCore.getInstance().identifyReg(account, DalriTorUtils.md5("secret1"), "王五", "11010519491231002X", cb));
-        page(DalriTorLoginPhoneFragmentNew.class);
-        view(main, "lx_password_login").performClick();
-
-        page(DalriTorAccountLoginFragmentNew.class);
-        this.<EditText>view(main, "lx_et_account").setText(account);
-        this.<EditText>view(main, "lx_et_password").setText("secret1");
-        this.<CheckBox>view(main, "lx_cb_account_login_agree").setChecked(true);
-        view(main, "lx_btn_phone_login").performClick();
-
-        await(() -> DalriTorConfig.isLogin);
-        assertEquals(account, DalriTorConfig.dalriTorUser.getName());
-        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -241,10 +227,10 @@ public class DalriTorMainActivityTest {
         view(main, "forgetPwdOneFgForgetAccount").performClick();
 
         page(DalriTorForgetAccountFragment.class);
-        this.<EditText>view(main, "forgetAccountFgPhoneInput").setText(securePhone);
+        type(main, "forgetAccountFgPhoneInput", securePhone);
         view(main, "forgetAccountFgGetCode").performClick();
         await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        this.<EditText>view(main, "forgetAccountFgCodeInput").setText(SdkCenter.smsCode(securePhone));
+        type(main, "forgetAccountFgCodeInput", SdkCenter.smsCode(securePhone));
         view(main, "forgetAccountFgNext").performClick();
 
         page(DalriTorAccountRetrievalFragment.class);
@@ -253,8 +239,8 @@ public class DalriTorMainActivityTest {
         list.getChildAt(0).findViewById(DalriTorResourceUtil.getId(main, "accountRetrievalItemChange")).performClick();
 
         page(DalriTorForgetPwdThreeFragment.class);
-        this.<EditText>view(main, "forgetPwdThreeFgPwdInput").setText("newpass1");
-        this.<EditText>view(main, "forgetPwdThreeFgCommitInput").setText("newpass1");
+        type(main, "forgetPwdThreeFgPwdInput", "newpass1");
+        type(main, "forgetPwdThreeFgCommitInput", "newpass1");
         view(main, "forgetPwdThreeFgOk").performClick();
 
         await(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));

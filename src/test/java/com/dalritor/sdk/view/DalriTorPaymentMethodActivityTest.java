@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritor.sdk.DalriTorGameSDK;
-import com.dalritor.sdk.engine.DalriTorConstantHost;
-import com.dalritor.sdk.model.DalriTorGameSetting;
+import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.model.DalriTorPayInfo;
 import com.dalritor.sdk.view.activity.DalriTorPaymentMethodActivity;
 import com.dalritor.sdk.view.activity.DalriTorScanCodeActivity;
@@ -41,15 +40,10 @@ public class DalriTorPaymentMethodActivityTest {
 
     /** The game pays 6.00 through the SDK, which opens the channel page; results go to results. */
     private DalriTorPaymentMethodActivity open(List<String> results) throws Exception {
-        DalriTorConstantHost.updateProductLocation("cn");
-        DalriTorGameSetting setting = new DalriTorGameSetting();
-        setting.setAppid("1001");
-        setting.setGame("dldl");
-        setting.setPlatform("dalritor");
-        setting.setSecretId("sid");
-        setting.setSecretKey("skey");
+        DalriTorMainActivityTest.configure();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        DalriTorGameSDK.getInstance().init(game, setting, (code, data) -> results.add(code + " " + data));
+        DalriTorGameSDK.getInstance().init(game, DalriTorConfig.dalriTorGameSetting,
+                (code, data) -> results.add(code + " " + data));
         DalriTorMainActivityTest.signIn();
         DalriTorPayInfo payInfo = new DalriTorPayInfo();
         payInfo.setAmount(600);

@@ -1,6 +1,7 @@
 package com.dalritor.sdk.view;
 
 import static com.dalritor.sdk.view.DalriTorMainActivityTest.await;
+import static com.dalritor.sdk.view.DalriTorMainActivityTest.type;
 import static com.dalritor.sdk.view.DalriTorMainActivityTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.dalritor.sdk.DalriTorGameSDK;
 import com.dalritor.sdk.engine.DalriTorCore;
@@ -86,14 +86,14 @@ public class DalriTorSwitchTipsFragmentTest {
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof DalriTorBindPhoneFragment);
 
         String phone = "138" + String.format("%08d", System.nanoTime() % 100000000);
-        DalriTorMainActivityTest.<EditText>view(main, "switchClientFgTelInput").setText(phone);
+        type(main, "switchClientFgTelInput", phone);
         view(main, "switchClientFgGetCode").performClick();
-        DalriTorMainActivityTest.<EditText>view(main, "switchClientFgCodeInput").setText(await(() -> SdkCenter.smsCode(phone)));
+        type(main, "switchClientFgCodeInput", await(() -> SdkCenter.smsCode(phone)));
         view(main, "switchClientFgLogin").performClick();
 
         await(() -> main.getSupportFragmentManager().getFragments().get(0) instanceof DalriTorApprovedFragment);
-        DalriTorMainActivityTest.<EditText>view(main, "lx_et_approved_name").setText("赵六");
-        DalriTorMainActivityTest.<EditText>view(main, "lx_et_approved_id").setText("11010519491231002X");
+        type(main, "lx_et_approved_name", "赵六");
+        type(main, "lx_et_approved_id", "11010519491231002X");
         view(main, "lx_btn_approved_submit").performClick();
 
         await(main::isFinishing);

@@ -3,6 +3,7 @@ package com.dalritor.sdk.view;
 import static com.dalritor.sdk.view.DalriTorMainActivityTest.await;
 import static com.dalritor.sdk.view.DalriTorMainActivityTest.configure;
 import static com.dalritor.sdk.view.DalriTorMainActivityTest.signIn;
+import static com.dalritor.sdk.view.DalriTorMainActivityTest.type;
 import static com.dalritor.sdk.view.DalriTorMainActivityTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,23 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritor.sdk.DalriTorGameSDK;
-import com.dalritor.sdk.engine.DalriTorConstantHost;
 import com.dalritor.sdk.engine.DalriTorCore;
-import com.dalritor.sdk.engine.DalriTorDataJson;
-import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
 import com.dalritor.sdk.model.DalriTorConfig;
-import com.dalritor.sdk.model.DalriTorGameSetting;
-import com.dalritor.sdk.model.DalriTorUser;
 import com.dalritor.sdk.utils.DalriTorResourceUtil;
 import com.dalritor.sdk.utils.DalriTorUtils;
 import com.dalritor.sdk.view.activity.DalriTorMainActivity;
@@ -53,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +61,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DalriTorUserCenterActivityTest {
     private DalriTorUserCenterActivity center;
+    /** The SDK's answers to the game (3: signed out). */
+    private final List<Integer> codes = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -76,6 +71,7 @@ public class DalriTorUserCenterActivityTest {
 
     /** Signs a phone user in, then taps the float button the game shows, as a player does. */
     private void openFromFloatButton() throws Exception {
+        DalriTorMainActivity.callBack = (code, data) -> codes.add(code);
         configure();
         String phone = signIn();
         DalriTorConfig.isLogin = true;
@@ -121,8 +117,6 @@ public class DalriTorUserCenterActivityTest {
 
     @Test
     public void bindingASecurePhoneFromAccountSecuritySignsTheUserOut() throws Exception {
-        List<Integer> codes = new ArrayList<>();
-        DalriTorMainActivity.callBack = (code, data) -> codes.add(code);
         openFromFloatButton();
         menu(0);
 
@@ -132,9 +126,9 @@ public class DalriTorUserCenterActivityTest {
 
         page(DalriTorUCBindPhoneFragment.class);
         String securePhone = "135" + String.format("%08d", System.nanoTime() % 100000000);
-        DalriTorMainActivityTest.<EditText>view(center, "bindPhoneUCFgPhoneInput").setText(securePhone);
+        type(center, "bindPhoneUCFgPhoneInput", securePhone);
         view(center, "bindPhoneUCFgGetCode").performClick();
-        DalriTorMainActivityTest.<EditText>view(center, "bindPhoneUCFgCodeInput").setText(await(() -> SdkCenter.smsCode(securePhone)));
+        type(center, "bindPhoneUCFgCodeInput", await(() -> SdkCenter.smsCode(securePhone)));
         view(center, "bindPhoneUCFgOk").performClick();
 
         await(() -> codes.contains(3));
@@ -144,8 +138,6 @@ public class DalriTorUserCenterActivityTest {
 
     @Test
     public void theBoundPhoneIsChangedOnceTheOldOneConfirms() throws Exception {
-        List<Integer> codes = new ArrayList<>();
-        DalriTorMainActivity.callBack = (code, data) -> codes.add(code);
         openFromFloatButton();
         String phone = DalriTorConfig.dalriTorUser.getPhone();
         String userId = DalriTorConfig.dalriTorUser.getUser_id();
@@ -158,14 +150,14 @@ public class DalriTorUserCenterActivityTest {
         page(DalriTorUCChangeBindPhoneFragment.class);
         view(center, "changeBindPhoneUCFgGetCode").performClick();
         await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        DalriTorMainActivityTest.<EditText>view(center, "changeBindPhoneUCFgCodeInput").setText(SdkCenter.smsCode(phone));
+        type(center, "changeBindPhoneUCFgCodeInput", SdkCenter.smsCode(phone));
         view(center, "changeBindPhoneUCFgNext").performClick();
 
         page(DalriTorUCBindPhoneFragment.class);
         String newPhone = "134" + String.format("%08d", System.nanoTime() % 100000000);
-        DalriTorMainActivityTest.<EditText>view(center, "bindPhoneUCFgPhoneInput").setText(newPhone);
+        type(center, "bindPhoneUCFgPhoneInput", newPhone);
         view(center, "bindPhoneUCFgGetCode").performClick();
-        DalriTorMainActivityTest.<EditText>view(center, "bindPhoneUCFgCodeInput").setText(await(() -> SdkCenter.smsCode(newPhone)));
+        type(center, "bindPhoneUCFgCodeInput", await(() -> SdkCenter.smsCode(newPhone)));
         view(center, "bindPhoneUCFgOk").performClick();
 
         await(() -> codes.contains(3));
@@ -179,8 +171,8 @@ public class DalriTorUserCenterActivityTest {
         menu(1);
 
         page(DalriTorUCAuthenticationFragment.class);
-        DalriTorMainActivityTest.<EditText>view(center, "autUCFgNameInput").setText("孙七");
-        DalriTorMainActivityTest.<EditText>view(center, "autUCFgIdCardInput").setText("11010519491231002x");
+        type(center, "autUCFgNameInput", "孙七");
+        type(center, "autUCFgIdCardInput", "11010519491231002x");
         view(center, "autUCFgSubmit").performClick();
 
         page(DalriTorUserCenterHomeFragment.class);
@@ -198,10 +190,10 @@ public class DalriTorUserCenterActivityTest {
     }
 
     /** Types the new password twice on the password form and confirms it; the user is signed out. */
-    private void enterNewPassword(List<Integer> codes) throws Exception {
+    private void enterNewPassword() throws Exception {
         page(DalriTorUCChangePwdFragment.class);
-        DalriTorMainActivityTest.<EditText>view(center, "commitChangePwdUcFgPwdInput").setText("newpass1");
-        DalriTorMainActivityTest.<EditText>view(center, "commitChangePwdUcFgCommitInput").setText("newpass1");
+        type(center, "commitChangePwdUcFgPwdInput", "newpass1");
+        type(center, "commitChangePwdUcFgCommitInput", "newpass1");
         view(center, "commitChangePwdUcFgOk").performClick();
         await(() -> codes.contains(3));
         assertFalse(DalriTorConfig.isLogin);
@@ -209,8 +201,6 @@ public class DalriTorUserCenterActivityTest {
 
     @Test
     public void theAccountPasswordIsChangedThroughTheBoundPhone() throws Exception {
-        List<Integer> codes = new ArrayList<>();
-        DalriTorMainActivity.callBack = (code, data) -> codes.add(code);
         openFromFloatButton();
         String account = "ucp" + System.nanoTime() % 1000000;
         DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().phoneBindAccount(account, DalriTorUtils.md5("secret1"), cb));
@@ -222,30 +212,26 @@ public class DalriTorUserCenterActivityTest {
         page(DalriTorUCAcPwdChangeFragment.class);
         view(center, "acPwdChangeUCFgGetCode").performClick();
         await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        DalriTorMainActivityTest.<EditText>view(center, "acPwdChangeUCFgCodeInput").setText(SdkCenter.smsCode(phone));
+        type(center, "acPwdChangeUCFgCodeInput", SdkCenter.smsCode(phone));
         view(center, "acPwdChangeUCFgNext").performClick();
 
-        enterNewPassword(codes);
+        enterNewPassword();
         DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().accountLogin(account, DalriTorUtils.md5("newpass1"), cb));
     }
 
     @Test
     public void aPhoneUserSetsAPhonePassword() throws Exception {
-        List<Integer> codes = new ArrayList<>();
-        DalriTorMainActivity.callBack = (code, data) -> codes.add(code);
         openFromFloatButton();
         String phone = DalriTorConfig.dalriTorUser.getPhone();
         openChangePassword();
         view(center, "changePwdUCFgPhoneLogin").performClick();
 
-        enterNewPassword(codes);
+        enterNewPassword();
         DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().phonePwdLogin(phone, DalriTorUtils.md5("newpass1"), cb));
     }
 
     @Test
     public void thePhonePasswordIsChangedWithAnSmsCode() throws Exception {
-        List<Integer> codes = new ArrayList<>();
-        DalriTorMainActivity.callBack = (code, data) -> codes.add(code);
         openFromFloatButton();
         String phone = DalriTorConfig.dalriTorUser.getPhone();
         DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().phoneReg(phone, DalriTorUtils.md5("secret1"), cb));
@@ -255,10 +241,10 @@ public class DalriTorUserCenterActivityTest {
         page(DalriTorUCPhonePwdChangeFragment.class);
         view(center, "phoneChangePwdUCFgGetCode").performClick();
         await(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        DalriTorMainActivityTest.<EditText>view(center, "phoneChangePwdUCFgCodeInput").setText(SdkCenter.smsCode(phone));
+        type(center, "phoneChangePwdUCFgCodeInput", SdkCenter.smsCode(phone));
         view(center, "phoneChangePwdUCFgNext").performClick();
 
-        enterNewPassword(codes);
+        enterNewPassword();
         DalriTorMainActivityTest.call(cb -> DalriTorCore.getInstance().phonePwdLogin(phone, DalriTorUtils.md5("newpass1"), cb));
     }
 

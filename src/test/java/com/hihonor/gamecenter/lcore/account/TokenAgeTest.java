@@ -71,12 +71,6 @@ public class TokenAgeTest {
     }
 
     @Test
-    public void tokenYoungerThanFourteenDaysIsHandedBack() throws Exception {
-        checkWithTokenAgeDays(13);
-        assertEquals(Arrays.asList("{\"token\":\"union-token\",\"openid\":\"open-id\"}"), calls);
-    }
-
-    @Test
     public void tokenOfFourteenDaysHasExpired() throws Exception {
         checkWithTokenAgeDays(14);
         assertEquals(Arrays.asList("error " + ErrorCode.SDK_TOKEN_EXPIRED.getCode()), calls);

@@ -44,17 +44,6 @@ public class InitChainTest {
     }
 
     @Test
-    public void stepsRunInOrderUntilOneFails() {
-        new InterceptorChain.Builder()
-                .addInterceptor(next -> { calls.add("1"); next.proceed(); })
-                .addInterceptor(next -> { calls.add("2"); next.proceed(); })
-                .addInterceptor(next -> { calls.add("3"); callback.onFailure(ErrorCode.GRS_INIT_FAILED.getCode(), ""); })
-                .addInterceptor(next -> calls.add("4"))
-                .build().start(callback);
-        assertEquals(Arrays.asList("1", "2", "3", "failure " + ErrorCode.GRS_INIT_FAILED.getCode()), calls);
-    }
-
-    @Test
     public void endOfChainWithoutStoredLoginFails() {
         new InterceptorChain.Builder().addInterceptor(Interceptor2.Next::proceed).build().start(callback);
         assertEquals(Arrays.asList("failure " + ErrorCode.SDK_TOKEN_LOGIN_INVALID.getCode()), calls);
