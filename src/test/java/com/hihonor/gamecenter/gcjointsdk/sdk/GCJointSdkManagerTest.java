@@ -9,12 +9,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GCJointSdkManagerTest {
-    /** No plugin in assets/gcjoint: the plugin load fails and the local dispatcher makes the SDK ready. */
+    /** No plugin in assets/gcjoint: the load fails and the local dispatcher makes the SDK ready. */
     @Test
     public void withoutPluginTheLocalDispatcherServes() throws InterruptedException {
         GCJointSdk.setApplication(RuntimeEnvironment.getApplication());
-        long end = System.currentTimeMillis() + 10_000;
-        while (!GCJointSdkManager.getSdkReady() && System.currentTimeMillis() < end) {
+        for (int i = 0; i < 200 && !GCJointSdkManager.getSdkReady(); i++) {
             Thread.sleep(50);
         }
         assertTrue(GCJointSdkManager.getSdkReady());
