@@ -23,6 +23,7 @@ import com.hihonor.gamecenter.lcore.throttle.CallGuard;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Optional;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONObject;
@@ -64,6 +65,11 @@ public class HonorChannelExampleTest {
         identities.add("1101011990");  // too short: the server refuses it
         started();
         assertEquals("form identity not verified", next("form"));
+        for (int i = 0; i < 1000 && shown(SubmitDialog.class).isPresent(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse("the next number is taken", shown(SubmitDialog.class).isPresent());
     }
 
     @Test
@@ -108,8 +114,8 @@ public class HonorChannelExampleTest {
         assertEquals("exit 2", next("exit"));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LWebViewActivity web = Robolectric.buildActivity(LWebViewActivity.class, page).setup().get();
-        android.webkit.WebView view = web.findViewById(R.id.web_view);
-        assertEquals("https://gamecenter.example/exit/details", shadowOf(view).getLastLoadedUrl());
+        assertEquals("https://gamecenter.example/exit/details",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
@@ -124,9 +130,8 @@ public class HonorChannelExampleTest {
         HonorCenter.minorSecondsPerDay = 3;
         try {
             started();
-            long deadline = System.currentTimeMillis() + 15000;
-            while ((ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.btn_single_confirm) == null)
-                    && System.currentTimeMillis() < deadline) {
+            for (int i = 0; i < 300 && (ShadowDialog.getLatestDialog() == null || ShadowDialog
+                    .getLatestDialog().findViewById(R.id.btn_single_confirm) == null); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
@@ -154,7 +159,7 @@ public class HonorChannelExampleTest {
         }
     }
 
-    /** The game ends here (and before each new start): the SDK's heartbeat and play-time countdowns stop with it. */
+    /** The game ends (here and before each start): the SDK's countdowns stop with it. */
     @AfterClass
     public static void stopTheGame() {
         TimerUtil.INSTANCE.stop();
@@ -192,20 +197,21 @@ public class HonorChannelExampleTest {
         long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            ShadowDialog.getShownDialogs().stream()
-                    .filter(shown -> shown instanceof SubmitDialog && shown.isShowing())
-                    .findFirst().ifPresent(HonorChannelExampleTest::answerForm);
-            ShadowDialog.getShownDialogs().stream()
-                    .filter(shown -> shown instanceof AppUpdateDialog && shown.isShowing())
-                    .findFirst().ifPresent(update -> update.findViewById(updateAnswer).performClick());
-            ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof LCnPrivacyAgreementDialog && shown.isShowing())
-                    .findFirst().ifPresent(privacy -> privacy.findViewById(privacyAnswer).performClick());
+            shown(SubmitDialog.class).ifPresent(HonorChannelExampleTest::answerForm);
+            shown(AppUpdateDialog.class).ifPresent(d -> d.findViewById(updateAnswer).performClick());
+            shown(LCnPrivacyAgreementDialog.class)
+                    .ifPresent(d -> d.findViewById(privacyAnswer).performClick());
             if (results.stream().anyMatch(r -> r.startsWith("init "))) {
                 return next("init");
             }
             Thread.sleep(20);
         }
         throw new AssertionError("no init result");
+    }
+
+    private static Optional<Dialog> shown(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> type.isInstance(d) && d.isShowing()).findFirst();
     }
 
     /** Fills in a new real-name form, or one that shows the server's answer to the last number. */
