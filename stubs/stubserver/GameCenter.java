@@ -12,7 +12,6 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.module.ModuleDescriptor.Version;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -62,12 +61,8 @@ public final class GameCenter {
         });
         StubServer.handle("/v1/sdk/apk", ex -> {
             String file = StubServer.form(ex, "").get("file");
-            byte[] b = ("placeholder package " + file).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-            ex.sendResponseHeaders(200, b.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(b);
-            }
+            StubServer.reply(ex, 200, "application/vnd.android.package-archive",
+                    ("placeholder package " + file).getBytes(StandardCharsets.UTF_8));
         });
         StubServer.handle("/v1/log/log", ex -> {
             Map<String, String> f = fields(ex);

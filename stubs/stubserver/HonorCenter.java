@@ -197,11 +197,7 @@ public final class HonorCenter {
     /** An APK's bytes (not a real package: this host installs nothing). */
     private static void apk(HttpExchange ex, String name) throws java.io.IOException {
         byte[] body = Arrays.copyOf(("APK " + name + "\n").getBytes(StandardCharsets.UTF_8), 4096);
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        ex.sendResponseHeaders(200, body.length);
-        try (java.io.OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        StubServer.reply(ex, 200, "application/vnd.android.package-archive", body);
     }
 
     /** Host login with the Honor ID authorization code. */
@@ -328,11 +324,7 @@ public final class HonorCenter {
         chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put(new byte[]{8, 2, 0, 0, 0}).array());
         chunk(png, "IDAT", idat);
         chunk(png, "IEND", new byte[0]);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.size());
-        try (java.io.OutputStream out = ex.getResponseBody()) {
-            out.write(png.toByteArray());
-        }
+        StubServer.reply(ex, 200, "image/png", png.toByteArray());
     }
 
     private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws java.io.IOException {

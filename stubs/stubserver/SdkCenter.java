@@ -340,11 +340,8 @@ public final class SdkCenter {
     }
 
     private static void page(HttpExchange ex, String doc) throws IOException {
-        byte[] b = ("<html><body><h3>" + doc + "</h3><p>stand-in agreement text</p></body></html>").getBytes("UTF-8");
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(200, b.length);
-        ex.getResponseBody().write(b);
-        ex.close();
+        StubServer.reply(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>" + doc
+                + "</h3><p>stand-in agreement text</p></body></html>").getBytes("UTF-8"));
     }
 
     private static void checkSms(JSONObject req) throws Failure, JSONException {
