@@ -17,8 +17,6 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -32,8 +30,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 import javax.crypto.Cipher;
 
@@ -296,44 +292,12 @@ public final class HonorCenter {
         StubServer.reply(ex, 200, "{}");
     }
 
-    /**
-     * The exit page's picture: one solid colour (PNG written here: ImageIO, which the app's
-     * image decoding under Robolectric uses too, can deadlock when first used on two threads).
-     */
+    /** The exit page's picture. */
     private static void image(HttpExchange ex) throws java.io.IOException {
         if (!exitPicture) {
             StubServer.reply(ex, 404, "{}");
             return;
         }
-        int width = 64;
-        int height = 36;
-        ByteArrayOutputStream rows = new ByteArrayOutputStream();
-        for (int y = 0; y < height; y++) {
-            rows.write(0);
-            for (int x = 0; x < width; x++) {
-                rows.write(new byte[]{0x2E, 0x7D, 0x32});
-            }
-        }
-        Deflater deflater = new Deflater();
-        deflater.setInput(rows.toByteArray());
-        deflater.finish();
-        byte[] buffer = new byte[rows.size()];
-        byte[] idat = Arrays.copyOf(buffer, deflater.deflate(buffer));
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put(new byte[]{8, 2, 0, 0, 0}).array());
-        chunk(png, "IDAT", idat);
-        chunk(png, "IEND", new byte[0]);
-        StubServer.reply(ex, 200, "image/png", png.toByteArray());
-    }
-
-    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws java.io.IOException {
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes(StandardCharsets.US_ASCII));
-        crc.update(data);
-        png.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        png.write(type.getBytes(StandardCharsets.US_ASCII));
-        png.write(data);
-        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+        StubServer.reply(ex, 200, "image/png", StubServer.png(64, 36, 0x2E7D32));
     }
 }

@@ -6,7 +6,8 @@
  * the game and pay centers from the body. An SMS code is random and printed to stdout (and kept
  * for smsCode()). Billing is not rebuilt: every pay channel that the payment code handles is
  * offered, and pay-center orders stay unpaid; WeChat, Douyin and one-tap sign-in are refused (no
- * such service here). The switch-client check answers for the account whose user id is movedUid
+ * such service here). Pictures (channel and activity icons, the QR code) are one colour each.
+ * The switch-client check answers for the account whose user id is movedUid
  * (none by default): bound when it has a phone.
  */
 package stubserver;
@@ -36,6 +37,8 @@ public final class SdkCenter {
     /** The game center's activities (the user center's menu) by title, held for every game. */
     public static final List<String> activities = new ArrayList<>(List.of("周年庆典"));
     private static final long started = System.currentTimeMillis() / 1000;
+    /** The pay page's QR code picture (one for every order: the order is its query). */
+    private static final String QR = "https://paycenter.sdkhost.example/qrcode.png";
     /** The user id whose game has moved to a new client (getTurnop); null: none. */
     public static volatile String movedUid;
 
@@ -244,6 +247,7 @@ public final class SdkCenter {
             JSONArray list = new JSONArray();
             for (int i = 0; i < activities.size(); i++) {
                 String page = "https://static.sdkhost.example/activity/" + (i + 1);
+                StubServer.picture("/activity/" + (i + 1) + ".png", 48, 48, 0x7B1FA2);
                 list.put(new JSONObject().put("id", i + 1).put("game", req.getString("game"))
                         .put("platform", req.getString("platform")).put("icon_url", page + ".png")
                         .put("title", activities.get(i)).put("open_url", page + ".html")
@@ -273,7 +277,10 @@ public final class SdkCenter {
                 .put(channel("alipay", "alipay_wap", "支付宝网页"))
                 .put(channel("now_pay", "wechat_app", "微信"))
                 .put(channel("now_pay", "wechat_wap", "微信网页"))
-                .put(channel("now_pay_v2", "wechat_h5", "微信App支付")));
+                .put(channel("now_pay_v2", "wechat_h5", "微信H5")));
+        StubServer.picture("/icon/alipay.png", 48, 48, 0x1677FF);
+        StubServer.picture("/icon/now_pay.png", 48, 48, 0x07C160);
+        StubServer.picture("/icon/now_pay_v2.png", 48, 48, 0xFA8C16);
         handle("/v1/sdk/vip", true, (req, u) -> {
             int amount = 0;
             for (Order o : orders.values()) {
@@ -289,8 +296,10 @@ public final class SdkCenter {
             String tn = "https://paycenter.sdkhost.example/pay?order_id=" + o.orderId + "&channel=" + req.getString("pay_channel");
             return new JSONObject().put("order", new JSONObject().put("order_id", o.orderId).put("amount", o.amount))
                     .put("params", new JSONObject().put("tn", tn).put("post_str", "order_id=" + o.orderId)
-                            .put("img_src", java.net.URLEncoder.encode(tn, "UTF-8")).put("referer", "https://paycenter.sdkhost.example"));
+                            .put("img_src", java.net.URLEncoder.encode(QR + "?order_id=" + o.orderId, "UTF-8"))
+                            .put("referer", "https://paycenter.sdkhost.example"));
         });
+        StubServer.picture("/qrcode.png", 160, 160, 0x212121);
         handle("/v1/order/sdk/query", false, (req, u) -> {
             Order o = orders.get(req.getString("order_id"));
             if (o == null) {

@@ -16,7 +16,8 @@ public class SobotChatActivity extends Activity {
         super.onCreate(savedInstanceState);
         Information info = (Information) getIntent().getSerializableExtra("info");
         String text = "在线客服 app_key=" + info.getApp_key() + " partnerid=" + info.getPartnerid()
-                + " isVip=" + info.getIsVip() + " vip_level=" + info.getVip_level() + " params=" + info.getParams();
+                + " isVip=" + info.getIsVip() + " vip_level=" + info.getVip_level()
+                + " params=" + info.getParams();
         TextView view = new TextView(this);
         view.setText(text);
         setContentView(view);

@@ -27,7 +27,6 @@ import java.util.Optional;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,11 +73,15 @@ public class HonorChannelExampleTest {
 
     @Test
     public void b_initRunsItsChainToTheRealNameStep() throws Exception {
+        HonorCenter.events.clear();
         JSONObject account = new JSONObject(started().substring("init 0 ".length()));
         assertFalse(account.getString("token").isEmpty());
         assertFalse(account.getString("openid").isEmpty());
         assertTrue(account.getBoolean("hasRealName"));
-        assertFalse("analytics events reach the collector", HonorCenter.events.isEmpty());
+        for (int i = 0; i < 500 && HonorCenter.events.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse("this init's analytics events reach the collector", HonorCenter.events.isEmpty());
     }
 
     @Test
@@ -159,9 +162,8 @@ public class HonorChannelExampleTest {
         }
     }
 
-    /** The game ends (here and before each start): the SDK's countdowns stop with it. */
-    @AfterClass
-    public static void stopTheGame() {
+    /** The game ends before each start: the SDK's countdowns stop with it. */
+    private static void stopTheGame() {
         TimerUtil.INSTANCE.stop();
         TimerUtil.INSTANCE.setCountdownSeconds(0);
         TimerUtil.INSTANCE.stopExpiryCountdown();

@@ -1,5 +1,5 @@
-// Stand-in for Honor's GRS SDK client: answers a route query from the routes of the stand-in
-// server's hosts (stubs/hosts); a service or key it has no route for fails (code -1).
+// Stand-in for Honor's GRS SDK client: answers a route query from its own map of routes to the
+// stand-in server's host names; a service or key it has no route for fails (code -1).
 package com.hihonor.framework.network.grs;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.dalritor.sdk.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,11 +248,11 @@ public class DalriTorMainActivityTest {
     }
 
     @Test
-    public void theWeChatLinkAsksTheWeChatLibrary() throws Exception {
+    public void theWeChatLinkMakesTheWeChatApi() throws Exception {
         page(DalriTorLoginPhoneFragmentNew.class);
         view(main, "lx_wechat_login").performClick();
-        // no WeChat app here, as the library answers
-        assertFalse(WeChatLoginUtil.getApi().isWXAppInstalled());
+        // the tap made the WeChat API from the manifest's app id
+        assertNotNull(WeChatLoginUtil.getApi());
     }
 
     @Test

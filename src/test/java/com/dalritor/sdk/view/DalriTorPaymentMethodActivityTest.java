@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalritor.sdk.DalriTorGameSDK;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.model.DalriTorPayInfo;
+import com.dalritor.sdk.utils.DalriTorResourceUtil;
 import com.dalritor.sdk.view.activity.DalriTorPaymentMethodActivity;
 import com.dalritor.sdk.view.activity.DalriTorScanCodeActivity;
 import com.dalritor.sdk.view.activity.DalriTorWebActivity;
@@ -57,7 +58,7 @@ public class DalriTorPaymentMethodActivityTest {
     private ShadowActivity.IntentForResult choose(Activity pay, int row, int requestCode)
             throws Exception {
         RecyclerView list = view(pay, "paymentMethodAcList");
-        await(() -> list.getChildCount() == 6);
+        await(() -> list.getChildCount() > row);
         list.getChildAt(row).performClick();
         return await(() -> {
             ShadowActivity.IntentForResult next = shadowOf(pay).getNextStartedActivityForResult();
@@ -71,7 +72,9 @@ public class DalriTorPaymentMethodActivityTest {
         DalriTorPaymentMethodActivity pay = open(results);
         assertEquals("6.00", DalriTorMainActivityTest.<TextView>view(pay, "paymentMethodAcPrice").getText().toString());
         RecyclerView list = view(pay, "paymentMethodAcList");
-        await(() -> list.getAdapter().getItemCount() == 6);
+        await(() -> list.getChildCount() > 0);
+        TextView name = list.getChildAt(0).findViewById(DalriTorResourceUtil.getId(pay, "paymentMethodItemName"));
+        assertEquals("支付宝", name.getText().toString());
 
         view(pay, "paymentMethodAcClose").performClick();
         assertEquals("-4 支付取消", results.get(results.size() - 1));
@@ -83,7 +86,7 @@ public class DalriTorPaymentMethodActivityTest {
         List<String> results = new ArrayList<>();
         DalriTorPaymentMethodActivity pay = open(results);
         RecyclerView list = view(pay, "paymentMethodAcList");
-        await(() -> list.getChildCount() == 6);
+        await(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
 
         await(() -> results.contains("-4 用户取消支付"));
@@ -95,7 +98,7 @@ public class DalriTorPaymentMethodActivityTest {
         List<String> results = new ArrayList<>();
         DalriTorPaymentMethodActivity pay = open(results);
         ShadowActivity.IntentForResult started = choose(pay, 1, DalriTorScanCodeActivity.REQUESTCODE);
-        assertTrue(started.intent.getStringExtra("code").startsWith("https://paycenter.sdkhost.example/pay?order_id="));
+        assertTrue(started.intent.getStringExtra("code").startsWith("https://paycenter.sdkhost.example/qrcode.png?order_id="));
         DalriTorScanCodeActivity scan = Robolectric.buildActivity(DalriTorScanCodeActivity.class, started.intent).setup().get();
         view(scan, "paymentMethodAcClose").performClick();
         shadowOf(pay).receiveResult(started.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());

@@ -19,7 +19,6 @@ import com.dalritor.sdk.view.fragment.user.DalriTorApprovedFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorBindPhoneFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorSwitchTipsFragment;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +36,6 @@ public class DalriTorSwitchTipsFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
-    }
-
-    /** No game has moved for the next test. */
-    @After
-    public void noMove() {
-        SdkCenter.movedUid = null;
     }
 
     /** As DalriTorGameSDK.switchClient() opens it for a bound account; optional, so it can be left. */

@@ -12,12 +12,9 @@ import android.widget.TextView;
 
 import com.cocos.dldl.AppActivity;
 import com.dalritor.sdk.utils.DalriTorResourceUtil;
-import com.dalritor.sdk.utils.UpdateRequestState;
-import com.dalritor.sdk.utils.UpdateUtils;
 import com.dalritor.sdk.view.activity.DalriTorSplashActivity;
 import com.dalritor.sdk.view.fragment.user.DalriTorUpdateNoticeFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +26,6 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DalriTorUpdateNoticeFragmentTest {
-
-    /** No update listed or waited for (as in a new process) for the next test's game. */
-    @After
-    public void noUpdate() {
-        GameCenter.latestVersion = null;
-        UpdateUtils.requestState = UpdateRequestState.UNWANTED;
-    }
 
     /** A first start, agreed on the consent page: the game asks for an update; one is listed. */
     @Test

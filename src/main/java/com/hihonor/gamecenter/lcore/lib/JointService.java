@@ -51,14 +51,12 @@ public enum JointService {
     public static final JointService INSTANCE = GameCenterJumper;
     private static final String GAME_CENTER_PACKAGE = "com.hihonor.gamecenter";
 
-    private LGCJointOperationBuilder builder;
     private volatile boolean ready;
     private volatile Boolean floatingShown = false;
     private LifecycleCallback installLifecycle;
     private VoidCallback installDone;
 
     public JointService init(LGCJointOperationBuilder builder) {
-        this.builder = builder;
         return this;
     }
 
