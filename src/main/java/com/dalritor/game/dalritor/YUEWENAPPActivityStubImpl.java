@@ -155,10 +155,10 @@ public class YUEWENAPPActivityStubImpl extends SGActivityStubBase {
                 }
                 Log.i("TAG", "onLoginComplete: code=" + code + ", channel=" + YUEWENAPPWrapper.getInstance().channelId);
                 try {
-                    // The reply is parsed for both success and failure. Malformed JSON or a
-                    // missing key is only logged, so the listener hears nothing in that case.
-                    JSONObject object = new JSONObject(dataJsonStr);
+                    // A success is the reply's JSON; a failure, the server's message. Malformed
+                    // JSON or a missing key is only logged, so the listener hears nothing then.
                     if (code == 0) {
+                        JSONObject object = new JSONObject(dataJsonStr);
                         // With no listener registered, a successful login is dropped and openId
                         // and the login flags stay unchanged.
                         if (YUEWENAPPUserManagerImpl.userListener != null) {
@@ -181,8 +181,8 @@ public class YUEWENAPPActivityStubImpl extends SGActivityStubBase {
                     } else {
                         // For any code other than 0 and -1, the SDK's message is shown as a toast
                         // and passed to the listener with -990000.
-                        SGToast.showMessage(DalriTorConfig.s_Activity, object.getString("message"));
-                        YUEWENAPPUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(-990000, object.getString("message")));
+                        SGToast.showMessage(DalriTorConfig.s_Activity, dataJsonStr);
+                        YUEWENAPPUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(-990000, dataJsonStr));
                     }
                 } catch (JSONException e) {
                     Log.e("IXLEFENActivityStubImpl", "onLoginComplete: ", e);
