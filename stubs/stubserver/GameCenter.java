@@ -23,7 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class GameCenter {
-    private static final String APK = "https://games.sdkhost.example/v1/sdk/apk?file=";
+    /** The game's package downloads, by file name (the switch-client check names one too). */
+    static final String APK = "https://games.sdkhost.example/v1/sdk/apk?file=";
     private static final AtomicInteger orders = new AtomicInteger();
     /** The func of each log received, in order. */
     public static final List<String> logs = new CopyOnWriteArrayList<>();

@@ -37,6 +37,8 @@ public final class SdkCenter {
     /** The game center's activities (the user center's menu) by title, held for every game. */
     public static final List<String> activities = new ArrayList<>(List.of("周年庆典"));
     private static final long started = System.currentTimeMillis() / 1000;
+    /** Every activity's icon. */
+    private static final String ACTIVITY_ICON = "https://static.sdkhost.example/activity/icon.png";
     /** The pay page's QR code picture (one for every order: the order is its query). */
     private static final String QR = "https://paycenter.sdkhost.example/qrcode.png";
     /** The user id whose game has moved to a new client (getTurnop); null: none. */
@@ -247,22 +249,22 @@ public final class SdkCenter {
             JSONArray list = new JSONArray();
             for (int i = 0; i < activities.size(); i++) {
                 String page = "https://static.sdkhost.example/activity/" + (i + 1);
-                StubServer.picture("/activity/" + (i + 1) + ".png", 48, 48, 0x7B1FA2);
                 list.put(new JSONObject().put("id", i + 1).put("game", req.getString("game"))
-                        .put("platform", req.getString("platform")).put("icon_url", page + ".png")
+                        .put("platform", req.getString("platform")).put("icon_url", ACTIVITY_ICON)
                         .put("title", activities.get(i)).put("open_url", page + ".html")
                         .put("sort", i + 1).put("create_time", started));
             }
             return list;
         });
+        StubServer.picture("/activity/icon.png", 48, 48, 0x7B1FA2);
         handle("/v1/sdk/read_msg", true, (req, u) -> message(u, req).put("status", 2));
         handle("/v1/sdk/delete_msg", true, (req, u) -> message(u, req).put("status", 4));
         handle("/v1/sdk/query/wechat/turnop", false, (req, u) -> new JSONObject().put("is_wechat", false));
         handle("/v1/sdk/getTurnop", false, (req, u) -> {
             boolean moved = u != null && u.userId.equals(movedUid);
-            String apk = "https://games.sdkhost.example/v1/sdk/apk?file=" + req.optString("game");
+            String apk = GameCenter.APK + req.optString("game") + "-new.apk";
             return new JSONObject().put("status", moved).put("is_bind", moved && !u.phone.isEmpty())
-                    .put("mandatory", false).put("page_url", moved ? apk + "-new.apk" : "");
+                    .put("mandatory", false).put("page_url", moved ? apk : "");
         });
         handle("/v1/sdk/userBind", true, (req, u) -> {
             if (!tokens.containsKey(req.getString("switch_token"))) {
