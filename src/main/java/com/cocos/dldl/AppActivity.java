@@ -488,6 +488,8 @@ public class AppActivity extends CocosActivity {
     protected void onDestroy() {
         SGGameProxy.instance().onDestroy(this);
         super.onDestroy();
+        mJsbCallbacks.clear();
+        JsbBridge.setCallback(null);
         // SGGameProxy is told about every destroy, but SDKWrapper is torn down only when this
         // activity is the root of its task.
         if (!isTaskRoot()) {
