@@ -382,7 +382,7 @@ public class SGFrameCore {
         if(!"reportRegister".equals(key) && !"reportAmount".equals(key)){
             return;
         }
-        final String uid = "SGVar.meUser.getUid()";
+        final String uid = DalriTorConfig.dalriTorUser.getUid();
         if(TextUtils.isEmpty(uid)){
             return;
         }
@@ -407,7 +407,7 @@ public class SGFrameCore {
             params.putString("d", TextUtils.isEmpty(d) ? "0" : d);
             params.putString("m", TextUtils.isEmpty(m) ? "0" : m);
             params.putString("imei", TextUtils.isEmpty(imei) ? "0" : imei);
-            params.putString("uid", "SGVar.meUser.getUid()");
+            params.putString("uid", uid);
             if(logMap != null && logMap.size() > 0){
                 for(String key1 : logMap.keySet()){
                     String value1 = logMap.get(key1);
