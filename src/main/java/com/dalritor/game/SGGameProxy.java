@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.dalritor.game.interf.SGActivityStubInf;
 import com.dalritor.game.interf.SGChargerInf;
@@ -156,8 +157,9 @@ public class SGGameProxy extends SGGameProxyCommon {
 
         if (mProperties == null) {
             mProperties = new Properties();
+            InputStream is = null;
             try {
-                InputStream is = context.getAssets().open("dalritor_" + fileFlag
+                is = context.getAssets().open("dalritor_" + fileFlag
                         + ".properties");
                 mProperties.load(is);
             } catch (IOException e) {
@@ -165,6 +167,14 @@ public class SGGameProxy extends SGGameProxyCommon {
                 // an empty set.
                 mProperties = null;
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -288,7 +298,8 @@ public class SGGameProxy extends SGGameProxyCommon {
                 // Manifest meta-data cxPhoneKey takes priority. A missing key comes back as the
                 // text null, and then the properties value is used, which may itself be the text
                 // null.
-                SGVar.phoneLoginAppId = String.valueOf(activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData.get("cxPhoneKey"));
+                Bundle metaData = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData;
+                SGVar.phoneLoginAppId = String.valueOf(metaData == null ? null : metaData.get("cxPhoneKey"));
                 if ((SGVar.phoneLoginAppId.isEmpty() || SGVar.phoneLoginAppId.equals("null"))) {
                     SGVar.phoneLoginAppId = String.valueOf(mProperties.getProperty("phoneLoginAppId"));
                 }
