@@ -808,10 +808,11 @@ public class SGGameProxyCommon implements SGGameProxyBaseInf, ICXEventListener {
         if (mReportMethodInf != null) {
             mReportMethodInf.onResume(activity);
         }
-        // From API 33 an export flag can be passed, and RECEIVER_NOT_EXPORTED keeps broadcasts
-        // from other apps out of this receiver; older versions use the two-argument overload.
+        // From API 33 an export flag can be passed; RECEIVER_EXPORTED is needed because the
+        // completion broadcast comes from the download provider app. Older versions use the
+        // two-argument overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity.registerReceiver(DownloadCompleteReceiver.getInstance(), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_NOT_EXPORTED);
+            activity.registerReceiver(DownloadCompleteReceiver.getInstance(), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
         } else {
             activity.registerReceiver(DownloadCompleteReceiver.getInstance(), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
