@@ -43,7 +43,7 @@ public class SGConfig {
             PAY_CREARE_ORDER = temp + "order/create";
             GET_USER_INFO = temp + "sdk/getUserInfo";
         }
-        return true;
+        return bRes;
     }
 
 }
