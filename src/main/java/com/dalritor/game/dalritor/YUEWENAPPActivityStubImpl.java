@@ -48,6 +48,7 @@ public class YUEWENAPPActivityStubImpl extends SGActivityStubBase {
 
     /** Shows a login button over the content view so the user can retry after cancelling login. */
     private void addLoginButton() {
+        removeLoginButton();
         FrameLayout root = (FrameLayout) DalriTorConfig.s_Activity.getWindow().getDecorView().findViewById(android.R.id.content);
         floatingButton = new ImageButton(DalriTorConfig.s_Activity);
         floatingButton.setImageResource(DalriTorResourceUtil.getDrawable(DalriTorConfig.s_Activity, "lx_iv_login"));
