@@ -140,7 +140,7 @@ public class SGLogDataBuild {
         data.putString("role_id", roleParam.getRole_id());//游戏角色id
         data.putString("role_name", roleParam.getRole_name());//游戏角色名称
         data.putInt("role_level", roleParam.getLevel());//游戏角色等级
-        data.putInt("vip_level", 1);//游戏角色VIP等级
+        data.putInt("vip_level", roleParam.getVip_level());//游戏角色VIP等级
         data.putString("device_model", DalriTorDeviceUtils.getDeviceBrand() + ":" + DalriTorDeviceUtils.getDeviceModel());//设备型号 xiaomi:
         data.putString("device_os", DalriTorDeviceUtils.getDeviceVersion());//系统版本
         data.putString("game_version", SGVar.game_version);//游戏版本
@@ -159,7 +159,7 @@ public class SGLogDataBuild {
         data.putString("role_id", roleParam.getRole_id());//游戏角色id
         data.putString("role_name", roleParam.getRole_name());//游戏角色名称
         data.putInt("role_level", roleParam.getLevel());//游戏角色等级
-        data.putInt("vip_level", 1);//游戏角色VIP等级
+        data.putInt("vip_level", roleParam.getVip_level());//游戏角色VIP等级
         data.putString("device_model", DalriTorDeviceUtils.getDeviceBrand() + ":" + DalriTorDeviceUtils.getDeviceModel());//设备型号 xiaomi:
         data.putString("device_os", DalriTorDeviceUtils.getDeviceVersion());//系统版本
         data.putString("game_version", SGVar.game_version);//游戏版本
