@@ -21,7 +21,7 @@ public class SGMoneyUtils {
     }
 
     public SGMoneyUtils divide(BigDecimal divisor) {
-        return new SGMoneyUtils(this.rmbFen.divide(divisor));
+        return new SGMoneyUtils(this.rmbFen.divide(divisor, MathContext.DECIMAL128));
     }
     
     public BigDecimal divide(SGMoneyUtils divisor) {
@@ -46,6 +46,6 @@ public class SGMoneyUtils {
     }
 
     public String valueOfRMBYuanAsFloatString() {
-        return String.format(Locale.CHINA, "%.2f", valueOfRMBYuan().floatValue());
+        return String.format(Locale.CHINA, "%.2f", valueOfRMBYuan());
     }
 }

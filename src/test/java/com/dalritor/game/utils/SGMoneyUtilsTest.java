@@ -13,4 +13,11 @@ public class SGMoneyUtilsTest {
         assertEquals("6.50", money.valueOfRMBYuanAsFloatString());
         assertEquals("0.05", SGMoneyUtils.createFromRMBFen(new BigDecimal(5)).valueOfRMBYuanAsFloatString());
     }
+
+    @Test
+    public void aThirdIsRoundedAndMillionsKeepTheirCents() {
+        SGMoneyUtils ten = SGMoneyUtils.createFromRMBFen(new BigDecimal(1000));
+        assertEquals("3.33", ten.divide(new BigDecimal(3)).valueOfRMBYuanAsFloatString());
+        assertEquals("1234567.89", SGMoneyUtils.createFromRMBFen(new BigDecimal(123456789)).valueOfRMBYuanAsFloatString());
+    }
 }
