@@ -5,11 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 
 import androidx.collection.LongSparseArray;
-
-import java.io.File;
 
 /**
  * 监控文件下载状况，完成后打开安装界面
@@ -68,11 +65,18 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
             //文件下载完成，打开安装界面
-            String filePath = Environment.getExternalStorageDirectory().toString() + "/sandglass/" + downFiles.get(downId);
+            String fileName = downFiles.get(downId);
+            if (fileName == null) {
+                return;
+            }
 
-            Uri uri = Uri.fromFile(new File(filePath));
+            Uri uri = downloadManager.getUriForDownloadedFile(downId);
+            if (uri == null) {
+                return;
+            }
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setDataAndType(uri, "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(install);
         }
     }
