@@ -459,6 +459,8 @@ public class DalriTorGameSDK extends DalriTorGameCommon {
         };
         if (!DalriTorUtils.isNullOrEmpty(url)) {
             this.downloadApk(progressDialog, url, handler, 1);
+        } else {
+            progressDialog.dismiss();
         }
     }
 
@@ -549,6 +551,8 @@ public class DalriTorGameSDK extends DalriTorGameCommon {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
+            return state;
+        } catch (NumberFormatException e) {
             return state;
         }
         return state;
