@@ -47,7 +47,7 @@ public class CsjRewardAd {
     private String packName;
     private String placement;
     /**
-     * Seconds counter for the current show: onAdShow resets it to 1, timerTask adds one each
+     * Seconds counter for the current show: onAdShow resets it to 0, timerTask adds one each
      * second, and onRewardArrived caps it at 3600 before reporting it.
      */
     private Integer duration = 1;
@@ -242,7 +242,7 @@ public void createRewardedAd(Activity activity,String placement,String adCodeId,
     public void showRewardAd(Activity activity,String extra, IDalriTorRewardAdListener.DisplayListener listener) {
         // Kept in a field because the interaction callbacks below read it when events arrive.
         this.displayRewardAdListener = listener;
-        if(mTTRewardVideoAd!=null){
+        if(isAdReady()){
             // Each show installs a new interaction listener in place of any earlier one.
             mTTRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                 /**
@@ -292,9 +292,9 @@ public void createRewardedAd(Activity activity,String placement,String adCodeId,
                 @Override
                 public void onAdShow() {
                     displayRewardAdListener.onAdDisplayed();
-                    // The first timer run fires at once, so after 30 full seconds on screen
-                    // duration is about 32.
-                    duration = 1;
+                    // The first timer run fires after one second, so after 30 full seconds on
+                    // screen duration is about 30.
+                    duration = 0;
                     timer = new Timer();
                     timerTask = new TimerTask(){
                         @Override
@@ -303,7 +303,7 @@ public void createRewardedAd(Activity activity,String placement,String adCodeId,
                             duration++;
                         }
                     };
-                    timer.schedule(timerTask, 0, 1000);
+                    timer.schedule(timerTask, 1000, 1000);
                     // Display time in epoch seconds, the same unit as ad_click_time.
                     rewardAdInfo.setDisplayTime(System.currentTimeMillis() / 1000);
                     DalriTorLog.i("showRewardAd : onAdShow");
@@ -375,7 +375,7 @@ public void createRewardedAd(Activity activity,String placement,String adCodeId,
             this.extra = extra;
             mTTRewardVideoAd.showRewardVideoAd(activity);
         }else {
-            // With no ad held, a load starts without retry and the caller gets onNoReady at once.
+            // With no ready ad held, a load starts without retry and the caller gets onNoReady at once.
             loadAd(false);
             displayRewardAdListener.onNoReady();
         }
