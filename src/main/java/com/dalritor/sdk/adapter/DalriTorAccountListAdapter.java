@@ -47,6 +47,8 @@ public class DalriTorAccountListAdapter extends RecyclerView.Adapter<DalriTorAcc
         // Only the last row hides its divider.
         if(position == mList.size() -1){
             holder.mDivider.setVisibility(View.GONE);
+        } else {
+            holder.mDivider.setVisibility(View.VISIBLE);
         }
     }
 
