@@ -74,7 +74,7 @@ public class DalriTorHttpClient {
             if (DalriTorUtils.isNullOrEmpty(lastKey)) {
                 name = key;
             } else
-                name = "\"" + lastKey + "[" + key + "]";
+                name = lastKey + "[" + key + "]";
             // Stays empty for null values and nested Bundles, so those keys still get a part with
             // no content.
             String v = "";
