@@ -49,7 +49,7 @@ public class DalriTorHttpClientGolang {
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .build();
-            okHttpClient.newCall(request).execute();
+            okHttpClient.newCall(request).execute().close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,6 +128,10 @@ public class DalriTorHttpClientGolang {
             String eErr = "未知错误,请稍后重试";
             int eCode = -990005;
             baiDuResponse = new DalriTorResponse(eCode, null, DalriTorResult.jsonFormat(eCode, eErr, null).getBytes());
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
         return baiDuResponse;
     }
