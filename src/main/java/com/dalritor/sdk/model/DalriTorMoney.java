@@ -30,12 +30,8 @@ public class DalriTorMoney {
     }
 
 
-    /**
-     * Exact BigDecimal division, so a quotient that never terminates, such as 100 divided by 3,
-     * throws ArithmeticException.
-     */
     public DalriTorMoney divide(BigDecimal divisor) {
-        return new DalriTorMoney(rmbFen.divide(divisor));
+        return new DalriTorMoney(rmbFen.divide(divisor, MathContext.DECIMAL128));
     }
 
     /**
@@ -68,9 +64,9 @@ public class DalriTorMoney {
     }
 
     /**
-     * Goes through float before formatting; e.g. 1234 fen gives "12.34".
+     * Formats the yuan value to two decimals; e.g. 1234 fen gives "12.34".
      */
     public String valueOfRMBYuanAsFloatString() {
-        return String.format(Locale.CHINA, "%.2f", valueOfRMBYuan().floatValue());
+        return String.format(Locale.CHINA, "%.2f", valueOfRMBYuan());
     }
 }
