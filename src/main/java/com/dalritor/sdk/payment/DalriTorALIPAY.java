@@ -124,9 +124,10 @@ public class DalriTorALIPAY implements IDalriTorPayment {
 						DalriTorThreadUtils.INSTANCE.singleThreadPool(payRunnable);
 					}
 				} catch (JSONException e) {
-					// If params or tn is missing, the dialog is already dismissed and no message
-					// or callback follows.
+					// If params or tn is missing, the dialog is already dismissed and the caller
+					// gets the same code as a failed parameter fetch.
 					e.printStackTrace();
+					callBack.callBack(-4, e.getMessage());
 				}
 			}
 
