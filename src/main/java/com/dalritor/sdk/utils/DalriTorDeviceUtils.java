@@ -328,10 +328,14 @@ public class DalriTorDeviceUtils {
             StringBuilder sb = new StringBuilder();
             String str;
             BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
-            while ((str = br.readLine()) != null) {
-                sb.append(str);
+            try {
+                while ((str = br.readLine()) != null) {
+                    sb.append(str);
+                }
+            } finally {
+                br.close();
+                process.destroy();
             }
-            br.close();
             cpuInfo = sb.toString().toLowerCase();
         } catch (IOException e) {
         }
@@ -447,10 +451,14 @@ public class DalriTorDeviceUtils {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 String receiveString;
                 StringBuilder stringBuilder = new StringBuilder();
-                while ((receiveString = bufferedReader.readLine()) != null) {
-                    // Lines are joined without separators. If reading throws, the freshly
-                    // generated UUID is returned and the file is left unchanged.
-                    stringBuilder.append(receiveString);
+                try {
+                    while ((receiveString = bufferedReader.readLine()) != null) {
+                        // Lines are joined without separators. If reading throws, the freshly
+                        // generated UUID is returned and the file is left unchanged.
+                        stringBuilder.append(receiveString);
+                    }
+                } finally {
+                    bufferedReader.close();
                 }
                 uuid = stringBuilder.toString();
                 return uuid;
@@ -653,9 +661,10 @@ public class DalriTorDeviceUtils {
      */
     public static String getTimeZone() {
         String timeZoneName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
-        // 形如 GMT+08:00 时只取小时的个位
+        // 形如 GMT+08:00 时取带符号的小时数（去掉前导零）
         if (timeZoneName.length() == 9) {
-            return timeZoneName.substring(timeZoneName.length() - 4, timeZoneName.length() - 3);
+            String hour = timeZoneName.substring(4, 6);
+            return (timeZoneName.charAt(3) == '-' ? "-" : "") + (hour.startsWith("0") ? hour.substring(1) : hour);
         }
         return timeZoneName;
     }
@@ -683,7 +692,7 @@ public class DalriTorDeviceUtils {
      */
     private static String s_openUDID = "";
 
-    public static String getOpenUDID(Context context) {
+    public static synchronized String getOpenUDID(Context context) {
         if (!DalriTorUtils.isNullOrEmpty(s_openUDID)) return s_openUDID;
         if (context != null) {
             String udid;
@@ -722,11 +731,11 @@ public class DalriTorDeviceUtils {
 
 
     public static String getSensor(Context context) {
-        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        final SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor gyroscopeSensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-        // The listener keeps writing the x, y and z readings, each multiplied by 10000, into the
-        // static value field. The method returns whatever an earlier event stored, which is null
-        // until the first event arrives.
+        // The listener writes the x, y and z readings, each multiplied by 10000, into the
+        // static value field once and then unregisters. The method returns whatever an earlier
+        // event stored, which is null until the first event arrives.
         sensorManager.registerListener(new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent parameters) {
@@ -738,6 +747,7 @@ public class DalriTorDeviceUtils {
                 float gyroscopeZ = parameters.values[2];
                 //将数据转换成 “,”分隔字符串
                 value =String.valueOf(gyroscopeX * 10000 )+","+ String.valueOf(gyroscopeY * 10000 )+","+ String.valueOf(gyroscopeZ * 10000 );
+                sensorManager.unregisterListener(this);
             }
 
             @Override
