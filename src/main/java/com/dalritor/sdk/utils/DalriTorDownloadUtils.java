@@ -72,8 +72,10 @@ public class DalriTorDownloadUtils {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            listener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
 
@@ -126,6 +128,11 @@ public class DalriTorDownloadUtils {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    listener.onDownloadFailed(new IOException("HTTP " + response.code()));
+                    response.close();
+                    return;
+                }
                 startWriteApk(response, listener);
                 response.close();
             }
