@@ -41,7 +41,7 @@ public final class DalriTorEncryptUtils {
         try {
             Mac mac = Mac.getInstance(TYPE_HMACSHA256);
             SecretKeySpec secretKeySpec = new SecretKeySpec(
-                    key.getBytes(StandardCharsets.UTF_8), 0, key.length(), mac.getAlgorithm());
+                    key.getBytes(StandardCharsets.UTF_8), mac.getAlgorithm());
             mac.init(secretKeySpec);
             return byteArrayToHexString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
