@@ -41,8 +41,12 @@ public class DalriTorGetStorageUtils {
 
     public String getStoragePath(Context context, String dalritorSDKDir) {
         String currentPath;
+        File externalDir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            currentPath = context.getExternalFilesDir(dalritorSDKDir).getAbsolutePath();
+            externalDir = context.getExternalFilesDir(dalritorSDKDir);
+        }
+        if (externalDir != null) {
+            currentPath = externalDir.getAbsolutePath();
         } else {
             currentPath = context.getFilesDir().getAbsolutePath();
         }
