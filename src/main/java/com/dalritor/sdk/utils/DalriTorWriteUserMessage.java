@@ -81,8 +81,7 @@ public class DalriTorWriteUserMessage {
     public String loadFileToken() {
         if (TextUtils.isEmpty(path)) return null;
         File file = new File(path + File.separator + FILE_NAME);
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             Properties prop = new Properties();
             prop.load(fis);
             if (!TextUtils.isEmpty(prop.getProperty("token")))
