@@ -32,7 +32,7 @@ public class DouYinLoginUtil {
     private String getDyClientKey(Context mActivity) {
         try {
             ApplicationInfo appInfo = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
-            return appInfo.metaData.getString("DyClientKey");
+            return appInfo.metaData != null ? appInfo.metaData.getString("DyClientKey", "") : "";
         } catch (PackageManager.NameNotFoundException e) {
 
             DalriTorLog.e("getMetaDataValue: " + "DyClientKey");
