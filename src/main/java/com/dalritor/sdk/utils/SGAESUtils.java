@@ -6,8 +6,6 @@ import android.util.Base64;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -15,7 +13,6 @@ public class SGAESUtils {
 
     private static final String AES = "AES";
     private static final String CBC_PKCS5_PADDING = "AES/CBC/NoPadding";
-    private static final String SHA1PRNG = "SHA1PRNG";
 
     public static String decrypt(String seed, String encrypted) {
         if (TextUtils.isEmpty(encrypted)) {
@@ -34,12 +31,12 @@ public class SGAESUtils {
     }
 
     private static byte[] decrypt(String seed, byte[] encrypted) throws Exception {
-        byte[] rawKey = getRawKey(seed.getBytes());
+        byte[] rawKey = seed.getBytes();
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, AES);
         Cipher cipher;
         cipher = Cipher.getInstance(CBC_PKCS5_PADDING);
-        cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
-        byte[] decrypted = cipher.doFinal(encrypted);
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(encrypted, 0, cipher.getBlockSize()));
+        byte[] decrypted = cipher.doFinal(encrypted, cipher.getBlockSize(), encrypted.length - cipher.getBlockSize());
         return decrypted;
     }
 
@@ -65,7 +62,7 @@ public class SGAESUtils {
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, AES);
         Cipher cipher;
         cipher = Cipher.getInstance(CBC_PKCS5_PADDING);
-        cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new SecureRandom());
 
         int blockSize = cipher.getBlockSize();
         byte[] dataBytes = cleartext;
@@ -83,19 +80,6 @@ public class SGAESUtils {
         System.arraycopy(iv, 0, encryptedParam, 0, iv.length);
         System.arraycopy(encrypted, 0, encryptedParam, iv.length, encrypted.length);
         return encryptedParam;
-
-    }
-
-    private static byte[] getRawKey(byte[] seed) throws Exception {
-        KeyGenerator kgen;
-        kgen = KeyGenerator.getInstance(AES);
-        SecureRandom sr;
-        sr = SecureRandom.getInstance(SHA1PRNG, "Crypto");
-        sr.setSeed(seed);
-        kgen.init(128, sr);
-        SecretKey skey = kgen.generateKey();
-        byte[] raw = skey.getEncoded();
-        return raw;
 
     }
 }
