@@ -22,7 +22,7 @@ public class WeChatLoginUtil {
         try {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            String msg = appInfo.metaData.getString("WxAppId");
+            String msg = appInfo.metaData != null ? appInfo.metaData.getString("WxAppId", "") : "";
             return msg;
         } catch (PackageManager.NameNotFoundException ignore) {
             DalriTorLog.e("getMetaDataValue: " + "WxAppId");
@@ -41,6 +41,10 @@ public class WeChatLoginUtil {
     }
 
     public void login() {
+        if (api == null) {
+            DalriTorLog.w("login: 未配置微信参数");
+            return;
+        }
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "sdk_wecaht_login";
