@@ -143,11 +143,12 @@ public abstract class DalriTorBaseReportMethod {
                 @Override
                 public void onPayComplete(boolean actReport, boolean regReport, boolean payReport, int money) {
                     // Example: activation already recorded and payReport true means only the pay
-                    // event is sent. Otherwise, if actReport is true, event 1 is committed first,
-                    // followed by register and pay as their own flags allow.
+                    // event is sent. Otherwise, if activation is not yet recorded and actReport is
+                    // true, event 1 is committed first, followed by register and pay as their own
+                    // flags allow.
                     if (isActReport() && payReport){//上传成功
                         upPay(data,money);
-                    } else if (actReport){//没有上传,但是激活返回true才执行 和注册pay
+                    } else if (!isActReport() && actReport){//没有上传,但是激活返回true才执行 和注册pay
                         setActReport(true);
                         initOtherSDK();//上传激活
                         if (regReport) upRegister();//注册
@@ -190,7 +191,7 @@ public abstract class DalriTorBaseReportMethod {
                 public void onRegComplete(boolean actReport, boolean regReport) {
                     if (isActReport() && regReport){//上传成功
                         upRegister();
-                    } else if (actReport){//没有上传,但是激活返回true才执行 和注册register
+                    } else if (!isActReport() && actReport){//没有上传,但是激活返回true才执行 和注册register
                         setActReport(true);
                         initOtherSDK();//上传激活
                         if (regReport) upRegister();//注册
