@@ -133,7 +133,7 @@ public class DalriTorWebFragment extends Fragment{
             }
         });
 
-        requireActivity().getOnBackPressedDispatcher().addCallback(
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),
                 new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
