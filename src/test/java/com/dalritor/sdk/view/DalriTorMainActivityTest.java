@@ -165,10 +165,13 @@ public class DalriTorMainActivityTest {
         view(main, "lx_tv_reg_account").performClick();
 
         page(DalriTorAccountRegFragment.class);
-        String account = "reg" + System.nanoTime() % 1000000;
-        type(main, "accountRegFgAccountInput", account);
+        type(main, "accountRegFgAccountInput", "1abcdef");
         type(main, "accountRegFgPwdInput", "secret1");
         this.<CheckBox>view(main, "accountRegFgAgreeCheck").setChecked(true);
+        view(main, "accountRegFgNext").performClick();
+        await(() -> "首字符必须非数字".equals(ShadowToast.getTextOfLatestToast()));
+        String account = "reg" + System.nanoTime() % 1000000;
+        type(main, "accountRegFgAccountInput", account);
         view(main, "accountRegFgNext").performClick();
 
         page(DalriTorApprovedFragment.class);

@@ -164,7 +164,7 @@ public class DalriTorAccountRegFragment extends DalriTorBaseFragment {
             DalriTorToast.showMessage(getContext(), "账号至少6位");
             return;
         }
-        if (pattern.matcher(account).matches()) {
+        if (pattern.matcher(account.substring(0, 1)).matches()) {
             DalriTorToast.showMessage(getContext(), "首字符必须非数字");
             return;
         }
