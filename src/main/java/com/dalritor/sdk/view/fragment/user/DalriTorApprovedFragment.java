@@ -48,6 +48,9 @@ public class DalriTorApprovedFragment extends DalriTorBaseFragment {
      *
      * DalriTorApprovedFragment.java : 构造函数
      */
+    public DalriTorApprovedFragment() {
+    }
+
     public DalriTorApprovedFragment(boolean bl) {
         mBoolean_State = bl;
     }
