@@ -120,6 +120,7 @@ public class DalriTorQuickPhoneLoginFragment extends DalriTorBaseFragment {
             fragmentActivity.onBackPressed();
         });
         mImageView_Services.setOnClickListener(view -> mainActivity.goToServices());
+        mCheckBox_Agree.setOnCheckedChangeListener((buttonView, isChecked) -> agreeAgreement = isChecked);
         mButton_Login.setOnClickListener(view -> {
             // The box gates login: unchecked shows a toast and returns without calling RichAuth.
             if (!mCheckBox_Agree.isChecked()) {
@@ -213,8 +214,8 @@ public class DalriTorQuickPhoneLoginFragment extends DalriTorBaseFragment {
                     @Override
                     public void onComplete(DalriTorDataJson json, Bundle extras) {
                         DalriTorResult result = json.getResult();
-                        // Only an OK result updates the user. A failed result and a token failure
-                        // are only logged or dropped, and the page stays open.
+                        // Only an OK result updates the user. A failed result is dropped, a token
+                        // failure is shown as a toast, and the page stays open.
                         if (result.isOK()) {//登录成功
                             mainActivity.updateUser(result, extras);
                         }
@@ -225,6 +226,7 @@ public class DalriTorQuickPhoneLoginFragment extends DalriTorBaseFragment {
             @Override
             public void onTokenFailureResult(String reason) {
                 RichLogUtil.e("onTokenFailureResult" + reason);
+                DalriTorToast.showMessage(fragmentActivity, reason);
             }
 
             @Override
