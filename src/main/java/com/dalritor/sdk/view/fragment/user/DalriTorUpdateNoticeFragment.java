@@ -48,8 +48,8 @@ public class DalriTorUpdateNoticeFragment extends DalriTorBaseDialogFragment {
 
     /**
      * Holder idiom: the class initializer builds the instance on the first getInstance call, and
-     * every later call returns that same object. Fields such as mHashMap and the view references
-     * persist between showings.
+     * every later call returns that same object. Fields such as mHashMap persist between showings;
+     * the activity and view references are dropped when the view is destroyed.
      */
     private static final class DalriTorUpdateNoticeFragmentHolder{
         private static final DalriTorUpdateNoticeFragment INSTANCE = new DalriTorUpdateNoticeFragment();
@@ -83,6 +83,16 @@ public class DalriTorUpdateNoticeFragment extends DalriTorBaseDialogFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mActivity = null;
+        mTextViewMessages = null;
+        mButtonClose = null;
+        mButtonSuccess = null;
+        mCallServices = null;
+    }
+
     /**
      * Sends a home-screen intent and then kills the current process, ending every activity in it.
      */
@@ -101,7 +111,8 @@ public class DalriTorUpdateNoticeFragment extends DalriTorBaseDialogFragment {
             mButtonClose.setVisibility(View.GONE);
         }
 
-        String serviceMsg = String.valueOf(mHashMap.get("serviceMsg"));
+        Object serviceMsgValue = mHashMap.get("serviceMsg");
+        String serviceMsg = serviceMsgValue == null ? "" : String.valueOf(serviceMsgValue);
         CharSequence charSequence = serviceMsg;
         // An empty message leaves whatever text the layout defines.
         if (!DalriTorUtils.isNullOrEmpty(serviceMsg)){
@@ -125,7 +136,8 @@ public class DalriTorUpdateNoticeFragment extends DalriTorBaseDialogFragment {
             public void onClick(View v) {
                 // Read at click time rather than when the view is built, so the current map entry
                 // is used.
-                String updateUrl = String.valueOf(mHashMap.get("updateUrl"));
+                Object updateUrlValue = mHashMap.get("updateUrl");
+                String updateUrl = updateUrlValue == null ? "" : String.valueOf(updateUrlValue);
                 if (!DalriTorUtils.isNullOrEmpty(updateUrl)) {
                     if (updateUrl.contains(".apk"))
                         DalriTorGameSDK.getInstance().realDowloadApk(mActivity, updateUrl);
