@@ -53,14 +53,14 @@ public class DalriTorForceAuthFragment extends DialogFragment {
 
     /**
      * Host activity captured in onCreateView and used for resource lookups, toasts and the final
-     * back press; it is unset until the view is created.
+     * back press; it is unset until the view is created and again once the view is destroyed.
      */
     private Activity context;
 
     /**
-     * Private so that the holder's INSTANCE is the only instance.
+     * Public so that the framework can recreate the fragment; callers use getInstance.
      */
-    private DalriTorForceAuthFragment() {
+    public DalriTorForceAuthFragment() {
     }
 
     public static DalriTorForceAuthFragment getInstance() {
@@ -150,13 +150,14 @@ public class DalriTorForceAuthFragment extends DialogFragment {
 
                 // On completion it shows a success toast and calls the host activity's
                 // onBackPressed.
+                final Activity activity = context;
                 DalriTorCore.getInstance().identify(name, idCard, new DalriTorDelegateCallBack.CommonResult() {
                     @Override
                     public void onComplete(DalriTorDataJson result, Bundle bundle) {
 
-                        DalriTorToast.showMessage(context, "认证成功");
+                        DalriTorToast.showMessage(activity, "认证成功");
 
-                        context.onBackPressed();
+                        activity.onBackPressed();
 
                     }
                 });
@@ -193,6 +194,16 @@ public class DalriTorForceAuthFragment extends DialogFragment {
             return false;
         });
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mView = null;
+        nameInput = null;
+        idCardInput = null;
+        submit = null;
+        context = null;
     }
 
 
