@@ -66,7 +66,7 @@ public class DalriTorUCMySelfFragment extends DalriTorThreeUserCenterBaseFragmen
             // The account id is read back from the text view filled in initData, while the name
             // and device id are fetched again from the same sources, so the copied text matches
             // what the screen shows.
-            ClipData clip = ClipData.newPlainText("Label", "用户ID:" + DalriTorConfig.dalriTorUser.getName() + " 账号ID:" + accountId.getText().toString() + " 设备ID:" + DalriTorDeviceUtils.getOpenUDID(getContext()));
+            ClipData clip = ClipData.newPlainText("Label", "用户名:" + DalriTorConfig.dalriTorUser.getName() + " 账号ID:" + accountId.getText().toString() + " 设备ID:" + DalriTorDeviceUtils.getOpenUDID(getContext()));
             manager.setPrimaryClip(clip);
             DalriTorToast.showMessage(getContext(), "复制成功");
         });
