@@ -72,7 +72,7 @@ public class AgreeService implements AgreementApi {
      * Cached remote interface; null means not bound yet, the bind failed or the cache was cleared
      * on remote death, and ensureService tries again on the next call.
      */
-    private IAgreeService agreeService;
+    private volatile IAgreeService agreeService;
 
     /**
      * 获取sdk单例对外接口
@@ -95,7 +95,7 @@ public class AgreeService implements AgreementApi {
     /**
      * 确保获得接口服务.
      */
-    private void ensureService() {
+    private synchronized void ensureService() {
         if (agreeService != null) {
             return;
         }
@@ -125,8 +125,10 @@ public class AgreeService implements AgreementApi {
             // already dead, linkToDeath throws and the catch below leaves the cache unset.
             binder.linkToDeath(() -> {
                 Log.e(logTag, "ensureIServiceManager binderDied");
-                agreeService = null;
-                ensureService();
+                synchronized (this) {
+                    agreeService = null;
+                    ensureService();
+                }
             }, 0);
             int transactionCode = IAgreeService.Stub.TRANSACTION_CODE;
             // 同进程直接使用本地接口, 否则通过代理访问.
