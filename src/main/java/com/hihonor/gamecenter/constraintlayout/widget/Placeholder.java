@@ -11,7 +11,7 @@ import com.hihonor.gamecenter.constraintlayout.core.widgets.ConstraintWidget;
 
 public class Placeholder extends View {
     private View content;
-    private int contentId;
+    private int contentId = -1;
     /**
      * Visibility used when no content id is set; it changes only through setEmptyVisibility.
      */
