@@ -258,10 +258,11 @@ public final class AppTraces implements Application.ActivityLifecycleCallbacks {
     public void onActivityStopped(Activity activity) {
         String name = activity.getClass().getName();
         if (!name.contains("GCBackActivity")) {
-            // Unlike pause, every tracked stop reaches the listener, with no foreground check.
+            // Like pause, every tracked stop is counted, but only the foreground activity's stop
+            // reaches the listener.
             stopped++;
             GameLifecycleListener gameLifecycleListener = mGameLifecycleListener;
-            if (gameLifecycleListener != null) {
+            if (gameLifecycleListener != null && Objects.equals(foregroundActivity, activity)) {
                 gameLifecycleListener.onGameStopped();
             }
         }
