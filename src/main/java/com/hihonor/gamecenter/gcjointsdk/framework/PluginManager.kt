@@ -263,13 +263,15 @@ object PluginManager {
                 }
             }
             if (success) {
-                updateVersionCache(pluginName, version)
-                saveCurInstalledVersion(pluginName, version)
-                saveUpdateVersion(pluginName, version)
                 if (extractLibs) {
                     success = extractLibs(
                         installPath, PluginFileUtils.getLibDir(context)
                     )
+                }
+                if (success) {
+                    updateVersionCache(pluginName, version)
+                    saveCurInstalledVersion(pluginName, version)
+                    saveUpdateVersion(pluginName, version)
                 }
                 val dexFileDir = PluginFileUtils.getDexDir(context)
                 val dexFileDirFile = File(dexFileDir)
@@ -411,7 +413,7 @@ object PluginManager {
                 }
             }
             if (result) {
-                if (Integer.MIN_VALUE != curVersion) {
+                if (Integer.MIN_VALUE != curVersion && getCurInstalledVersion(pluginName) != curVersion) {
                     val oldInstallPath = getPluginInstallPath(context, pluginName, curVersion)
                     File(oldInstallPath).delete()
                 }
@@ -468,15 +470,13 @@ object PluginManager {
     private fun extractLibs(apkPath: String, outPath: String): Boolean {
         var outPath = outPath
         var cpuArch: String? = null
-        if (outPath.contains(File.separator)) {
-            outPath = outPath.substring(0, outPath.indexOf(File.separator))
-        }
+        outPath = File(outPath).canonicalPath
         // 第一遍遍历：确定要解压的CPU架构目录
         ZipFile(apkPath).use { zipfile ->
             val zipEntries = zipfile.entries()
             for (entry in Collections.list(zipEntries)) {
                 val entryPath = entry.name
-                if (entryPath.contains(File.separator)) {
+                if (!entryPath.startsWith("lib" + File.separator + Build.CPU_ABI + File.separator)) {
                     continue
                 }
 
@@ -508,7 +508,7 @@ object PluginManager {
                 val buffer = ByteArray(4096)
                 for (entry in Collections.list(zipEntries)) {
                     var entryPath = entry.name
-                    if (entryPath.contains(File.separator)) {
+                    if (!entryPath.startsWith("lib" + File.separator + Build.CPU_ABI + File.separator)) {
                         continue
                     }
 
