@@ -375,15 +375,15 @@ abstract class PluginProxyActivity : Activity() {
 
     override fun onMenuItemSelected(featureId: Int, item: MenuItem): Boolean {
         if (plugin != null) {
-            ReflectUtils.INSTANCE.invokeMethod(
+            return ReflectUtils.INSTANCE.invokeMethod(
                 plugin, Activity::class.java.name, "onMenuItemSelected",
                 arrayOf<Class<*>>(
                     Int::class.java,
                     MenuItem::class.java
                 ), featureId, item
-            )
+            ) as Boolean
         }
-        // The plugin's return value is ignored; super always decides the result.
+        // With a plugin, its result is returned; otherwise super decides the result.
         return super.onMenuItemSelected(featureId, item)
     }
 
