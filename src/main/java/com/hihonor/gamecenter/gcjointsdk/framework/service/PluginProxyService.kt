@@ -166,6 +166,8 @@ abstract class PluginProxyService : Service() {
                 "attach info : pluginName = $pluginName, launchService = $launchService, "
                         + "pluginApkFilePath = $pluginApkFilePath"
             )
+            mPluginService = null
+            return false
         } else {
             GCLog.d(TAG, "PluginProxyService start successfully!")
         }
