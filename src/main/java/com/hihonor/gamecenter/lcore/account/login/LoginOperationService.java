@@ -243,6 +243,7 @@ public final class LoginOperationService {
         } catch (NoClassDefFoundError error) {
             GCLog.Companion.e("LoginOperationService", Intrinsics.stringPlus("silentSignIn error --> no account open sdk : ", error));
             EventReporter.INSTANCE.reportSignStatus();
+            onAutoExecuteListener.onFailure(ErrorCode.SDK_STATE_NO_SUPPORT.getCode(), ErrorCode.SDK_STATE_NO_SUPPORT.getMessage());
         }
     }
 
@@ -304,6 +305,7 @@ public final class LoginOperationService {
         sApplication = application;
         sPrivacyModule = GCJointServiceHelper.INSTANCE;
         sMaxLoginTryNum = 3;
+        startTime = System.currentTimeMillis();
     }
 
     /**
@@ -614,12 +616,10 @@ public final class LoginOperationService {
             AppCookies.INSTANCE.saveSession(InitParamsHolder.instance.getInitParams().getAppId(), String.valueOf(hostInfo.getUnionToken() == null ? null : hostInfo.getUnionToken().getToken()));
             LGetLoginHostBean.GetRelInfo realInfo = hostInfo.getRealInfo();
             Boolean isAdult = realInfo == null ? null : realInfo.isAdult();
-            Intrinsics.checkNotNull(isAdult);
-            AppPreferences.INSTANCE.setPrivacyUpdated(isAdult.booleanValue());
+            AppPreferences.INSTANCE.setPrivacyUpdated(Boolean.TRUE.equals(isAdult));
             LGetLoginHostBean.GetRelInfo realInfo1 = hostInfo.getRealInfo();
             Boolean hasRealName = realInfo1 == null ? null : realInfo1.getHasRealName();
-            Intrinsics.checkNotNull(hasRealName);
-            AppPreferences.INSTANCE.setCountryChecked(hasRealName.booleanValue());
+            AppPreferences.INSTANCE.setCountryChecked(Boolean.TRUE.equals(hasRealName));
             AppPreferences.INSTANCE.setDisplayName(String.valueOf(hostInfo.getDisplayName()));
             AppPreferences.INSTANCE.setHeadPictureURL(String.valueOf(hostInfo.getHeadPictureURL()));
             AppPreferences.INSTANCE.setAuthToken(String.valueOf(hostInfo.getUnionToken() != null ? hostInfo.getUnionToken().getUnionId() : null));
@@ -673,10 +673,12 @@ public final class LoginOperationService {
                 }
                 break;
         }
-        // The dialog is hidden on the current foreground activity, not the one passed in; with no
-        // foreground activity checkNotNull throws NullPointerException.
+        // The dialog is hidden on the current foreground activity, or on the one passed in when no
+        // activity is in the foreground.
         Activity activity2 = AppTraces.INSTANCE.getForegroundActivity();
-        Intrinsics.checkNotNull(activity2);
+        if (activity2 == null) {
+            activity2 = activity;
+        }
         DialogHelper.instance.hideDialog(activity2);
     }
 
