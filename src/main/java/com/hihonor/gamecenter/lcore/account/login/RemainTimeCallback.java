@@ -31,7 +31,7 @@ public final class RemainTimeCallback implements HostLoginApi.ApiResultCallback<
             return;
         }
         Integer currentRemainSeconds = remainSeInfo.getRemainSeconds();
-        if (currentRemainSeconds != null && currentRemainSeconds.intValue() == 0) {
+        if (currentRemainSeconds == null || currentRemainSeconds.intValue() == 0) {
             return;
         }
         TimerUtil.INSTANCE.start();
