@@ -127,12 +127,14 @@ object AccountLoginUtils {
             startAuthorize(activity, appId, object : StringResultCallback {
                 override fun onSuccess(openId: String, authorizationCode: String) {
                     GCLog.i(TAG, "authorization onSuccess")
+                    pendingAuthorizeListener = null
                     EventReporter.INSTANCE.reportLogin(1)
                     completeLogin(appId, openId, authorizationCode, activity, onAccountInfoListener)
                 }
 
                 override fun onError(code: Int, message: String?) {
                     GCLog.e(TAG, "authorization Failure: $message")
+                    pendingAuthorizeListener = null
                     onAccountInfoListener.onError(ErrorCode.SIGN_IN_AUTH.code, "Authorization failed")
                 }
             })
