@@ -33,7 +33,7 @@ import kotlin.Unit;
 public final class TimerUtil {
     public static final TimerUtil INSTANCE = new TimerUtil();
     /**
-     * Assigned inside the submitted task, not on the calling thread; start and stop read null as
+     * Assigned on the calling thread under the instance lock; start and stop read null as
      * "poller not running".
      */
     private static Timer timer = null;
@@ -52,13 +52,14 @@ public final class TimerUtil {
     private TimerUtil() {
     }
 
-    public void start() {
+    public synchronized void start() {
         if (timer != null) return;
+        final Timer newTimer = new Timer();
+        timer = newTimer;
         timerFuture = MultipleExecutor.INSTANCE.submitTask(() -> {
-            timer = new Timer();
             // A delay of 0 and a period of 60,000 ms make the first poll run at once and later
             // ones every minute, all on the Timer's own thread.
-            timer.schedule(new TimerTask() {
+            newTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     PollingTask.INSTANCE.poll();
@@ -68,7 +69,7 @@ public final class TimerUtil {
         });
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (timer == null) return;
         timer.cancel();
         // Clearing the reference lets a later start create a fresh Timer, since a cancelled Timer
@@ -86,8 +87,8 @@ public final class TimerUtil {
         countdownFuture = MultipleExecutor.INSTANCE.submitTask(() -> {
             while (getCountdownSeconds() > 0) {
                 setCountdownSeconds(getCountdownSeconds()-1);
-                // An interrupt from cancel(true) ends the sleep early and skips the zero check for
-                // that tick, so only the loop condition decides when the task stops.
+                // An interrupt from cancel(true) ends the sleep early and ends the task without
+                // calling the listener.
                 try {
                     Thread.sleep(1000);
                     int hour = (getCountdownSeconds() / 60 / 60) % 60;
@@ -100,6 +101,7 @@ public final class TimerUtil {
                         listener.onFinish();
                     }
                 } catch (InterruptedException e) {
+                    return Unit.INSTANCE;
                 }
             }
             return Unit.INSTANCE;
