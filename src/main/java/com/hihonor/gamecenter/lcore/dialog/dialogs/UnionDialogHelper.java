@@ -30,6 +30,7 @@ public final class UnionDialogHelper {
      */
     private boolean blocked;
     private UnionDialog dialog;
+    private Context dialogContext;
     private final Handler handler;
     private boolean locked;
     public static final Companion Companion = new Companion(null);
@@ -81,9 +82,14 @@ public final class UnionDialogHelper {
         // logging dialog at t=0 followed by a show at t=2s closes at 2s plus the new delay, not at
         // 5s.
         this.handler.removeCallbacksAndMessages(null);
-        // Created with the first caller's context and reused afterwards; only reset discards it.
+        // Reused only while callers pass the same context; a different context or reset discards it.
+        if (this.dialog != null && this.dialogContext != context) {
+            this.dialog.dismiss();
+            this.dialog = null;
+        }
         if (this.dialog == null) {
             this.dialog = new UnionDialog(context);
+            this.dialogContext = context;
         }
         UnionDialog unionDialog = this.dialog;
         if (unionDialog != null) {
@@ -106,6 +112,7 @@ public final class UnionDialogHelper {
             unionDialog.dismiss();
         }
         this.dialog = null;
+        this.dialogContext = null;
     }
 
     public final void showLoggingDialog(Context context) {
