@@ -8,8 +8,10 @@
 package com.hihonor.gamecenter.lcore.dialog.manager
 
 import android.app.Activity
+import android.app.Application
 import android.app.Dialog
 import android.content.DialogInterface
+import android.os.Bundle
 import com.hihonor.gamecenter.gcjointsdk.ExitCallback
 import com.hihonor.gamecenter.gcjointsdk.SubmitCallback
 import com.hihonor.gamecenter.lcore.dialog.dialogs.DialogManager
@@ -32,8 +34,25 @@ object DialogHelper {
     private fun getDialogManage(activity: Activity): DialogManager {
         if (dialogManage == null || dialogManage?.getActivity() != activity){
             dialogManage = DialogManager( activity)
+            releaseOnDestroy(activity)
         }
         return dialogManage?: throw java.lang.NullPointerException("null cannot be cast to non-null type com.hihonor.gamecenter.lcore.dialog.dialogs.LDialogManage")
+    }
+
+    private fun releaseOnDestroy(activity: Activity) {
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                a.application.unregisterActivityLifecycleCallbacks(this)
+                if (dialogManage?.getActivity() == a) dialogManage = null
+            }
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+        })
     }
 
     fun showDialog(activity: Activity){
