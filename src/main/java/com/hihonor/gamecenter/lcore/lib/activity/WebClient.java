@@ -78,6 +78,9 @@ public final class WebClient extends XBridgeWebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(webView, request, error);
+        if (request != null && !request.isForMainFrame()) {
+            return;
+        }
         // Hides the bar and the web view and shows the tip. Nothing hides the tip again until
         // onPageStarted runs for a new load.
         LWebViewActivity lWebViewActivity = this.activity;
