@@ -174,10 +174,12 @@ public final class HiAnalyticsManager {
         companion.d(tag, Intrinsics.stringPlus("mHiAnalyticsInstance -> ", analyticsInstance));
         // Buffer and return without enriching anything. The whole map is filled in when
         // reportCachedEvents replays it.
-        if (analyticsInstance == null) {
-            GCLog.Companion.d(tag, Intrinsics.stringPlus("addCacheEvent eventId->", eventId));
-            instance.addCacheEvent(eventId, eventMap);
-            return;
+        synchronized (cacheEventList) {
+            if (analyticsInstance == null) {
+                GCLog.Companion.d(tag, Intrinsics.stringPlus("addCacheEvent eventId->", eventId));
+                instance.addCacheEvent(eventId, eventMap);
+                return;
+            }
         }
         Context applicationContext = AppTraces.INSTANCE.getApplication().getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "AppTraces.application.applicationContext");
