@@ -65,12 +65,15 @@ public final class LoadingDialog extends BaseDialog {
     public void show() {
         super.show();
         // Dismiss automatically if still showing after 20 seconds.
+        if (this.dismissTask != null) {
+            MultipleExecutor.Companion.removeCallbacks(this.dismissTask);
+        }
         this.dismissTask = () -> dismissIfShowing(this);
         MultipleExecutor companion = MultipleExecutor.Companion;
         Runnable runnable = this.dismissTask;
         Objects.requireNonNull(runnable);
-        // Calling show twice without a dismiss replaces dismissTask, so dismiss can remove only
-        // the newest timer.
+        // Calling show twice without a dismiss removes the earlier timer before replacing
+        // dismissTask, so only the newest timer stays pending.
         companion.postDelayed(runnable, 20000L);
     }
 }
