@@ -151,8 +151,8 @@ public class DownloadManager2 {
                             //获取文件路径
                             try {
                                 // Any exception from getCanonicalPath or from onComplete, which
-                                // may throw IOException, is caught and only logged, so the
-                                // callback gets no onError in that case.
+                                // may throw IOException, is caught, logged and reported to the
+                                // callback through onError.
                                 String apkPath = task.m().getCanonicalPath();
                                 GCLog.Companion.i("DownloadManager", "taskEnd apkPath=" + apkPath);
                                 if (callback != null) {
@@ -160,6 +160,9 @@ public class DownloadManager2 {
                                 }
                             } catch (Exception e) {
                                 GCLog.Companion.e("DownloadManager", e.toString());
+                                if (callback != null) {
+                                    callback.onError();
+                                }
                             }
                             break;
                         case CANCELED:
