@@ -41,6 +41,9 @@ public abstract class BaseInterceptor implements Interceptor {
     protected String readRequestBody(Request request) {
         try {
             RequestBody requestBody = request.body();
+            if (requestBody == null) {
+                return null;
+            }
             okio.Buffer fieldBuffer = new okio.Buffer();
             requestBody.writeTo(fieldBuffer);
             // Decodes with the platform default charset, not with any charset the body declares.
