@@ -212,6 +212,8 @@ public class CryptInterceptor extends BaseInterceptor {
             LogUtil.error("response Parse Err");
             if (e instanceof ServerErrorException) {
                 throw (ServerErrorException) e;
+            } else if (e instanceof IOException) {
+                throw (IOException) e;
             } else {
                 return replaceBody(response, responseStr);
             }
