@@ -45,12 +45,12 @@ public final class GCJointServiceHelper {
      * Set only after a binder is obtained and wrapped; cleared on binder death and by
      * reconnectBinder, and checked by ensureConnected and syncGameLifecycle.
      */
-    private static boolean isConnected;
+    private static volatile boolean isConnected;
     /**
      * Null until initBinder succeeds and again after binder death; callers read it into a local
      * before use because another thread may clear it.
      */
-    private static IGCJointService service;
+    private static volatile IGCJointService service;
     /**
      * Encrypted package name passed as the caller identity on every remote getSp, putSp and
      * requestUuid call; stays null until the first successful bind.
@@ -115,7 +115,7 @@ public final class GCJointServiceHelper {
     /**
      * 初始化BINDER服务
      */
-    public final void initBinder() {
+    public final synchronized void initBinder() {
         GCLog.Companion.d("GCJointServiceHelper", "initBinder");
         // Captured so the death callback can pass the helper on to the retry chain.
         final GCJointServiceHelper this_runCatching = this;
@@ -135,15 +135,14 @@ public final class GCJointServiceHelper {
                 GCLog.Companion.e("GCJointServiceHelper", "Service Manager is null [getBinder].");
                 return;
             }
-            // The death hook is registered before the retry limit check, so even a binder refused
-            // below still triggers onBinderDied and another delayed retry attempt when it dies.
-            binder.linkToDeath(() -> onBinderDied(this_runCatching), 0);
-            // Once death retries are used up the binder is linked but never wrapped, so service
+            // Once death retries are used up the binder is neither linked nor wrapped, so service
             // and isConnected keep their cleared values.
             if (retryBinderNum >= retryBinderMax) {
                 GCLog.Companion.i("GCJointServiceHelper", "initBinder error by retry more than retryBinderMax");
                 return;
             }
+            // The death hook is registered only for a binder that is about to be wrapped.
+            binder.linkToDeath(() -> onBinderDied(this_runCatching), 0);
             IGCJointService newService = IGCJointService.Stub.asInterface(binder);
             service = newService;
             if (newService != null) {
@@ -205,8 +204,10 @@ public final class GCJointServiceHelper {
      */
     private static final void onBinderDied(GCJointServiceHelper this_runCatching) {
         GCLog.Companion.i("GCJointServiceHelper", Intrinsics.stringPlus("ensureIServiceManager binderDied retryBinderNum -> ", (Object) Integer.valueOf(retryBinderNum)));
-        isConnected = false;
-        service = null;
+        synchronized (INSTANCE) {
+            isConnected = false;
+            service = null;
+        }
         MultipleExecutor.INSTANCE.postDelayed(() -> retryInitBinder(this_runCatching), retryDelayMillis);
     }
 
@@ -261,7 +262,7 @@ public final class GCJointServiceHelper {
         // A null activity fails here with an exception before any state changes.
         Intrinsics.checkNotNullParameter(activity, "activity");
         GCLog.Companion.d("GCJointServiceHelper", "onClickFloatingWindow");
-        // ensureConnected may bind during this call but still reports false, so the click is saved
+        // ensureConnected may bind during this call; when it still reports false the click is saved
         // and replayed on the next successful connect rather than now.
         if (!ensureConnected()) {
             GCLog.Companion.d("GCJointServiceHelper", "onClickFloatingWindow fail, save action");
@@ -441,9 +442,12 @@ public final class GCJointServiceHelper {
         try {
             if (service != null) {
                 // Replaces the whole local stop list with the remote value rather than merging;
-                // when the link is down getGcJointSP returns an empty string and that empty string
-                // is stored.
-                AppPreferences.INSTANCE.setStopCountryList(getGcJointSP("sp_key_gc_sdk_stop_country_list"));
+                // when the link is down or the read fails getGcJointSP returns an empty string and
+                // the local list is kept.
+                String gcStopSp = getGcJointSP("sp_key_gc_sdk_stop_country_list");
+                if (!TextUtils.isEmpty(gcStopSp)) {
+                    AppPreferences.INSTANCE.setStopCountryList(gcStopSp);
+                }
             }
         } catch (Exception e) {
             GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("isStopService: ", (Object) e.getMessage()));
@@ -453,14 +457,15 @@ public final class GCJointServiceHelper {
     }
 
     /**
-     * Returns the state found on entry, not after rebinding, so a call that binds successfully
-     * still returns false; callers treat that as offline for this call.
+     * Returns the state after any rebinding, so a call that binds successfully returns true;
+     * callers treat false as offline for this call.
      */
-    private final boolean ensureConnected() {
+    private final synchronized boolean ensureConnected() {
         boolean connected = false;
         if (!isConnected) {
             GCLog.Companion.d("GCJointServiceHelper", "checkConnectionAndReBind is not connect");
             initBinder();
+            connected = isConnected;
         } else {
             connected = true;
             GCLog.Companion.d("GCJointServiceHelper", "checkConnectionAndReBind has connected");
