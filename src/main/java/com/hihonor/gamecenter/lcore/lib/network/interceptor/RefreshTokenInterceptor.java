@@ -78,7 +78,7 @@ public final class RefreshTokenInterceptor implements Interceptor {
         // Without both texts, neither the errorCode check nor a refresh can run, so the response
         // is returned here.
         if (TextUtils.isEmpty(respbodyStr) || TextUtils.isEmpty(requestBodyStr)) {
-            return response;
+            return response.newBuilder().body(ResponseBody.Companion.create(responseBodyCopy.contentType(), respbodyStr)).build();
         }
 
         // If anything in this block throws, including the retry's chain.proceed, the catch below
