@@ -15,7 +15,7 @@ import java.util.UUID;
 public class DeviceIdUtils {
     private static String cachedDeviceId;
 
-    public static String getDeviceId(Context context) {
+    public static synchronized String getDeviceId(Context context) {
         if (!TextUtils.isEmpty(cachedDeviceId)) {
             return cachedDeviceId;
         }
