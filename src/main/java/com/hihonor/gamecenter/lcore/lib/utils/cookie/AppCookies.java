@@ -95,6 +95,9 @@ public final class AppCookies {
             "hshop_accessToken=" + ";" + "Domain=" + domain + ";"
                     + "Path = /" + ";");
         CookieHelper.INSTANCE.setCookieDirect(domain,
+            "union_token=" + ";" + "Domain=" + domain + ";"
+                    + "Path = /" + ";");
+        CookieHelper.INSTANCE.setCookieDirect(domain,
             "country_code=" + ";" + "Domain=" + domain + ";"
                     + "Path = /" + ";");
         CookieHelper.INSTANCE.setCookieDirect(domain,

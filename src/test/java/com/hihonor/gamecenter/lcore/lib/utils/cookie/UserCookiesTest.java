@@ -24,4 +24,14 @@ public class UserCookiesTest {
         assertTrue(cookies, cookies.contains("hshop_appid=") && !cookies.contains("hshop_appid=42"));
         assertTrue(cookies, cookies.contains("root=") && !cookies.contains("root=true"));
     }
+
+    /** Signing out blanks the session's union token too. */
+    @Test
+    public void clearingTheSessionBlanksTheUnionToken() {
+        AppTraces.INSTANCE.setApplicationContext(RuntimeEnvironment.getApplication());
+        CookieHelper.INSTANCE.setCookieDirect("gamecenter.example", "union_token=t1;Domain=gamecenter.example;Path = /;");
+        AppCookies.INSTANCE.clearCookies();
+        String cookies = CookieManager.getInstance().getCookie("gamecenter.example");
+        assertTrue(cookies, cookies.contains("union_token=") && !cookies.contains("union_token=t1"));
+    }
 }
