@@ -45,8 +45,10 @@ class AutoImageLoader(
             val height: Int = imageView.height
             removePreDrawListener()
             GCLog.d(TAG, "image width:$width,height:$height")
-            reqHeight = height
-            reqWidth = width
+            if (width > 0 && height > 0) {
+                reqHeight = height
+                reqWidth = width
+            }
             return@OnPreDrawListener true
         }
 
@@ -112,6 +114,7 @@ class AutoImageLoader(
         options.inJustDecodeBounds = false
         options.inSampleSize = sampleSize
         val bitmap = BitmapFactory.decodeByteArray(b, 0, b.size, options)
+            ?: throw IOException("image decode failed")
         return bitmap
     }
 
@@ -139,7 +142,7 @@ class AutoImageLoader(
                 if (httpConnection.responseCode == HttpURLConnection.HTTP_OK) {
                     val inputStream = httpConnection.inputStream
                     //同一个inputStream只能用一次，需要保存该数据流
-                    val data = readStream(inputStream)
+                    val data = inputStream.use { readStream(it) }
                     //先从原始图片中取出宽高
                     val bounds = decodeBounds(data)
                     //计算压缩比例
@@ -152,6 +155,7 @@ class AutoImageLoader(
                     MultipleExecutor.runOnMainThread { imageView.setImageBitmap(bitmap) }
                     lonLoadImageListener.onReset()
                 } else {
+                    httpConnection.disconnect()
                     lonLoadImageListener.onProgress(1)
                 }
             } catch (e: IOException) {
