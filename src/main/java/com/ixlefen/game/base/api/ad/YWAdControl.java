@@ -102,10 +102,13 @@ public class YWAdControl {
     }
 
     /**
-     * Requires a provider already set by getProvider, because this dereferences it directly. After
-     * it runs, the guarded forwarders start passing calls through.
+     * Does nothing unless getProvider has already set a provider. After it runs, the guarded
+     * forwarders start passing calls through.
      */
     public void initAdChannel(Activity activity, String customId) {
+        if (checkApi()) {
+            return;
+        }
         iywadProvider.init(activity, customId);
         isInit = true;
     }
@@ -198,9 +201,9 @@ public class YWAdControl {
      * 获取 广告投放方的 AdId，比如穿山甲的广告channelId
      */
     public String getADChannelId(Activity activity) {
-        // Only the toutiao channel asks the provider. It does so without the null and isInit
-        // guards, so the provider must already exist.
-        if (AdChannelUtil.isToutiao(activity)) {
+        // Only the toutiao channel asks the provider. It does so without the isInit guard, and
+        // returns an empty id when there is no provider.
+        if (AdChannelUtil.isToutiao(activity) && !checkApi()) {
             return iywadProvider.getChannel(activity);
         }
 
