@@ -41,7 +41,7 @@ public class BodyRawNetWork extends AbstractPostNetwork {
             if (!TextUtils.isEmpty(result)) {
                 JSONObject jo = new JSONObject(result);
                 String data = jo.optString("data");
-                if (TextUtils.isEmpty(data)) {
+                if (TextUtils.isEmpty(data) && jo.optInt("code") == 0) {
                     callback.onFailed(HttpConstant.HTTP_ERROR, "net unknow error");
                     return;
                 }
@@ -55,6 +55,7 @@ public class BodyRawNetWork extends AbstractPostNetwork {
             }
         } catch (Exception e) {
             LogUtil.e(e.getMessage() + "result  :  " + result);
+            callback.onFailed(HttpConstant.HTTP_ERROR, "net unknow error");
         }
     }
 
