@@ -57,7 +57,7 @@ public class ReportNetwork extends AbstractPostNetwork {
                 String msg = jo.optString("message");
                 if (code == 0) {
                     callback.onSuccess(data);
-                } else if (code == 10030120) {
+                } else {
                     callback.onFailed(code, msg);
                 }
             }
