@@ -167,7 +167,7 @@ public class DeviceUtil
             {
                 try
                 {
-                    for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); )
+                    for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements() && TextUtils.isEmpty(ipAddress); )
                     {
                         NetworkInterface networkinterface = en.nextElement();
                         for (Enumeration<InetAddress> enumIpAddr = networkinterface.getInetAddresses(); enumIpAddr.hasMoreElements(); )
