@@ -294,6 +294,9 @@ public class YWChannelProvider implements IYWSDKProvider {
         YWUserInfo.getUserInfo().setRoleId((String) params.get("roleId"));
         YWUserInfo.getUserInfo().setRoleName((String) params.get("roleName"));
         YWUserInfo.getUserInfo().setServerId((String) params.get("zoneId"));
+        if (!checkApi()) {
+            return;
+        }
         iywChannel.setExtraData(activity, params);
     }
 
