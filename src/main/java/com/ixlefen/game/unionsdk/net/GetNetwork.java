@@ -10,6 +10,7 @@ package com.ixlefen.game.unionsdk.net;
 import android.text.TextUtils;
 
 import com.ixlefen.game.base.api.net.AbstractGetNetwork;
+import com.ixlefen.game.base.api.net.HttpConstant;
 import com.ixlefen.game.base.api.net.NetResponseCallback;
 import com.ixlefen.game.tools.LogUtil;
 
@@ -56,10 +57,10 @@ public class GetNetwork extends AbstractGetNetwork {
             if (!TextUtils.isEmpty(response)) {
                 JSONObject jsonResp = new JSONObject(response);
                 // data comes from optString, so a missing key gives an empty string. A callback is
-                // made only when data is non-empty and the body has a "code" key.
+                // made only when the body has a "code" key.
                 String data = jsonResp.optString("data");
                 int code = jsonResp.optInt("code");
-                if (!TextUtils.isEmpty(data)) {
+                if (data != null) {
                     if (jsonResp.has("code")) {
                         if (code == 0) {
                             callback.onSuccess(jsonResp.optString("data"));
@@ -83,9 +84,10 @@ public class GetNetwork extends AbstractGetNetwork {
                 }
             }
         } catch (Exception e) {
-            // A JSON parse error, or an exception thrown from inside the callback, ends here and
-            // is only logged.
+            // A JSON parse error, or an exception thrown from inside the callback, ends here; it
+            // is logged and the callback hears a failure.
             LogUtil.e(e.getMessage());
+            callback.onFailed(HttpConstant.HTTP_ERROR, e.getMessage());
         }
     }
 
