@@ -89,6 +89,13 @@ public class CsWebView extends WebView {
                     view.loadUrl(url);
                     return true;
                 }
+                if (isSystemScheme(url) || url.startsWith("intent:")) {
+                    try {
+                        handleUrlChange(view, url);
+                    } catch (Exception e) {
+                    }
+                    return true;
+                }
                 return false;
             }
         };
@@ -168,8 +175,9 @@ public class CsWebView extends WebView {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             if (fileChooserListener != null) {
                 fileChooserListener.fileChose(webView, filePathCallback, fileChooserParams);
+                return true;
             }
-            return true;
+            return false;
         }
     }
 
