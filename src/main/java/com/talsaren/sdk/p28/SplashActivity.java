@@ -49,6 +49,7 @@ public class SplashActivity extends WanSplashActivity {
             startActivity(intent);
             finish();
         } catch (ClassNotFoundException e) {
+            LogUtil.e(TAG + ": go: 找不到主Activity " + ZgSdk.mainActivity + ", " + e);
         }
     }
 }
