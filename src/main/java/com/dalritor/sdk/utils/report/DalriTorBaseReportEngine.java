@@ -81,7 +81,7 @@ public class DalriTorBaseReportEngine {//单例
             if (DalriTorUtils.isNullOrEmpty(parentKey)) {
                 keyA = key;
             } else {
-                keyA = "\"" + parentKey + "[" + key + "]";
+                keyA = parentKey + "[" + key + "]";
             }
             String s;
             // A nested Bundle is encoded recursively, with its own key passed as the parent. That
