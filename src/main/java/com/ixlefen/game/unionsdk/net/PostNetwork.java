@@ -9,6 +9,7 @@ package com.ixlefen.game.unionsdk.net;
 import android.text.TextUtils;
 
 import com.ixlefen.game.base.api.net.AbstractPostNetwork;
+import com.ixlefen.game.base.api.net.HttpConstant;
 import com.ixlefen.game.base.api.net.NetResponseCallback;
 import com.ixlefen.game.tools.LogUtil;
 
@@ -82,9 +83,10 @@ public class PostNetwork extends AbstractPostNetwork {
             }
         } catch (Exception e) {
             // An empty body skips all callbacks. A parse error, or an exception thrown by the
-            // callback, ends here and is logged and printed.
+            // callback, ends here, is logged and printed, and the callback hears a failure.
             LogUtil.e(e.getMessage());
             e.printStackTrace();
+            callback.onFailed(HttpConstant.HTTP_ERROR, e.getMessage());
         }
     }
 
