@@ -78,6 +78,8 @@ public class CsWebViewBox extends LinearLayout {
                     intent.setType("image/*");
                     final int FILE_SELECT_CODE = 1001;
                     ((Activity) context).startActivityForResult(Intent.createChooser(intent, "Image Chooser"), FILE_SELECT_CODE);
+                } else {
+                    filePathCallback.onReceiveValue(null);
                 }
             }
         });
