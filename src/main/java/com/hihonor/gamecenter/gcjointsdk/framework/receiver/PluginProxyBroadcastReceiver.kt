@@ -63,6 +63,7 @@ abstract class PluginProxyBroadcastReceiver : BroadcastReceiver() {
                 "attach info : pluginApk = $pluginName, launchReceiver = $launchReceiver, " +
                         "pluginApkFilePath = $pluginApkFilePath"
             )
+            receiver = null
         } else {
             GCLog.d(TAG, "PluginProxyBroadcastReceiver start successfully!")
         }
