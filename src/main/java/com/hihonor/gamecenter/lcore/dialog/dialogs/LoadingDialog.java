@@ -70,6 +70,9 @@ public final class LoadingDialog extends BaseDialog {
     public void show() {
         super.show();
         // dismiss automatically if still showing after 20 seconds
+        if (this.timeoutTask != null) {
+            MultipleExecutor.INSTANCE.removeCallbacks(this.timeoutTask);
+        }
         this.timeoutTask = () -> onTimeout(this);
         MultipleExecutor multipleExecutor = MultipleExecutor.INSTANCE;
         Runnable runnable = this.timeoutTask;
