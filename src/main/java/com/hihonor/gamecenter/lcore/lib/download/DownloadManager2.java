@@ -104,7 +104,7 @@ public class DownloadManager2 {
                 @Override
                 public void run() {
                     // do your work on the UI thread here
-                    if (callback != null) {
+                    if (callback != null && totalLength > 0) {
                         // The multiplication is done in long before the int cast and the division
                         // truncates. For example, 2,500,000 of 10,000,000 gives 250,000,000 /
                         // 10,000,000 = 25, and 999 of 1,000 gives 99.
