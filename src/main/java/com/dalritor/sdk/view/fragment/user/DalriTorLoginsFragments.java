@@ -267,8 +267,9 @@ public class DalriTorLoginsFragments extends DalriTorBaseFragment {
 
             @Override
             public void onTokenFailureResult(String result) {
-                // A token failure is only logged; no toast or fallback screen follows.
+                // A token failure is logged and shown as a toast; no fallback screen follows.
                 RichLogUtil.e("onTokenFailureResult" + result);
+                DalriTorToast.showMessage(fragmentActivity, result);
             }
 
             @Override

@@ -36,6 +36,7 @@ import com.dalritor.sdk.utils.DalriTorResourceUtil;
 import com.dalritor.sdk.utils.WeChatLoginUtil;
 import com.dalritor.sdk.view.DalriTorBaseFragment;
 import com.dalritor.sdk.weight.DalriTorProgressDialog;
+import com.dalritor.sdk.weight.DalriTorToast;
 import com.rich.oauth.callback.TokenCallback;
 import com.rich.oauth.core.RichAuth;
 import com.rich.oauth.core.UIConfigBuild;
@@ -238,8 +239,10 @@ public class DalriTorLoginsFragmentsNew extends DalriTorBaseFragment {
 
             @Override
             public void onTokenFailureResult(String reason) {
-                // A token failure is only logged, and the fragment stays where it is.
+                // A token failure is logged and shown as a toast, and the fragment stays where it
+                // is.
                 RichLogUtil.e("onTokenFailureResult" + reason);
+                DalriTorToast.showMessage(fragmentActivity, reason);
             }
 
             @Override
