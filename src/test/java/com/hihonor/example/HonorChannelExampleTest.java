@@ -19,6 +19,7 @@ import com.hihonor.gamecenter.lcore.dialog.dialogs.LCnPrivacyAgreementDialog;
 import com.hihonor.gamecenter.lcore.intercept.CpUpdateIntercept;
 import com.hihonor.gamecenter.lcore.lib.activity.LWebViewActivity;
 import com.hihonor.gamecenter.lcore.lib.dialog.AppUpdateDialog;
+import com.hihonor.gamecenter.lcore.lib.dialog.QuitGameDialog;
 import com.hihonor.gamecenter.lcore.throttle.CallGuard;
 
 import java.io.File;
@@ -104,7 +105,7 @@ public class HonorChannelExampleTest {
         started();
         HonorChannelExample.exit(activity, code -> results.add("exit " + code));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        shown(QuitGameDialog.class).get().findViewById(R.id.btn_confirm).performClick();
         assertEquals("exit 1", next("exit"));
     }
 
@@ -113,7 +114,7 @@ public class HonorChannelExampleTest {
         started();
         HonorChannelExample.exit(activity, code -> results.add("exit " + code));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_detail).performClick();
+        shown(QuitGameDialog.class).get().findViewById(R.id.btn_detail).performClick();
         assertEquals("exit 2", next("exit"));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LWebViewActivity web = Robolectric.buildActivity(LWebViewActivity.class, page).setup().get();
