@@ -3,8 +3,8 @@
  */
 package com.hihonor.terminal;
 
-import com.s49gmc.s49gmc.s49gmc.a;
-import com.s49gmc.s49gmc.s49gmc.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.hihonor.gamecenter.lcore.lib.bean.base.LTerminalInfos;
 
 public class TerminalConfig {
@@ -12,8 +12,8 @@ public class TerminalConfig {
     /**
      * 终端信息.
      */
-    @a
-    @c(a = "tInfo")
+    @Expose
+    @SerializedName("tInfo")
     public LTerminalInfos terminalInfo;
 
 }

@@ -109,7 +109,7 @@ public final class AccountModule {
         lUdidReq.setUdid(udid);
         lUdidReq.setCountry(AppUtils.INSTANCE.getDeviceCountryCode());
         lUdidReq.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        new ApiCallback<>(GameApi.holder.getGameApi().checkAmsTourist(new com.s49gmc.s49gmc.e().a(lUdidReq))).enqueue(new ApiCallback.ResultCallback<LQuerySignByUdidResp>() {
+        new ApiCallback<>(GameApi.holder.getGameApi().checkAmsTourist(new com.google.gson.Gson().toJson(lUdidReq))).enqueue(new ApiCallback.ResultCallback<LQuerySignByUdidResp>() {
             @Override
             public void onError(int code, String str) {
                 Intrinsics.checkParameterIsNotNull(str, "message");

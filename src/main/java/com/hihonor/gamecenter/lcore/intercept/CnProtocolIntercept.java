@@ -43,7 +43,7 @@ public final class CnProtocolIntercept implements Interceptor {
         LSysConfigReq req = new LSysConfigReq(configs);
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
         retrofit2.Call<LSysConfigResps> result = GameApi.holder.getGameApi()
-                .getSysConfigList(new com.s49gmc.s49gmc.e().a(req));
+                .getSysConfigList(new com.google.gson.Gson().toJson(req));
         new ApiCallback<LSysConfigResps>(result)
                 .enqueue(new CnConfigCallback());
     }

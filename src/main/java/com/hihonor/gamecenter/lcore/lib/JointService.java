@@ -40,7 +40,7 @@ import com.hihonor.gamecenter.lcore.lib.utils.ApkInstaller;
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import com.hihonor.gamecenter.lcore.lib.utils.AppUtils;
 import com.hihonor.gamesdk.okdownload.DownloadTask;
-import com.s49gmc.s49gmc.e;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -79,7 +79,7 @@ public enum JointService {
             callback.onResult(false, null);
             return;
         }
-        new ApiCallback<>(GameApi.holder.getGameApi().downloadAccountApk(new e().a(terminalRequest())))
+        new ApiCallback<>(GameApi.holder.getGameApi().downloadAccountApk(new Gson().toJson(terminalRequest())))
             .enqueue(new ApiCallback.ResultCallback<LApkDownloadInfoBean>() {
                 @Override
                 public void onError(int code, String message) {
@@ -98,7 +98,7 @@ public enum JointService {
         LGetAppDetailReq req = new LGetAppDetailReq(0, null, 0, 0, null, 29, null);
         req.setPackageName(AppTraces.application.getPackageName());
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        new ApiCallback<>(GameApi.holder.getGameApi().checkAppsUpdate(new e().a(req)))
+        new ApiCallback<>(GameApi.holder.getGameApi().checkAppsUpdate(new Gson().toJson(req)))
             .enqueue(new ApiCallback.ResultCallback<LGetAppsUpdateResp>() {
                 @Override
                 public void onError(int code, String message) {

@@ -31,7 +31,7 @@ import com.hihonor.gamecenter.lcore.lib.utils.ApiCallback;
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import com.hihonor.gamecenter.lcore.lib.utils.GsonUtil;
 import com.hihonor.gamecenter.lcore.lib.utils.MultipleExecutor;
-import com.s49gmc.s49gmc.e;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public final class AppInfoRequester {
         GCLog.Companion.i(Intrinsics.stringPlus("getSysConfig req->", (Object) GsonUtil.INSTANCE.toJson(configs)));
         LSysConfigReq req = new LSysConfigReq(items);
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        new ApiCallback<>(GameApi.holder.getGameApi().getSysConfig(new e().a(req))).enqueue(new ApiCallback.ResultCallback<LSysConfigResp>() {
+        new ApiCallback<>(GameApi.holder.getGameApi().getSysConfig(new Gson().toJson(req))).enqueue(new ApiCallback.ResultCallback<LSysConfigResp>() {
             @Override
             public void onSuccess(LSysConfigResp t) {
                 Intrinsics.checkParameterIsNotNull(t, "t");
@@ -186,7 +186,7 @@ public final class AppInfoRequester {
         LGetAppDetailReq req = new LGetAppDetailReq(0, null, 0, 0, null, 31, null);
         req.setPackageName(pkgName);
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        new ApiCallback<>(GameApi.holder.getGameApi().getAppBaseDetail(new e().a(req))).enqueue(new ApiCallback.ResultCallback<LSimpleAppInfoResp>() {
+        new ApiCallback<>(GameApi.holder.getGameApi().getAppBaseDetail(new Gson().toJson(req))).enqueue(new ApiCallback.ResultCallback<LSimpleAppInfoResp>() {
             @Override
             public void onError(int i, String message) {
                 Intrinsics.checkParameterIsNotNull(message, "message");

@@ -442,7 +442,7 @@ public final class LoginOperationService {
 
     /**
      * Requests the common and exit_config system settings with the terminal info attached; the
-     * request passes through com.s49gmc.s49gmc.e().a before the call, and SysConfigCallback stores
+     * request passes through Gson().toJson before the call, and SysConfigCallback stores
      * the answer asynchronously.
      */
     private final void loadSysConfig() {
@@ -455,7 +455,7 @@ public final class LoginOperationService {
         sysConfig.add(bean2);
         LSysConfigReq request = new LSysConfigReq(sysConfig);
         request.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call<LSysConfigResps> call = GameApi.holder.getGameApi().getSysConfigList(new com.s49gmc.s49gmc.e().a(request));
+        Call<LSysConfigResps> call = GameApi.holder.getGameApi().getSysConfigList(new com.google.gson.Gson().toJson(request));
         new ApiCallback<>(call).enqueue(new SysConfigCallback());
     }
 

@@ -24,7 +24,7 @@ import com.hihonor.gamecenter.lcore.lib.bean.base.LBaseReqs;
 import com.hihonor.gamecenter.lcore.lib.bean.base.LSenderDataProviders;
 import com.hihonor.gamecenter.lcore.lib.utils.ApiCallback;
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
-import com.s49gmc.s49gmc.e;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 
@@ -87,7 +87,7 @@ public final class HostLoginApi {
 
     private static String body(LBaseReqs req) {
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        return new e().a(req);
+        return new Gson().toJson(req);
     }
 
     private static <T> void enqueue(Call<T> call, final ApiResultCallback<T> callback) {

@@ -17,7 +17,7 @@ import com.hihonor.gamecenter.lcore.account.login.LoginOperationService;
 import com.hihonor.gamecenter.lcore.lib.bean.base.LSenderDataProviders;
 import com.hihonor.gamecenter.lcore.lib.utils.ApiCallback;
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
-import com.s49gmc.s49gmc.e;
+import com.google.gson.Gson;
 
 public final class PollingTask {
 
@@ -29,7 +29,7 @@ public final class PollingTask {
     public final void poll() {
         LCommonDataReq req = new LCommonDataReq(AppPreferences.INSTANCE.getSessionId());
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-        new ApiCallback<>(AccountApi.INSTANCE.getApi().heartbeat(new e().a(req)))
+        new ApiCallback<>(AccountApi.INSTANCE.getApi().heartbeat(new Gson().toJson(req)))
                 .enqueue(new ApiCallback.ResultCallback<LCommonDataBean>() {
                     @Override
                     public void onSuccess(LCommonDataBean data) {

@@ -4,17 +4,17 @@
  */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
-import com.s49gmc.s49gmc.s49gmc.a;
-import com.s49gmc.s49gmc.s49gmc.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public class LAmsResponse {
-    @a
-    @c(a = "errorCode")
+    @Expose
+    @SerializedName("errorCode")
     private String errorCode = "";
-    @a
-    @c(a = "errorMessage")
+    @Expose
+    @SerializedName("errorMessage")
     private String errorMessage = "";
 
     public final boolean isSuccess() {

@@ -4,12 +4,12 @@
  */
 package com.hihonor.gamecenter.lcore.lib.bean;
 
-import com.s49gmc.s49gmc.s49gmc.a;
-import com.s49gmc.s49gmc.s49gmc.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class LQuerySignByUdidResp extends LAmsResponse {
-    @a
-    @c(a = "data")
+    @Expose
+    @SerializedName("data")
     private LQuerySignByUdidBean data;
 
     public final LQuerySignByUdidBean getData() {

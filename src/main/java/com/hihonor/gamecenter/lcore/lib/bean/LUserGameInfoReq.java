@@ -6,7 +6,7 @@ package com.hihonor.gamecenter.lcore.lib.bean;
 import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
 import com.hihonor.gamecenter.lcore.lib.bean.base.LBaseReqs;
 import com.hihonor.gamecenter.lcore.lib.bean.base.LSenderDataProviders;
-import com.s49gmc.s49gmc.e;
+import com.google.gson.Gson;
 
 public class LUserGameInfoReq extends LBaseReqs {
     public static final Companion Companion = new Companion();
@@ -28,7 +28,7 @@ public class LUserGameInfoReq extends LBaseReqs {
             req.serverId = param.getServerId();
             req.serverName = param.getServerName();
             req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
-            return new e().a(req);
+            return new Gson().toJson(req);
         }
     }
 }

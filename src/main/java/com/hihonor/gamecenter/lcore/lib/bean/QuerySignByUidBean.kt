@@ -4,19 +4,19 @@
  */
 package com.hihonor.gamecenter.lcore.lib.bean
 
-import com.s49gmc.s49gmc.s49gmc.a
-import com.s49gmc.s49gmc.s49gmc.c
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class QuerySignByUidBean(
-    @a
-    @c(a = "hasUIDAgreed")
+    @Expose
+    @SerializedName("hasUIDAgreed")
     var hasUIDAgreed: Boolean,
 
-    @a
-    @c(a = "hasUIDAgreedLatest")
+    @Expose
+    @SerializedName("hasUIDAgreedLatest")
     var hasUIDAgreedLatest: Boolean,
 
-    @a
-    @c(a = "latestAgreementDate")
+    @Expose
+    @SerializedName("latestAgreementDate")
     var latestAgreementDate: String
 )

@@ -44,7 +44,7 @@ public final class AgreementManager {
         request.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
 
         retrofit2.Call<LAmsResponse> apiCall = GameApi.holder.getGameApi()
-                .agreeAmsTourist(new com.s49gmc.s49gmc.e().a(request));
+                .agreeAmsTourist(new com.google.gson.Gson().toJson(request));
         new ApiCallback<>(apiCall).enqueue(new ApiCallback.ResultCallback<LAmsResponse>() {
             @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.ResultCallback
             public void onError(int code, String message) {
@@ -89,7 +89,7 @@ public final class AgreementManager {
         request.setCountry(AppUtils.INSTANCE.getDeviceCountryCode());
         request.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
         retrofit2.Call<LAmsResponse> apiCall = GameApi.holder.getGameApi()
-                .agreeAmsUser(new com.s49gmc.s49gmc.e().a(request));
+                .agreeAmsUser(new com.google.gson.Gson().toJson(request));
         new ApiCallback<>(apiCall).enqueue(new ApiCallback.ResultCallback<LAmsResponse>() {
             @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.ResultCallback
             public void onError(int code, String message) {
@@ -123,7 +123,7 @@ public final class AgreementManager {
         request.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
 
         retrofit2.Call<QuerySignByUidResp> apiCall = GameApi.holder.getGameApi()
-                .checkAmsUser(new com.s49gmc.s49gmc.e().a(request));
+                .checkAmsUser(new com.google.gson.Gson().toJson(request));
         new ApiCallback<>(apiCall).enqueue(new ApiCallback.ResultCallback<QuerySignByUidResp>() {
             @Override // com.hihonor.gamecenter.lcore.lib.utils.ApiCallback.ResultCallback
             public void onError(int code, String message) {

@@ -4,12 +4,12 @@
  */
 package com.hihonor.gamecenter.lcore.lib.bean.base;
 
-import com.s49gmc.s49gmc.s49gmc.a;
-import com.s49gmc.s49gmc.s49gmc.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class LBaseReqs {
-    @a
-    @c(a = "tInfo")
+    @Expose
+    @SerializedName("tInfo")
     private LTerminalInfos terminalInfo;
 
     public final void BaseReqs() {

@@ -5,70 +5,70 @@
  */
 package com.hihonor.gamecenter.lcore.lib.bean.base;
 
-import com.s49gmc.s49gmc.s49gmc.a;
-import com.s49gmc.s49gmc.s49gmc.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LTerminalInfos {
-    @a
-    @c(a = "accessToken")
+    @Expose
+    @SerializedName("accessToken")
     private String accessToken;
-    @a
-    @c(a = "aid")
+    @Expose
+    @SerializedName("aid")
     private String aid;
-    @a
-    @c(a = "androidId")
+    @Expose
+    @SerializedName("androidId")
     private String androidId;
-    @a
-    @c(a = "apkVerName")
+    @Expose
+    @SerializedName("apkVerName")
     private String apkVerName;
     /**
      * Numeric build code, written as apkVer next to the display string apkVerName.
      */
-    @a
-    @c(a = "apkVer")
+    @Expose
+    @SerializedName("apkVer")
     private int apkVersion;
-    @a
-    @c(a = "chId")
+    @Expose
+    @SerializedName("chId")
     private String channelId;
     /**
      * Device manufacturer, which LSenderDataProviders fills from Build.MANUFACTURER, written under
      * key hman.
      */
-    @a
-    @c(a = "hman")
+    @Expose
+    @SerializedName("hman")
     private String hsman;
-    @a
-    @c(a = "htype")
+    @Expose
+    @SerializedName("htype")
     private String hstype;
-    @a
-    @c(a = "isDark")
+    @Expose
+    @SerializedName("isDark")
     private boolean isDark;
-    @a
-    @c(a = "language")
+    @Expose
+    @SerializedName("language")
     private String language;
     /**
      * A byte, so only -128 to 127 fit; toString writes it as a plain number under netType.
      */
-    @a
-    @c(a = "netType")
+    @Expose
+    @SerializedName("netType")
     private byte networkType;
-    @a
-    @c(a = "oaid")
+    @Expose
+    @SerializedName("oaid")
     private String oaid;
-    @a
-    @c(a = "openId")
+    @Expose
+    @SerializedName("openId")
     private String openId;
-    @a
-    @c(a = "osVer")
+    @Expose
+    @SerializedName("osVer")
     private String osVer;
-    @a
-    @c(a = "pName")
+    @Expose
+    @SerializedName("pName")
     private String packageName;
-    @a
-    @c(a = "randomId")
+    @Expose
+    @SerializedName("randomId")
     private String randomId;
 
     /**

@@ -2,7 +2,7 @@
  * Gathers device and app traits into one data object and turns it into an encoded cookie string.
  * createDefault works out the two status flags and leaves the other fields to their defaults.
  * Those defaults read the hashed id, the application package, the device model and the installed
- * version code when the object is built. toCookieData then serialises the object with e().a and
+ * version code when the object is built. toCookieData then serialises the object with Gson().toJson and
  * Base64-encodes the result.
  */
 package com.hihonor.gamecenter.lcore.lib.utils.cookie
@@ -13,7 +13,7 @@ import com.hihonor.gamecenter.lcore.lib.httpclient.util.LBase64Util
 import com.hihonor.gamecenter.lcore.lib.utils.ApkInstaller
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences
 import com.hihonor.gamecenter.lcore.lib.utils.AppUtils
-import com.s49gmc.s49gmc.e
+import com.google.gson.Gson
 
 /**
  * 底座Cookie特征字段信息模型
@@ -55,7 +55,7 @@ data class LDeviceInfo(
      * Android O 以下返回空字符串
      */
     fun toCookieData(): String {
-        val json = e().a(this)
+        val json = Gson().toJson(this)
         // On API levels below O the serialised text is discarded and an empty string is returned,
         // so callers must accept an empty cookie there.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
