@@ -23,7 +23,7 @@ import com.hihonor.agreement.api.AgreementApi;
 import com.hihonor.gameassistant.aidl.listener.IAgreeServiceListener;
 
 import com.hihonor.gameassistant.aidl.IAgreeService;
-import shngc.s49gmc.s49gmc.b;
+import androidx.core.app.BundleCompat;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -115,7 +115,7 @@ public class AgreeService implements AgreementApi {
                 return;
             }
 
-            IBinder binder = b.a(bundle, bundleKeyBinder);
+            IBinder binder = BundleCompat.getBinder(bundle, bundleKeyBinder);
             if (null == binder) {
                 Log.e(logTag, "Service Manager is null [getBinder].");
                 return;

@@ -98,7 +98,7 @@ public final class ExDownloadClient implements ExDownloadApi {
                 ExDownloadLog.INSTANCE.error("ExDownloadClient", "Service Manager is null [Bundle].");
                 return;
             }
-            IBinder binder = shngc.s49gmc.s49gmc.b.a(result, "gcdownloadinstallservice_binder");
+            IBinder binder = androidx.core.app.BundleCompat.getBinder(result, "gcdownloadinstallservice_binder");
             if (binder == null) {
                 ExDownloadLog.INSTANCE.error("ExDownloadClient", "Service Manager is null [getBinder].");
                 return;

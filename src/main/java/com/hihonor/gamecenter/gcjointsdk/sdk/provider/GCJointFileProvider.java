@@ -1,10 +1,10 @@
 /*
- * Final subclass of b with no added members, so all behaviour is b's.
+ * Final subclass of FileProvider with no added members, so all behaviour is FileProvider's.
  */
 package com.hihonor.gamecenter.gcjointsdk.sdk.provider;
 
-import shngc.s49gmc.shngc.b;
+import androidx.core.content.FileProvider;
 
-public final class GCJointFileProvider extends b {
+public final class GCJointFileProvider extends FileProvider {
 
 }

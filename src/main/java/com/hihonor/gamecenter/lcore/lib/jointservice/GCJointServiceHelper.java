@@ -28,7 +28,7 @@ import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences;
 import com.hihonor.gamecenter.lcore.lib.utils.GsonUtil;
 import com.hihonor.gamecenter.lcore.lib.utils.MultipleExecutor;
 
-import compat.core.bundle.BinderBundleCompat;
+import androidx.core.app.BundleCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public final class GCJointServiceHelper {
                 GCLog.Companion.e("GCJointServiceHelper", "Service Manager is null [Bundle].");
                 return;
             }
-            IBinder binder = BinderBundleCompat.getBinder(extras, "GCJointService_binder");
+            IBinder binder = BundleCompat.getBinder(extras, "GCJointService_binder");
             if (binder == null) {
                 GCLog.Companion.e("GCJointServiceHelper", "Service Manager is null [getBinder].");
                 return;
