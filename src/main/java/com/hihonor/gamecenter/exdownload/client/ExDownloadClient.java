@@ -167,7 +167,7 @@ public final class ExDownloadClient implements ExDownloadApi {
         // Connection failures are only logged; callers can learn of them only through
         // isBinderDead.
         if (failure != null) {
-            ExDownloadLog.INSTANCE.error("ExDownloadClient", Intrinsics.stringPlus("IBinder Exception:", (Object) failure));
+            ExDownloadLog.INSTANCE.error("ExDownloadClient", "IBinder Exception:" + failure);
         }
     }
 
@@ -259,7 +259,7 @@ public final class ExDownloadClient implements ExDownloadApi {
             failure = th;
         }
         if (failure != null) {
-            ExDownloadLog.INSTANCE.error("ExDownloadClient", Intrinsics.stringPlus("externalJson onFailure: ", (Object) failure));
+            ExDownloadLog.INSTANCE.error("ExDownloadClient", "externalJson onFailure: " + failure);
         }
         return this;
     }
@@ -282,7 +282,7 @@ public final class ExDownloadClient implements ExDownloadApi {
             GcDownloadService gcDownloadService = this.aidlService;
             return gcDownloadService != null ? gcDownloadService.queryDownloadInfo(createDownloadInfo(pkgName)) : null;
         } catch (Throwable th) {
-            ExDownloadLog.INSTANCE.error("ExDownloadClient", Intrinsics.stringPlus("findDownloadInfo Exception: ", (Object) th));
+            ExDownloadLog.INSTANCE.error("ExDownloadClient", "findDownloadInfo Exception: " + th);
             return null;
         }
     }
@@ -316,7 +316,7 @@ public final class ExDownloadClient implements ExDownloadApi {
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             String uri = StringsKt.replace(format, " ", "", false);
             ExDownloadLog exDownloadLog = ExDownloadLog.INSTANCE;
-            exDownloadLog.error("ExDownloadClient", Intrinsics.stringPlus("deeplinkGC uri=", (Object) uri));
+            exDownloadLog.error("ExDownloadClient", "deeplinkGC uri=" + uri);
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
             // These are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK; the new-task flag is
             // required because the activity is started from an Application context rather than an
@@ -334,7 +334,7 @@ public final class ExDownloadClient implements ExDownloadApi {
         // Launch failures, such as no installed app handling the gamecenter scheme, are only
         // logged.
         if (failure != null) {
-            ExDownloadLog.INSTANCE.error("ExDownloadClient", Intrinsics.stringPlus("deeplinkGC onFailure:", (Object) failure));
+            ExDownloadLog.INSTANCE.error("ExDownloadClient", "deeplinkGC onFailure:" + failure);
         }
     }
 }

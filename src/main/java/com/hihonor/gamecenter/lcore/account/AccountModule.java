@@ -114,7 +114,7 @@ public final class AccountModule {
             public void onError(int code, String str) {
                 Intrinsics.checkParameterIsNotNull(str, "message");
                 agreementListener.onAgreed();
-                GCLog.Companion.e("", Intrinsics.stringPlus("query udid sign fail: ", str));
+                GCLog.Companion.e("", "query udid sign fail: " + str);
             }
 
             @Override
@@ -175,7 +175,7 @@ public final class AccountModule {
     public final void queryOpenIdSign(Activity activity, AgreementListener agreementListener) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(agreementListener, "listener");
-        GCLog.Companion.i(tag, Intrinsics.stringPlus("queryOpenIdSign is agree -> ", Boolean.valueOf(AgreementManager.INSTANCE.isAgreed())));
+        GCLog.Companion.i(tag, "queryOpenIdSign is agree -> " + AgreementManager.INSTANCE.isAgreed());
         if (AgreementManager.INSTANCE.isAgreed()) {
             agreementListener.onAgreed();
         } else {

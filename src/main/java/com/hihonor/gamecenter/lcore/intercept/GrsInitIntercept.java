@@ -40,7 +40,7 @@ public final class GrsInitIntercept implements Interceptor {
             }
         }
         if (failure != null) {
-            GCLog.Companion.i("sdkInit", Intrinsics.stringPlus("grs init failure -> ", failure.getMessage()));
+            GCLog.Companion.i("sdkInit", "grs init failure -> " + failure.getMessage());
             this.callback.onFailure(ErrorCode.GRS_INIT_FAILED.getCode(), failure.getMessage());
         }
     }

@@ -95,10 +95,8 @@ public final class LoginIntercept implements Interceptor {
                             } else if (TextUtils.isEmpty(AppPreferences.INSTANCE.getUnionToken())
                                     || TextUtils.isEmpty(AppPreferences.INSTANCE.getOpenId())) {
                                 GCLog.Companion.i("sdkInit",
-                                        Intrinsics.stringPlus(
-                                                "LLoginIntercept needRealName onFail->code:",
-                                                ErrorCode.SDK_TOKEN_LOGIN_INVALID.getCode() + ",message:"
-                                                        + ErrorCode.SDK_TOKEN_LOGIN_INVALID.getMessage() + "]")
+                                        "LLoginIntercept needRealName onFail->code:" + ErrorCode.SDK_TOKEN_LOGIN_INVALID.getCode()
+                                                        + ",message:" + ErrorCode.SDK_TOKEN_LOGIN_INVALID.getMessage() + "]"
                                 );
                                 callback.onFailure(ErrorCode.SDK_TOKEN_LOGIN_INVALID.getCode(), ErrorCode.SDK_TOKEN_LOGIN_INVALID.getMessage());
                                 EventReporter.INSTANCE.reportSceneLoad(

@@ -33,7 +33,7 @@ public final class ChainStep implements Interceptor2.Next {
             if(size >= 1) {
                 int nextIndex = this.index + 1;
                 this.index = nextIndex;
-                GCLog.Companion.i("sdkInit", Intrinsics.stringPlus("StepChain init index->", Integer.valueOf(nextIndex)));
+                GCLog.Companion.i("sdkInit", "StepChain init index->" + nextIndex);
                 nextIndex = this.index;
                 if(nextIndex < size) {
                     ChainStep nextStep = new ChainStep(this.chain, nextIndex, this.callback);

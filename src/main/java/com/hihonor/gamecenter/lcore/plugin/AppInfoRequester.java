@@ -100,7 +100,7 @@ public final class AppInfoRequester {
         configs.setLocalVersion(localVersion);
         configs.setName(name);
         items.add(configs);
-        GCLog.Companion.i(Intrinsics.stringPlus("getSysConfig req->", (Object) GsonUtil.INSTANCE.toJson(configs)));
+        GCLog.Companion.i("getSysConfig req->" + GsonUtil.INSTANCE.toJson(configs));
         LSysConfigReq req = new LSysConfigReq(items);
         req.setTerminalInfo(LSenderDataProviders.INSTANCE.generateTerminalInfo());
         new ApiCallback<>(GameApi.holder.getGameApi().getSysConfig(new Gson().toJson(req))).enqueue(new ApiCallback.ResultCallback<LSysConfigResp>() {
@@ -153,7 +153,7 @@ public final class AppInfoRequester {
                                 // and logs the whole response, then falls through to the onResult
                                 // below.
                                 AppPreferences.INSTANCE.setStatusCode(value.getGamecenterInstallTipsFrequence());
-                                GCLog.Companion.i(Intrinsics.stringPlus("floatingConfig onSuccess >>>>>>>>>>>> ", (Object) GsonUtil.INSTANCE.toJson(t)));
+                                GCLog.Companion.i("floatingConfig onSuccess >>>>>>>>>>>> " + GsonUtil.INSTANCE.toJson(t));
                             } else {
                                 if (name.equals("sdk_h5_activity_config")) {
                                     PluginInstaller.instance.downloadPlugin(config.getName(), value, callback);

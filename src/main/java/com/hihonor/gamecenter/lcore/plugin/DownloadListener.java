@@ -29,31 +29,31 @@ public abstract class DownloadListener implements DownloadInstallListener {
     @Override
     public void onDownloadPause(int id, String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onDownloadPause -> ", (Object) pkgName));
+        GCLog.Companion.i(this.tag, "onDownloadPause -> " + pkgName);
     }
 
     @Override
     public void onDownloadProgress(int id, String pkgName, long downloaded, long total, float percent) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onDownloadProgress -> ", (Object) pkgName));
+        GCLog.Companion.i(this.tag, "onDownloadProgress -> " + pkgName);
     }
 
     @Override
     public void onDownloadStart(int id, String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onDownloadStart -> ", (Object) pkgName));
+        GCLog.Companion.i(this.tag, "onDownloadStart -> " + pkgName);
     }
 
     @Override
     public void onDownloadSuccess(int id, String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onDownloadSuccess -> ", (Object) pkgName));
+        GCLog.Companion.i(this.tag, "onDownloadSuccess -> " + pkgName);
     }
 
     @Override
     public void onDownloadWaiting(int id, String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onDownloadWaiting -> ", (Object) pkgName));
+        GCLog.Companion.i(this.tag, "onDownloadWaiting -> " + pkgName);
     }
 
     @Override
@@ -66,12 +66,12 @@ public abstract class DownloadListener implements DownloadInstallListener {
     @Override
     public void onInstallStart(int id, String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onInstallStart -> ", (Object) pkgName));
+        GCLog.Companion.i(this.tag, "onInstallStart -> " + pkgName);
     }
 
     @Override
     public void onInstallSuccess(int id, String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        GCLog.Companion.i(this.tag, Intrinsics.stringPlus("onInstallSuccess -> ", (Object) pkgName));
+        GCLog.Companion.i(this.tag, "onInstallSuccess -> " + pkgName);
     }
 }

@@ -65,7 +65,7 @@ public final class PluginInstaller extends DownloadListener {
             @Override
             public void onComplete(String filePath) throws IOException {
                 Intrinsics.checkNotNullParameter(filePath, "filePath");
-                GCLog.Companion.i("downloadTest", Intrinsics.stringPlus("success filePath->", (Object) filePath));
+                GCLog.Companion.i("downloadTest", "success filePath->" + filePath);
                 if(!Intrinsics.areEqual(name, "sdk_plugin_config")) {
                     if(Intrinsics.areEqual(name, "sdk_h5_activity_config")) {
                         H5ActivityConfigManager.INSTANCE.applyConfigFile(filePath);
@@ -85,7 +85,7 @@ public final class PluginInstaller extends DownloadListener {
                         String versionCode = value == null ? null : value.getPluginVersionCode();
                         Intrinsics.checkNotNull(versionCode);
                         boolean installed = manager.installNewPlugin("", appUtils.parseIntSafe(versionCode), filePath);
-                        GCLog.Companion.i(Intrinsics.stringPlus("update plugin is ", Boolean.valueOf(installed)));
+                        GCLog.Companion.i("update plugin is " + installed);
                     }
                     else if(value != null) {
                         EventReporter.INSTANCE.reportEvent("", value.getPluginVersionCode(), 512);
@@ -109,7 +109,7 @@ public final class PluginInstaller extends DownloadListener {
             @Override
             public void onProgress(DownloadTask task, int progress) {
                 Intrinsics.checkNotNullParameter(task, "task");
-                GCLog.Companion.i("downloadTest", Intrinsics.stringPlus("progress->", Integer.valueOf(progress)));
+                GCLog.Companion.i("downloadTest", "progress->" + progress);
             }
 
             @Override
@@ -123,12 +123,12 @@ public final class PluginInstaller extends DownloadListener {
     public final void openDownloadPage(final Activity activity, String pkgName) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        GCLog.Companion.e(Intrinsics.stringPlus("pkgName ", (Object) pkgName));
+        GCLog.Companion.e("pkgName " + pkgName);
         AppInfoRequester.INSTANCE.fetchAppDetail(pkgName, new SimpleAppInfoCallback() {
             @Override
             public void onError(int code, String message) {
                 Intrinsics.checkNotNullParameter(message, "message");
-                GCLog.Companion.e(Intrinsics.stringPlus("get appInfo error ", (Object) message));
+                GCLog.Companion.e("get appInfo error " + message);
             }
 
             @Override

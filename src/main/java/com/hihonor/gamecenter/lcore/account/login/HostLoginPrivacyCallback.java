@@ -55,7 +55,7 @@ public final class HostLoginPrivacyCallback implements AgreementListener {
         LoginOperationService.INSTANCE.resetPrivacyCountry();
         // Overseas builds skip the checks below and always show the dialog again.
         if (!AppUtils.INSTANCE.isOverseasBuild()) {
-            GCLog.Companion.i(Intrinsics.stringPlus("toHostLoginSuccess isFirstLoginSdk", Boolean.valueOf(AppPreferences.INSTANCE.isFirstLoginSdk())));
+            GCLog.Companion.i("toHostLoginSuccess isFirstLoginSdk" + AppPreferences.INSTANCE.isFirstLoginSdk());
             // First login on a domestic build: the flag is cleared, agreement is recorded for the
             // issue country and the flow continues as if the user had agreed.
             if (AppPreferences.INSTANCE.isFirstLoginSdk()) {

@@ -231,8 +231,7 @@ public final class LoginOperationService {
         // getLoginListener.
         sAutoExecuteListener = onAutoExecuteListener;
         try {
-            GCLog.Companion.i(Intrinsics.stringPlus("onSilentLogin login -> ",
-                    Boolean.valueOf(AccountLoginUtils.INSTANCE.isSignedIn(activity))));
+            GCLog.Companion.i("onSilentLogin login -> " + AccountLoginUtils.INSTANCE.isSignedIn(activity));
             if (AccountLoginUtils.INSTANCE.isSignedIn(activity)) {
                 checkAccountLogin(activity, true);
             } else {
@@ -241,7 +240,7 @@ public final class LoginOperationService {
                 AccountLoginUtils.INSTANCE.launchAuthorizeLogin(activity, resultCallback);
             }
         } catch (NoClassDefFoundError error) {
-            GCLog.Companion.e("LoginOperationService", Intrinsics.stringPlus("silentSignIn error --> no account open sdk : ", error));
+            GCLog.Companion.e("LoginOperationService", "silentSignIn error --> no account open sdk : " + error);
             EventReporter.INSTANCE.reportSignStatus();
             onAutoExecuteListener.onFailure(ErrorCode.SDK_STATE_NO_SUPPORT.getCode(), ErrorCode.SDK_STATE_NO_SUPPORT.getMessage());
         }
@@ -256,7 +255,7 @@ public final class LoginOperationService {
         Intrinsics.checkNotNullParameter(listener, "listener");
         Ref.ObjectRef<DialogHelper> objectRef = new Ref.ObjectRef<>();
         objectRef.element = DialogHelper.instance;
-        GCLog.Companion.i("LoginOperationService", Intrinsics.stringPlus("realName  mDialogModule-> ", objectRef.element));
+        GCLog.Companion.i("LoginOperationService", "realName  mDialogModule-> " + objectRef.element);
         objectRef.element.showSubmitDialog(activity, new RealNameSubmitCallback(objectRef, activity, listener));
     }
 
@@ -335,7 +334,7 @@ public final class LoginOperationService {
     private final boolean retryLogin(int state, Activity activity) {
         int loginTryNum = sLoginTryNum;
         if (loginTryNum >= sMaxLoginTryNum) {
-            GCLog.Companion.e(Intrinsics.stringPlus("doReconnection fail loginTryNum-> ", Integer.valueOf(sLoginTryNum)));
+            GCLog.Companion.e("doReconnection fail loginTryNum-> " + sLoginTryNum);
             sLoginTryNum = 0;
             return false;
         }

@@ -75,7 +75,7 @@ public final class RealNameResultCallback implements HostLoginApi.ApiResultCallb
     public void onError(int code, String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         this.$dialogRef.element.showResultMessage(this.$activity, message);
-        GCLog.Companion.i("LoginOperationService", Intrinsics.stringPlus("realName onFail -> ", message));
+        GCLog.Companion.i("LoginOperationService", "realName onFail -> " + message);
         EventReporter.INSTANCE.reportApiError(String.valueOf(code), "/game/union/sdk/v1/user/real/authorize");
         // HTTP error codes are only reported as API errors; other codes are also reported with
         // their message.

@@ -44,7 +44,7 @@ public final class RealNameSubmitCallback implements SubmitCallback {
     public void onResult(String resultData, String token) {
         // If either value is null nothing is sent and the listener is never called.
         if (token != null && resultData != null) {
-            GCLog.Companion.i("LoginOperationService", Intrinsics.stringPlus("realName onResult -> ", resultData));
+            GCLog.Companion.i("LoginOperationService", "realName onResult -> " + resultData);
             String encryptID = RsaUtil.encrypt(token, AppTraces.INSTANCE.getResources().getString(R.string.public_keys));
             // Start of the authorize request, passed on for timing.
             long startTime = System.currentTimeMillis();

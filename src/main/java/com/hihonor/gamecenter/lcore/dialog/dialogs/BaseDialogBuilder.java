@@ -291,7 +291,7 @@ public abstract class BaseDialogBuilder<T extends BaseDialog> {
             // visible.
             window.setBackgroundDrawable(AppTraces.INSTANCE.getResources().getDrawable(R.color.transparent));
         }
-        GCLog.Companion.i(Intrinsics.stringPlus("isPrivacy -> ", this.privacy));
+        GCLog.Companion.i("isPrivacy -> " + this.privacy);
         int layoutId;
         // The first matching rule picks the layout: privacy, then withImage, then withButton, then
         // an empty summary, else the common layout. areEqual treats a null flag as false. Example:
@@ -477,7 +477,7 @@ public abstract class BaseDialogBuilder<T extends BaseDialog> {
      */
     private static final void onNotifyChecked(CompoundButton compoundButton, boolean isChecked) {
         AppPreferences.INSTANCE.setShowNotifications(isChecked);
-        GCLog.Companion.i(Intrinsics.stringPlus("choose isShowNotifications -> ", Boolean.valueOf(AppPreferences.INSTANCE.isShowNotifications())));
+        GCLog.Companion.i("choose isShowNotifications -> " + AppPreferences.INSTANCE.isShowNotifications());
     }
 
     /**
@@ -549,7 +549,7 @@ public abstract class BaseDialogBuilder<T extends BaseDialog> {
      */
     private static final void onRecommendChecked(CompoundButton compoundButton, boolean isChecked) {
         AppPreferences.INSTANCE.setGamePersonaliseRecommend(isChecked);
-        GCLog.Companion.i(Intrinsics.stringPlus("choose isGamePersonaliseRecommend -> ", Boolean.valueOf(AppPreferences.INSTANCE.isGamePersonaliseRecommend())));
+        GCLog.Companion.i("choose isGamePersonaliseRecommend -> " + AppPreferences.INSTANCE.isGamePersonaliseRecommend());
     }
 
     /**

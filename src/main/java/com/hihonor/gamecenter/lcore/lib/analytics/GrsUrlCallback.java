@@ -11,7 +11,6 @@ import com.hihonor.framework.network.grs.IQueryUrlCallBack;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.lcore.lib.utils.UrlConfig;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class GrsUrlCallback implements IQueryUrlCallBack {
     final Context context;
@@ -30,14 +29,14 @@ public final class GrsUrlCallback implements IQueryUrlCallBack {
     public void onCallBackFail(int errorCode) {
         GCLog.Companion companion = GCLog.Companion;
         String tag = HiAnalyticsManager.getLogTag();
-        companion.e(tag, Intrinsics.stringPlus("getGrsUrl fail:", Integer.valueOf(errorCode)));
+        companion.e(tag, "getGrsUrl fail:" + errorCode);
     }
 
     @Override
     public void onCallBackSuccess(String url) {
         GCLog.Companion companion = GCLog.Companion;
         String tag = HiAnalyticsManager.getLogTag();
-        companion.d(tag, Intrinsics.stringPlus("getGrsUrl onCallBackSuccess:", url));
+        companion.d(tag, "getGrsUrl onCallBackSuccess:" + url);
         // A null or empty URL counts as no result, which triggers the fallback below.
         boolean hasUrl = true;
         CharSequence charSequence = url;

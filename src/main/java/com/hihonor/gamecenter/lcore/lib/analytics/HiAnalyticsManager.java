@@ -81,7 +81,7 @@ public final class HiAnalyticsManager {
         grsBaseInfo.setSerCountry(country);
         GCLog.Companion companion = GCLog.Companion;
         String tag = logTag;
-        companion.d(tag, Intrinsics.stringPlus("country:", country));
+        companion.d(tag, "country:" + country);
         new GrsClient(context, grsBaseInfo).ayncGetGrsUrl("com.hihonor.hianalytics", "ROOT", new GrsUrlCallback(context, needReport));
     }
 
@@ -103,7 +103,7 @@ public final class HiAnalyticsManager {
                     CacheEventBean next = it.next();
                     GCLog.Companion companion = GCLog.Companion;
                     String tag = logTag;
-                    companion.d(tag, Intrinsics.stringPlus("reportCacheEvent eventId-> ", next.getEventId()));
+                    companion.d(tag, "reportCacheEvent eventId-> " + next.getEventId());
                     instance.reportEventWithMap(next.getEventId(), next.getEventMap());
                     it.remove();
                 }
@@ -124,7 +124,7 @@ public final class HiAnalyticsManager {
         Intrinsics.checkParameterIsNotNull(context, "context");
         GCLog.Companion companion = GCLog.Companion;
         String tag = logTag;
-        companion.d(tag, Intrinsics.stringPlus("initHa url: ", url));
+        companion.d(tag, "initHa url: " + url);
         // One config carries the collect URL, UUID use, udid, channel and an auto-report threshold
         // of 10. It is applied to both the operation and the maintenance settings.
         HiAnalyticsConfig.Builder builder = new HiAnalyticsConfig.Builder();
@@ -171,12 +171,12 @@ public final class HiAnalyticsManager {
         Intrinsics.checkParameterIsNotNull(eventMap, "eventMap");
         GCLog.Companion companion = GCLog.Companion;
         String tag = logTag;
-        companion.d(tag, Intrinsics.stringPlus("mHiAnalyticsInstance -> ", analyticsInstance));
+        companion.d(tag, "mHiAnalyticsInstance -> " + analyticsInstance);
         // Buffer and return without enriching anything. The whole map is filled in when
         // reportCachedEvents replays it.
         synchronized (cacheEventList) {
             if (analyticsInstance == null) {
-                GCLog.Companion.d(tag, Intrinsics.stringPlus("addCacheEvent eventId->", eventId));
+                GCLog.Companion.d(tag, "addCacheEvent eventId->" + eventId);
                 instance.addCacheEvent(eventId, eventMap);
                 return;
             }
@@ -235,7 +235,7 @@ public final class HiAnalyticsManager {
         // Example: for eventId "login" the key is "sp_key_type_event_id_login". The first report
         // reads an empty pref and sends "1", the putString after sending stores "login", and the
         // next report sends "2".
-        String typeKey = Intrinsics.stringPlus("sp_key_type_event_id_", eventId);
+        String typeKey = "sp_key_type_event_id_" + eventId;
         if (!eventMap.containsKey("type")) {
             // "2" once this event id has been reported before, else "1"
             eventMap.put("type", AppPreferences.INSTANCE.readStringPref(typeKey).length() > 0 ? "2" : "1");
@@ -342,7 +342,7 @@ public final class HiAnalyticsManager {
         eventMap.put("channel", "ry_gamecenter_sdk_local");
         // The key is only written here. That makes a later reportEventWithMap with the same id
         // send type "2".
-        String typeKey = Intrinsics.stringPlus("sp_key_type_event_id_", eventId);
+        String typeKey = "sp_key_type_event_id_" + eventId;
         HiAnalytics.setUPID(AesGcmCipher.instance.decrypt(AppPreferences.INSTANCE.getOpenId()));
         // Same type selection as reportEventWithMap: "true" gives type 1, anything else gives 0.
         if (Intrinsics.areEqual(eventMap.get(MaintenanceKey.instance.getMaintenanceKey()), "true")) {

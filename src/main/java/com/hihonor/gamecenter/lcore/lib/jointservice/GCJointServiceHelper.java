@@ -159,7 +159,7 @@ public final class GCJointServiceHelper {
             // Set after service is assigned, so any code that sees isConnected true also finds a
             // service; the next two calls depend on it.
             isConnected = true;
-            GCLog.Companion.i(Intrinsics.stringPlus("re isConnected -> ", (Object) Boolean.valueOf(isConnected)));
+            GCLog.Companion.i("re isConnected -> " + isConnected);
             // Sends a destroy event without remembering it, so lastLifecycleType keeps the game's
             // own last state for later replay.
             syncGameLifecycle("LIFECYCLE_DESTROY", false);
@@ -203,7 +203,7 @@ public final class GCJointServiceHelper {
      * first makes every other method fall back to local data until a retry rebinds.
      */
     private static final void onBinderDied(GCJointServiceHelper this_runCatching) {
-        GCLog.Companion.i("GCJointServiceHelper", Intrinsics.stringPlus("ensureIServiceManager binderDied retryBinderNum -> ", (Object) Integer.valueOf(retryBinderNum)));
+        GCLog.Companion.i("GCJointServiceHelper", "ensureIServiceManager binderDied retryBinderNum -> " + retryBinderNum);
         synchronized (INSTANCE) {
             isConnected = false;
             service = null;
@@ -219,17 +219,17 @@ public final class GCJointServiceHelper {
         Throwable ex = null;
         try {
             long startTime = System.currentTimeMillis();
-            GCLog.Companion.i(Intrinsics.stringPlus("requestUuid start -> ", (Object) Long.valueOf(startTime)));
+            GCLog.Companion.i("requestUuid start -> " + startTime);
             // Hands over the shared callback, so the uuid comes back through onUdid rather than as
             // a return value.
             it.requestUuid(appKey, serviceCallback);
             long endTime = System.currentTimeMillis();
-            GCLog.Companion.i(Intrinsics.stringPlus("requestUuid end -> ", (Object) Long.valueOf(endTime - startTime)));
+            GCLog.Companion.i("requestUuid end -> " + (endTime - startTime));
         } catch (Throwable throwable) {
             ex = throwable;
         }
         if (ex != null) {
-            GCLog.Companion.i(Intrinsics.stringPlus("requestUuid onFailure -> ", (Object) ex));
+            GCLog.Companion.i("requestUuid onFailure -> " + ex);
         }
     }
 
@@ -292,7 +292,7 @@ public final class GCJointServiceHelper {
                 ex = throwable;
             }
             if (ex != null) {
-                GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("onClickFloatingWindow onFailure: ", ex));
+                GCLog.Companion.e("GCJointServiceHelper", "onClickFloatingWindow onFailure: " + ex);
             }
         }
 
@@ -347,12 +347,12 @@ public final class GCJointServiceHelper {
             if (currentService != null) {
                 currentService.syncGameLifecycle(type);
             }
-            GCLog.Companion.d("GCJointServiceHelper", Intrinsics.stringPlus("send syncGameLifecycle", (Object) type));
+            GCLog.Companion.d("GCJointServiceHelper", "send syncGameLifecycle" + type);
         } catch (Throwable throwable) {
             ex = throwable;
         }
         if (ex != null) {
-            GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("syncGameLifecycle onFailure: ", ex));
+            GCLog.Companion.e("GCJointServiceHelper", "syncGameLifecycle onFailure: " + ex);
         }
     }
 
@@ -370,7 +370,7 @@ public final class GCJointServiceHelper {
                 return true;
             }
         } catch (Exception e) {
-            GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("isAgreePrivacy: ", (Object) e.getMessage()));
+            GCLog.Companion.e("GCJointServiceHelper", "isAgreePrivacy: " + e.getMessage());
         }
         // Fallback for no service, a remote miss or an exception: the answer comes from the local
         // list alone.
@@ -422,7 +422,7 @@ public final class GCJointServiceHelper {
         try {
             if (service != null) {
                 String gcUddateSp = getGcJointSP("sp_key_gc_sdk_update_country_list");
-                GCLog.Companion.d("GCJointServiceHelper", Intrinsics.stringPlus("gcUpdateSp: ", (Object) gcUddateSp));
+                GCLog.Companion.d("GCJointServiceHelper", "gcUpdateSp: " + gcUddateSp);
                 // Same rule as isAgreePrivacy: a remote hit is copied into the local update list
                 // and wins; otherwise the local list decides.
                 if (containsCountryCode(countryCode, gcUddateSp)) {
@@ -431,9 +431,9 @@ public final class GCJointServiceHelper {
                 }
             }
         } catch (Exception e) {
-            GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("isUpdated: ", (Object) e.getMessage()));
+            GCLog.Companion.e("GCJointServiceHelper", "isUpdated: " + e.getMessage());
         }
-        GCLog.Companion.d("GCJointServiceHelper", Intrinsics.stringPlus("isUpdated: ", (Object) Boolean.valueOf(containsCountryCode(countryCode, AppPreferences.INSTANCE.getUpdateCountryList()))));
+        GCLog.Companion.d("GCJointServiceHelper", "isUpdated: " + containsCountryCode(countryCode, AppPreferences.INSTANCE.getUpdateCountryList()));
         return containsCountryCode(countryCode, AppPreferences.INSTANCE.getUpdateCountryList());
     }
 
@@ -450,9 +450,9 @@ public final class GCJointServiceHelper {
                 }
             }
         } catch (Exception e) {
-            GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("isStopService: ", (Object) e.getMessage()));
+            GCLog.Companion.e("GCJointServiceHelper", "isStopService: " + e.getMessage());
         }
-        GCLog.Companion.d("GCJointServiceHelper", Intrinsics.stringPlus("isStopService: ", (Object) Boolean.valueOf(containsCountryCode(countryCode, AppPreferences.INSTANCE.getStopCountryList()))));
+        GCLog.Companion.d("GCJointServiceHelper", "isStopService: " + containsCountryCode(countryCode, AppPreferences.INSTANCE.getStopCountryList()));
         return containsCountryCode(countryCode, AppPreferences.INSTANCE.getStopCountryList());
     }
 
@@ -496,7 +496,7 @@ public final class GCJointServiceHelper {
                 MultipleExecutor.INSTANCE.executeIOTask(() -> putSpValueAsync(key, value));
             }
         } catch (Exception e) {
-            GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("putGcJointSP: ", (Object) e.getMessage()));
+            GCLog.Companion.e("GCJointServiceHelper", "putGcJointSP: " + e.getMessage());
         }
 
     }
@@ -516,9 +516,9 @@ public final class GCJointServiceHelper {
                     value = str;
                 }
             }
-            GCLog.Companion.i(Intrinsics.stringPlus("getGcJointSP value -> ", (Object) value));
+            GCLog.Companion.i("getGcJointSP value -> " + value);
         } catch (Exception e) {
-            GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("getGcJointSP: ", (Object) e.getMessage()));
+            GCLog.Companion.e("GCJointServiceHelper", "getGcJointSP: " + e.getMessage());
             value = "";
         }
         // Null and failure already map to empty, so the result is the remote string or an empty
@@ -540,7 +540,7 @@ public final class GCJointServiceHelper {
                 addJson = GsonUtil.INSTANCE.toJson(arrayList);
             }
         } catch (Throwable e) {
-            GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("add country code agree error: ", (Object) e.getMessage()));
+            GCLog.Companion.e("GCJointServiceHelper", "add country code agree error: " + e.getMessage());
         }
         return addJson;
     }
@@ -558,7 +558,7 @@ public final class GCJointServiceHelper {
                 rtnJson = GsonUtil.INSTANCE.toJson(arrayList);
             }
         } catch (Throwable e) {
-            GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("remove country code agree error: ", (Object) e.getMessage()));
+            GCLog.Companion.e("GCJointServiceHelper", "remove country code agree error: " + e.getMessage());
         }
         return rtnJson;
     }
@@ -597,7 +597,7 @@ public final class GCJointServiceHelper {
                 contains = true;
             }
         } catch (Throwable e) {
-            GCLog.Companion.e("GCJointServiceHelper", Intrinsics.stringPlus("query country code agree error: ", (Object) e.getMessage()));
+            GCLog.Companion.e("GCJointServiceHelper", "query country code agree error: " + e.getMessage());
         }
         return contains;
     }
@@ -700,7 +700,7 @@ public final class GCJointServiceHelper {
             AppPreferences appPreferences = AppPreferences.INSTANCE;
             Intrinsics.checkNotNull(value);
             appPreferences.setUdid(value);
-            GCLog.Companion.d("GCJointServiceHelper", Intrinsics.stringPlus("gc decrypt udid: ", (Object) value));
+            GCLog.Companion.d("GCJointServiceHelper", "gc decrypt udid: " + value);
             // Reporting happens only after a non-empty udid is stored.
             EventReporter.INSTANCE.reportEmptyB();
         }

@@ -60,7 +60,7 @@ public final class AesGcmCipher {
             Intrinsics.checkNotNullExpressionValue((Object)array, "buffer.array()");
             return toBase64(array);
         } catch (Exception e) {
-            GCLog.Companion.e(Intrinsics.stringPlus("encrypt Exception: ", e.getMessage()));
+            GCLog.Companion.e("encrypt Exception: " + e.getMessage());
             return "";
         }
     }
@@ -110,7 +110,7 @@ public final class AesGcmCipher {
             byte[] decrypted = cipher.doFinal(encrypted);
             return new String(decrypted, Charsets.UTF_8);
         } catch (Exception e) {
-            GCLog.Companion.e(Intrinsics.stringPlus("decrypt Exception: ", e.getMessage()));
+            GCLog.Companion.e("decrypt Exception: " + e.getMessage());
             return "";
         }
     }

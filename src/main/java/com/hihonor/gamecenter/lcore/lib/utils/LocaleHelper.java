@@ -139,7 +139,7 @@ public final class LocaleHelper {
             // 如果语言标签不存在，则使用默认值
             tag = "" + delimiter + enRegions[0];
         }
-        GCLog.Companion.i("LanguageHelper", Intrinsics.stringPlus("getLanguageCountryCode:", tag));
+        GCLog.Companion.i("LanguageHelper", "getLanguageCountryCode:" + tag);
         return tag;
     }
     

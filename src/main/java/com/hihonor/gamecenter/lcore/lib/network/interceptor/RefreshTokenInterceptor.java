@@ -21,7 +21,6 @@ import okhttp3.ResponseBody;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -58,7 +57,7 @@ public final class RefreshTokenInterceptor implements Interceptor {
             Charset charset = Charset.defaultCharset();
             return buffer.readString(charset);
         } catch (IOException e) {
-            GCLog.Companion.i(Intrinsics.stringPlus(tag, "IOException when read request body to string"));
+            GCLog.Companion.i(tag + "IOException when read request body to string");
             return null;
         }
     }
@@ -67,9 +66,9 @@ public final class RefreshTokenInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         String requestBodyStr = readRequestBody(request);
-        GCLog.Companion.i(Intrinsics.stringPlus(tag, " request ready"));
+        GCLog.Companion.i(tag + " request ready");
         Response response = chain.proceed(request);
-        GCLog.Companion.i(Intrinsics.stringPlus(tag, " response ready"));
+        GCLog.Companion.i(tag + " response ready");
         ResponseBody responseBodyCopy = response.body();
         if (responseBodyCopy == null) {
             return response;
@@ -93,12 +92,12 @@ public final class RefreshTokenInterceptor implements Interceptor {
                 ResponseBody newResponseBody = ResponseBody.Companion.create(responseBodyCopy.contentType(), respbodyStr);
                 return response.newBuilder().body(newResponseBody).build();
             } else {  //刷新token
-                GCLog.Companion.i(Intrinsics.stringPlus(tag, " errorCode is 2000,start to refresh token"));
+                GCLog.Companion.i(tag + " errorCode is 2000,start to refresh token");
                 // A null tokenRefresher counts as a failed refresh. A request body that is not a
                 // JSON object throws here and ends in the catch.
                 newRequestBody = tokenRefresher != null ? tokenRefresher.refresh(new JSONObject(requestBodyStr)) : null;
                 if(TextUtils.isEmpty(newRequestBody)) { //刷新失败
-                    GCLog.Companion.i(Intrinsics.stringPlus(tag, " newRequestBody is null,refresh token failed"));
+                    GCLog.Companion.i(tag + " newRequestBody is null,refresh token failed");
                     ResponseBody newResponseBody = ResponseBody.Companion.create(responseBodyCopy.contentType(), respbodyStr);
                     return response.newBuilder().body(newResponseBody).build();
                 } else {
@@ -106,7 +105,7 @@ public final class RefreshTokenInterceptor implements Interceptor {
                     // original request.
                     RequestBody newBody = RequestBody.Companion.create(responseBodyCopy.contentType(), newRequestBody);
                     Request newRequest = request.newBuilder().post(newBody).build();
-                    GCLog.Companion.i(Intrinsics.stringPlus(tag, " new request start after update token"));
+                    GCLog.Companion.i(tag + " new request start after update token");
                     // This goes on down the chain, not back through this interceptor, so there is
                     // at most one retry, and a second 2000 in newResponse is returned as is.
                     Response newResponse = chain.proceed(newRequest);

@@ -11,7 +11,6 @@ import okhttp3.Response;
 
 import java.io.IOException;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 服务端错误处理拦截器
@@ -27,15 +26,15 @@ public final class ServerErrorInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        GCLog.Companion.i(Intrinsics.stringPlus(tag, " request ready"));
+        GCLog.Companion.i(tag + " request ready");
         Response response = chain.proceed(request);
-        GCLog.Companion.i(Intrinsics.stringPlus(tag, " response ready"));
+        GCLog.Companion.i(tag + " response ready");
 
         int responseCode = response.code();
         // Nothing besides the log line happens for 599, so callers still receive the response as
         // is.
         if (responseCode == 599) {  //服务端返回错误
-            GCLog.Companion.d(Intrinsics.stringPlus(tag, " response code is 599"));
+            GCLog.Companion.d(tag + " response code is 599");
         }
         return response;
     }
