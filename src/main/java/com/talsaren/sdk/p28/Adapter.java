@@ -98,8 +98,8 @@ public class Adapter extends ChannelAdapter {
         // The check always passes while "onKeyDown" is listed, so it acts as a switch, not a
         // runtime capability test.
         if (this.isMethodSupported("onKeyDown")) {
-            // 4 is KeyEvent.KEYCODE_BACK; every other key falls through and returns false.
-            if (keyCode == 4) {
+            // Every key other than back falls through and returns false.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 int code = WsdkManger.getInstance(act).showExitDialod(act);
                 // Any result other than -1 marks the event as consumed, so the activity skips its
                 // own back handling; -1 returns false and lets the default handling proceed.

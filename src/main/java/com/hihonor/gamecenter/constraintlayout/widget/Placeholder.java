@@ -34,8 +34,8 @@ public class Placeholder extends View {
             // setContentId clears this flag again when the content is replaced.
             layoutParams.placeholderBound = true;
             // 0 is VISIBLE, which undoes the GONE that setContentId gave the content.
-            this.content.setVisibility(0);
-            setVisibility(0);
+            this.content.setVisibility(View.VISIBLE);
+            setVisibility(View.VISIBLE);
         }
     }
 
@@ -47,7 +47,7 @@ public class Placeholder extends View {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) getLayoutParams();
         ConstraintLayout.LayoutParams contentParams = (ConstraintLayout.LayoutParams) this.content.getLayoutParams();
         // The content widget is made visible while its size is read, then set GONE (8) at the end.
-        contentParams.constraintWidget.setVisibility(0);
+        contentParams.constraintWidget.setVisibility(View.VISIBLE);
         // Only axes that are not FIXED take the content size; e.g. a fixed width of 100 with 40x60
         // content gives 100x60.
         if (layoutParams.constraintWidget.getHorizontalDimensionBehaviour() != ConstraintWidget.DimensionBehaviour.FIXED) {
@@ -56,7 +56,7 @@ public class Placeholder extends View {
         if (layoutParams.constraintWidget.getVerticalDimensionBehaviour() != ConstraintWidget.DimensionBehaviour.FIXED) {
             layoutParams.constraintWidget.setHeight(contentParams.constraintWidget.getHeight());
         }
-        contentParams.constraintWidget.setVisibility(8);
+        contentParams.constraintWidget.setVisibility(View.GONE);
     }
 
     public View getContent() {
@@ -99,7 +99,7 @@ public class Placeholder extends View {
         View previous = this.content;
         if (previous != null) {
             // The old content is shown again and unflagged before the new id is stored.
-            previous.setVisibility(0);
+            previous.setVisibility(View.VISIBLE);
             ((ConstraintLayout.LayoutParams) this.content.getLayoutParams()).placeholderBound = false;
             this.content = null;
         }
@@ -109,7 +109,7 @@ public class Placeholder extends View {
             // it.
             View view = ((View) getParent()).findViewById(contentId);
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }

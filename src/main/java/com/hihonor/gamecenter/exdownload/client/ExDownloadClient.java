@@ -321,8 +321,8 @@ public final class ExDownloadClient implements ExDownloadApi {
             // These are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK; the new-task flag is
             // required because the activity is started from an Application context rather than an
             // Activity.
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Application application = this.context;
             if (application == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mContext");

@@ -148,10 +148,10 @@ public class DalriTorLoginsFragments extends DalriTorBaseFragment {
 
     private View getContentView(int mLayoutId) {
         // The ConstraintLayout serves only as a parent for inflation, so the root's layout params
-        // (-1 is MATCH_PARENT) are resolved. With attachToRoot false it is never attached, and the
-        // inflated root must be a FrameLayout or the cast fails.
+        // are resolved. With attachToRoot false it is never attached, and the inflated root must be
+        // a FrameLayout or the cast fails.
         ConstraintLayout layout = new ConstraintLayout(requireContext());
-        layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(getContext()).inflate(mLayoutId, layout, false);
         TextView smsTV = (TextView) frameLayout.findViewById(DalriTorResourceUtil.getId(getContext(), "cx_activity_oauth_tv_sms"));
 

@@ -6,6 +6,7 @@ package com.hihonor.gamecenter.gcjointsdk.framework.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
@@ -27,7 +28,7 @@ public final class GCActivity extends PluginProxyActivity {
         GCLog.Companion.d(TAG, "onCreate:post");
         // Value and mask are both 1024, so only that bit changes and it is turned on, after
         // super.onCreate has run.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override

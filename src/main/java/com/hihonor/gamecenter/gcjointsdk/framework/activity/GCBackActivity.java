@@ -6,6 +6,7 @@ package com.hihonor.gamecenter.gcjointsdk.framework.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
@@ -25,7 +26,7 @@ public final class GCBackActivity extends PluginProxyActivity {
         GCLog.Companion.d("ProxyActivity", "onCreate:pre");
         super.onCreate(bundle);
         GCLog.Companion.d("ProxyActivity", "onCreate:post");
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override

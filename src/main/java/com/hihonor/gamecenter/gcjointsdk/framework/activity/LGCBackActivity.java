@@ -7,6 +7,7 @@ package com.hihonor.gamecenter.gcjointsdk.framework.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
@@ -20,7 +21,7 @@ public final class LGCBackActivity extends Activity {
         GCLog.Companion.d(TAG, "onCreate:pre");
         super.onCreate(bundle);
         GCLog.Companion.d(TAG, "onCreate:post");
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override

@@ -332,15 +332,15 @@ public abstract class BaseDialogBuilder<T extends BaseDialog> {
             CheckBox notifyCheckBox = (CheckBox) view.findViewById(R.id.cb_activity_notify);
             CheckBox personCheckBox = (CheckBox) view.findViewById(R.id.cb_person);
             if (this.personaliseVisible) {
-                notifyLayout.setVisibility(8);
-                personLayout.setVisibility(8);
+                notifyLayout.setVisibility(View.GONE);
+                personLayout.setVisibility(View.GONE);
                 notifyCheckBox.setChecked(true);
                 personCheckBox.setChecked(true);
                 notifyCheckBox.setOnCheckedChangeListener(BaseDialogBuilder::onNotifyChecked);
                 personCheckBox.setOnCheckedChangeListener(BaseDialogBuilder::onRecommendChecked);
             } else {
-                notifyLayout.setVisibility(8);
-                personLayout.setVisibility(8);
+                notifyLayout.setVisibility(View.GONE);
+                personLayout.setVisibility(View.GONE);
             }
         }
         // Holders let the submit handler reach the inputs found below; they stay empty when submit
@@ -355,37 +355,37 @@ public abstract class BaseDialogBuilder<T extends BaseDialog> {
             submitButton = (Button) view.findViewById(R.id.btn_submit);
             nameRef.element = (EditText) view.findViewById(R.id.tv_name);
             idCardRef.element = (EditText) view.findViewById(R.id.tv_identity_card);
-            nameRef.element.setVisibility(0);
-            idCardRef.element.setVisibility(0);
-            cancelButton.setVisibility(0);
-            confirmButton.setVisibility(8);
-            submitButton.setVisibility(0);
+            nameRef.element.setVisibility(View.VISIBLE);
+            idCardRef.element.setVisibility(View.VISIBLE);
+            cancelButton.setVisibility(View.VISIBLE);
+            confirmButton.setVisibility(View.GONE);
+            submitButton.setVisibility(View.VISIBLE);
         } else {
             submitButton = null;
         }
         // An empty title hides the whole title layout, not just the text view.
         if (TextUtils.isEmpty(this.title)) {
-            titleLayout.setVisibility(8);
+            titleLayout.setVisibility(View.GONE);
         } else {
-            titleLayout.setVisibility(0);
+            titleLayout.setVisibility(View.VISIBLE);
             titleView.setText(this.title);
         }
         // On API 24 and later fromHtml gets flag 0, the legacy mode; older versions use the
         // one-argument overload. Both branches wrap the result the same way.
         if (TextUtils.isEmpty(this.summary)) {
-            summaryView.setVisibility(8);
+            summaryView.setVisibility(View.GONE);
         } else if (Intrinsics.areEqual(this.privacy, true)) {
-            summaryView.setVisibility(0);
+            summaryView.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= 24) {
-                summaryView.setText(new SpannableStringBuilder(new SpannableString(Html.fromHtml(this.summary, 0))));
+                summaryView.setText(new SpannableStringBuilder(new SpannableString(Html.fromHtml(this.summary, Html.FROM_HTML_MODE_LEGACY))));
             } else {
                 summaryView.setText(new SpannableStringBuilder(new SpannableString(Html.fromHtml(this.summary))));
             }
         } else {
-            summaryView.setVisibility(0);
+            summaryView.setVisibility(View.VISIBLE);
             if (this.summaryStyle == 1) {
                 if (Build.VERSION.SDK_INT >= 24) {
-                    summaryView.setText(new SpannableStringBuilder(new SpannableString(Html.fromHtml(this.summary, 0))));
+                    summaryView.setText(new SpannableStringBuilder(new SpannableString(Html.fromHtml(this.summary, Html.FROM_HTML_MODE_LEGACY))));
                 } else {
                     summaryView.setText(new SpannableStringBuilder(new SpannableString(Html.fromHtml(this.summary))));
                 }
@@ -395,9 +395,9 @@ public abstract class BaseDialogBuilder<T extends BaseDialog> {
             }
         }
         if (TextUtils.isEmpty(this.messageText)) {
-            messageView.setVisibility(8);
+            messageView.setVisibility(View.GONE);
         } else {
-            messageView.setVisibility(0);
+            messageView.setVisibility(View.VISIBLE);
             messageView.setText(this.messageText);
             // Without a title the message gets dialog_padding_large as top padding; with a title
             // its top padding is 0. Either way, setPadding also sets left, right and bottom
@@ -420,20 +420,20 @@ public abstract class BaseDialogBuilder<T extends BaseDialog> {
         if (Intrinsics.areEqual(this.singleButton, true)) {
             Group group = (Group) view.findViewById(R.id.group_btn);
             Button singleConfirmButton = (Button) view.findViewById(R.id.btn_single_confirm);
-            group.setVisibility(8);
-            singleConfirmButton.setVisibility(0);
+            group.setVisibility(View.GONE);
+            singleConfirmButton.setVisibility(View.VISIBLE);
             singleConfirmButton.setText(this.confirmText);
             singleConfirmButton.setOnClickListener(it -> onCancelClick(this, dialog, it));
         } else {
-            confirmButton.setVisibility(0);
-            confirmButton.setVisibility(0);
+            confirmButton.setVisibility(View.VISIBLE);
+            confirmButton.setVisibility(View.VISIBLE);
             // The first step shows alternateConfirmText and only the default sub-message,
             // overriding whatever bindMessage set for both views.
             if (Intrinsics.areEqual(this.privacy, true) && Intrinsics.areEqual(this.alternateEnabled, true) && this.showingAlternate) {
                 confirmButton.setText(this.alternateConfirmText);
-                defaultSubMessageView.setVisibility(0);
+                defaultSubMessageView.setVisibility(View.VISIBLE);
                 if (candidateSubMessageView != null) {
-                    candidateSubMessageView.setVisibility(8);
+                    candidateSubMessageView.setVisibility(View.GONE);
                 }
             } else {
                 confirmButton.setText(this.confirmText);
@@ -491,9 +491,9 @@ public abstract class BaseDialogBuilder<T extends BaseDialog> {
         if (Intrinsics.areEqual(baseDialogBuilder.privacy, true) && Intrinsics.areEqual(baseDialogBuilder.alternateEnabled, true) && baseDialogBuilder.showingAlternate) {
             btnConfirm.setText(baseDialogBuilder.confirmText);
             baseDialogBuilder.showingAlternate = false;
-            tvDefaultSubMessage.setVisibility(8);
+            tvDefaultSubMessage.setVisibility(View.GONE);
             if (tvCandidateSubMessage != null) {
-                tvCandidateSubMessage.setVisibility(0);
+                tvCandidateSubMessage.setVisibility(View.VISIBLE);
             }
         } else {
             DialogInterface.OnClickListener onClickListener = baseDialogBuilder.confirmListener;
@@ -561,9 +561,9 @@ public abstract class BaseDialogBuilder<T extends BaseDialog> {
         if (Intrinsics.areEqual(baseDialogBuilder.privacy, true) && Intrinsics.areEqual(baseDialogBuilder.alternateEnabled, true) && !baseDialogBuilder.showingAlternate) {
             btnConfirm.setText(baseDialogBuilder.alternateConfirmText);
             baseDialogBuilder.showingAlternate = true;
-            tvDefaultSubMessage.setVisibility(0);
+            tvDefaultSubMessage.setVisibility(View.VISIBLE);
             if (tvCandidateSubMessage != null) {
-                tvCandidateSubMessage.setVisibility(8);
+                tvCandidateSubMessage.setVisibility(View.GONE);
             }
         } else {
             dialog.dismiss();

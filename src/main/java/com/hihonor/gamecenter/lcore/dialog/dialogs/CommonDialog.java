@@ -8,6 +8,7 @@ import com.hihonor.gamecenter.lcore.lib.dialog.BaseDialog;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 public class CommonDialog extends BaseDialog {
@@ -31,9 +32,9 @@ public class CommonDialog extends BaseDialog {
             // with the one-argument fromHtml. The candidate view and text are ignored, so its
             // visibility is left to the layout and to create().
             if (TextUtils.isEmpty(subMessage)) {
-                tvDefaultSubMessage.setVisibility(8);
+                tvDefaultSubMessage.setVisibility(View.GONE);
             } else {
-                tvDefaultSubMessage.setVisibility(0);
+                tvDefaultSubMessage.setVisibility(View.VISIBLE);
                 tvDefaultSubMessage.setText(Html.fromHtml(subMessage));
             }
         }

@@ -80,7 +80,7 @@ public final class LCnPrivacyAgreementDialog extends BaseDialog {
         public void bindMessage(TextView tvDefaultSubMessage, TextView tvDefaultMessage, String title, String message) {
             // 0 is View.VISIBLE; the sub-message view must be shown because it carries the link
             // text.
-            tvDefaultSubMessage.setVisibility(0);
+            tvDefaultSubMessage.setVisibility(View.VISIBLE);
             GsonUtil gsonUtil = GsonUtil.INSTANCE;
             gsonUtil.toJson(AppPreferences.INSTANCE.getUpdateCountryList());
             // Objects.equals against true selects the full three-link text only for Boolean true;
@@ -97,7 +97,7 @@ public final class LCnPrivacyAgreementDialog extends BaseDialog {
             String lable1 = AppTraces.INSTANCE.getResources().getString(R.string.splash_welcome_service_privacy);
             // From API 24 the two-argument fromHtml is used with flag 0, the legacy mode; older
             // releases only have the one-argument form.
-            Spanned html = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(AppTraces.INSTANCE.getResources().getString(R.string.agreement_privacy_update_content, lable0, lable1), 0) : Html.fromHtml(AppTraces.INSTANCE.getResources().getString(R.string.agreement_privacy_update_content, lable0, lable1));
+            Spanned html = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(AppTraces.INSTANCE.getResources().getString(R.string.agreement_privacy_update_content, lable0, lable1), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(AppTraces.INSTANCE.getResources().getString(R.string.agreement_privacy_update_content, lable0, lable1));
             SpannableStringBuilder builder = new SpannableStringBuilder(html);
             CharSequence source = html;
             // Offsets are searched in the parsed text because stripping HTML tags shifts
@@ -121,7 +121,7 @@ public final class LCnPrivacyAgreementDialog extends BaseDialog {
             String lable0 = AppTraces.INSTANCE.getResources().getString(R.string.china_game_full_service_agreement);
             String lable1 = AppTraces.INSTANCE.getResources().getString(R.string.china_game_full_service_permission);
             String lable2 = AppTraces.INSTANCE.getResources().getString(R.string.china_game_full_service_privacy);
-            Spanned s0 = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(AppTraces.INSTANCE.getResources().getString(R.string.china_game_full_service_privacy_and_agreement_new, lable0, lable1, lable2), 0) : Html.fromHtml(AppTraces.INSTANCE.getResources().getString(R.string.china_game_full_service_privacy_and_agreement_new, lable0, lable1, lable2));
+            Spanned s0 = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(AppTraces.INSTANCE.getResources().getString(R.string.china_game_full_service_privacy_and_agreement_new, lable0, lable1, lable2), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(AppTraces.INSTANCE.getResources().getString(R.string.china_game_full_service_privacy_and_agreement_new, lable0, lable1, lable2));
             CharSequence source = s0;
             int start0 = TextUtils.indexOf(source, lable0);
             // The spans go on a copy with identical text, so offsets found in source still line

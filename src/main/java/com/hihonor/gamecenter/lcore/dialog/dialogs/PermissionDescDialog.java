@@ -65,7 +65,7 @@ public final class PermissionDescDialog extends BaseDialog {
             String template = AppTraces.INSTANCE.getResources().getText(R.string.china_ams_permission_dialog_content).toString();
             Object[] args = Arrays.copyOf(new Object[]{"6"}, 1);
             String content = String.format(template, Arrays.copyOf(args, args.length));
-            description = Html.fromHtml(content, 0);
+            description = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY);
         } else {
             String template = AppTraces.INSTANCE.getResources().getText(R.string.china_ams_permission_dialog_content).toString();
             Object[] args = Arrays.copyOf(new Object[]{"6"}, 1);
@@ -76,9 +76,9 @@ public final class PermissionDescDialog extends BaseDialog {
         this.gotItButton.setText((String) AppTraces.INSTANCE.getResources().getText(R.string.got_it));
         this.titleView.setText((String) AppTraces.INSTANCE.getResources().getText(R.string.china_ams_permission_dialog_title));
         // 0 is View.VISIBLE, so all three views are forced visible whatever the layout declares.
-        this.permissionDesc.setVisibility(0);
-        this.titleView.setVisibility(0);
-        this.gotItButton.setVisibility(0);
+        this.permissionDesc.setVisibility(View.VISIBLE);
+        this.titleView.setVisibility(View.VISIBLE);
+        this.gotItButton.setVisibility(View.VISIBLE);
         GCLog.Companion.i("LPermissionDescDialog");
         // The lambda passes this dialog along so the handler can dismiss it after the next dialog
         // is shown.

@@ -11,6 +11,7 @@ package com.hihonor.gamecenter.lcore.lib.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -38,7 +39,7 @@ public final class LAuthorizeActivity extends Activity {
     private final void shrinkWindow() {
         Window window = getWindow();
         if (window != null) {
-            window.setGravity(51);
+            window.setGravity(Gravity.TOP | Gravity.LEFT);
         }
         // The attributes are edited in place and then written back with setAttributes, because
         // changing the returned object alone does not update the window.

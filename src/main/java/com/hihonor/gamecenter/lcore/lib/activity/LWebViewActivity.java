@@ -140,7 +140,7 @@ public final class LWebViewActivity extends Activity {
                     if (progressBar == null) {
                         return;
                     }
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -170,7 +170,7 @@ public final class LWebViewActivity extends Activity {
                     if (progressBar2 == null) {
                         return;
                     }
-                    progressBar2.setVisibility(0);
+                    progressBar2.setVisibility(View.VISIBLE);
                 }
 
                 @Override

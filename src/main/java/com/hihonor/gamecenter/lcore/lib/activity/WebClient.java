@@ -8,6 +8,7 @@ package com.hihonor.gamecenter.lcore.lib.activity;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -54,17 +55,17 @@ public final class WebClient extends XBridgeWebViewClient {
         LWebViewActivity netTipView = this.activity;
         TextView netTipView2 = LWebViewActivity.getNetTipView(netTipView);
         if (netTipView2 != null) {
-            netTipView2.setVisibility(8);
+            netTipView2.setVisibility(View.GONE);
         }
         LWebViewActivity lWebViewActivity = this.activity;
         LXWebView webView2 = LWebViewActivity.getWebView(lWebViewActivity);
         if (webView2 != null) {
-            webView2.setVisibility(0);
+            webView2.setVisibility(View.VISIBLE);
         }
         LWebViewActivity lWebViewActivity2 = this.activity;
         ProgressBar progressBar = LWebViewActivity.getProgressBar(lWebViewActivity2);
         if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
         LWebViewActivity lWebViewActivity3 = this.activity;
         ProgressBar progressBar2 = LWebViewActivity.getProgressBar(lWebViewActivity3);
@@ -86,17 +87,17 @@ public final class WebClient extends XBridgeWebViewClient {
         LWebViewActivity lWebViewActivity = this.activity;
         ProgressBar progressBar = LWebViewActivity.getProgressBar(lWebViewActivity);
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         LWebViewActivity lWebViewActivity2 = this.activity;
         LXWebView webView2 = LWebViewActivity.getWebView(lWebViewActivity2);
         if (webView2 != null) {
-            webView2.setVisibility(8);
+            webView2.setVisibility(View.GONE);
         }
         LWebViewActivity lWebViewActivity3 = this.activity;
         TextView netTipView = LWebViewActivity.getNetTipView(lWebViewActivity3);
         if (netTipView != null) {
-            netTipView.setVisibility(0);
+            netTipView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.hihonor.gamecenter.lcore.lib.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -44,19 +45,19 @@ public class BaseDialog extends Dialog
             	width = defaultDisplay.getHeight();
                 Window gravityWindow = this.getWindow();
                 if (gravityWindow != null) {
-                    gravityWindow.setGravity(17);
+                    gravityWindow.setGravity(Gravity.CENTER);
                 }
             }
             else {
                 Window gravityWindow = this.getWindow();
                 if (gravityWindow != null) {
-                    gravityWindow.setGravity(80);
+                    gravityWindow.setGravity(Gravity.BOTTOM);
                 }
             }
             if (wideScreen) {
                 Window gravityWindow = this.getWindow();
                 if (gravityWindow != null) {
-                    gravityWindow.setGravity(17);
+                    gravityWindow.setGravity(Gravity.CENTER);
                 }
                 if (attributes != null) {
                     attributes.width = (int)(width * 0.5f);

@@ -61,7 +61,7 @@ public final class DownloadProgressDialog extends BaseDialog {
         View findViewById = view.findViewById(R.id.hwdialogpattern_title);
         TextView titleView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.hwdialogpattern_summary);
-        ((TextView) findViewById2).setVisibility(8);
+        ((TextView) findViewById2).setVisibility(View.GONE);
         View findViewById3 = view.findViewById(R.id.tv_cancel);
         // This is the same view as the cancelButton field, cast to TextView; inside the
         // constructor this local shadows the field.
@@ -71,21 +71,21 @@ public final class DownloadProgressDialog extends BaseDialog {
             if (constraintLayout != null) {
                 // 0 is VISIBLE; the title row appears only in the update/install case, and 8
                 // (GONE) removes it otherwise.
-                constraintLayout.setVisibility(0);
+                constraintLayout.setVisibility(View.VISIBLE);
             }
             titleView.setText(R.string.service_apk_install);
         } else {
             ConstraintLayout constraintLayout2 = this.titleLayout;
             if (constraintLayout2 != null) {
-                constraintLayout2.setVisibility(8);
+                constraintLayout2.setVisibility(View.GONE);
             }
         }
         if (isWaitDialog) {
             // 4 is INVISIBLE: the button gets no listener and cannot be seen, but it still keeps
             // its space in the layout.
-            cancelButton.setVisibility(4);
+            cancelButton.setVisibility(View.INVISIBLE);
         } else {
-            cancelButton.setVisibility(0);
+            cancelButton.setVisibility(View.VISIBLE);
             cancelButton.setOnClickListener(clicked -> onCancelClick(this, view, clicked));
         }
     }

@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public final class QuitGameDialog extends BaseDialog {
         this.confirmButton.setText(AppTraces.INSTANCE.getResources().getString(R.string.quit_game));
         this.cancelButton.setText(AppTraces.INSTANCE.getResources().getText(R.string.cancel));
         // 0 is VISIBLE, so the cancel button always shows in this dialog.
-        this.cancelButton.setVisibility(0);
+        this.cancelButton.setVisibility(View.VISIBLE);
         ImageView imageView = this.coverImage;
         if (imageView != null) {
             imageView.setOnClickListener(clicked -> onCoverClick(exitCallback, context, this, clicked));
@@ -201,8 +202,8 @@ public final class QuitGameDialog extends BaseDialog {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             // These are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK; NEW_TASK lets the
             // dialog's context start an activity even when that context is not an Activity.
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         } catch (Exception e) {
             GCLog.Companion.e("QuitGameDialog", "deeplink Exception: " + e.getMessage());
@@ -374,12 +375,12 @@ public final class QuitGameDialog extends BaseDialog {
                 width = defaultDisplay.getHeight();
                 Window window3 = getWindow();
                 if (window3 != null) {
-                    window3.setGravity(17);
+                    window3.setGravity(Gravity.CENTER);
                 }
             } else {
                 Window window4 = getWindow();
                 if (window4 != null) {
-                    window4.setGravity(80);
+                    window4.setGravity(Gravity.BOTTOM);
                 }
             }
             // Wide screens always centre and use half the base width; others use 90%. For example,
@@ -387,7 +388,7 @@ public final class QuitGameDialog extends BaseDialog {
             if (isWideScreen) {
                 Window window5 = getWindow();
                 if (window5 != null) {
-                    window5.setGravity(17);
+                    window5.setGravity(Gravity.CENTER);
                 }
                 if (attributes != null) {
                     attributes.width = (int) (width * 0.5f);

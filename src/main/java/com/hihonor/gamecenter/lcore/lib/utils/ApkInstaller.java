@@ -40,9 +40,9 @@ public final class ApkInstaller {
         Uri apkUri = getApkUri(new File(str));
         Intent intent = new Intent();
         // FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setAction("android.intent.action.VIEW");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         return intent;
     }
@@ -109,8 +109,8 @@ public final class ApkInstaller {
                 // Two extra flags are added only when both the device and the calling app's
                 // targetSdkVersion are 24 or higher.
                 if (Build.VERSION.SDK_INT >= 24 && activity.getApplicationInfo().targetSdkVersion >= 24) {
-                    buildInstallIntent.addFlags(1);
-                    buildInstallIntent.addFlags(2);
+                    buildInstallIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    buildInstallIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
                 try {
                     GCLog.Companion.d(tag, "startActivityForResult");

@@ -193,7 +193,7 @@ public final class AppUtils {
             // handler for the URL, are caught and logged.
             if ("true".equals(AppPreferences.INSTANCE.getSdkStatus())) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } else {
                 GCLog.Companion.e("open browser error! context is not Activity2");
@@ -385,8 +385,8 @@ public final class AppUtils {
                 new Object[]{appName, "com.hihonor.gamecenter.gcjointsdk"});
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(format));
         intent.setPackage("com.hihonor.appmarket");
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The toast and the market launch are deferred by 1000 ms through MultipleExecutor, so
         // this method returns before either happens.
         MultipleExecutor.INSTANCE.postDelayed(() -> showInstallPrompt(applicationContext, intent), 1000L);
