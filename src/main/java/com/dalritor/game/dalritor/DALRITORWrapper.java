@@ -14,7 +14,6 @@ import android.os.Bundle;
 
 import com.dalritor.game.SGGameProxy;
 import com.dalritor.game.interf.SGPayCallBackInf;
-import com.dalritor.game.interf.SGUserListenerInf;
 import com.dalritor.game.model.SGResult;
 import com.dalritor.game.model.SGVar;
 import com.dalritor.sdk.DalriTorGameSDK;
@@ -110,10 +109,9 @@ class DALRITORWrapper {
                     extendData.putString("token", user.getToken());
                     String jsonStr = SGGameProxy.instance().getLoginSuccString(extendData);
                     SGResult sgResult = SGResult.withCodeMsg(1000, jsonStr);
-                    SGUserListenerInf userListener2 = DALRITORUserManagerImpl.userListener;
                     // The listener is read from the static field without a null check, so
                     // setUserListener must have run before login completes.
-                    userListener2.onLogin(sgResult);
+                    DALRITORUserManagerImpl.userListener.onLogin(sgResult);
 
                     // The popup is built from the user and shown from the top of the init
                     // activity, after the game has been told of the login.
@@ -123,8 +121,7 @@ class DALRITORWrapper {
                     break;
                 // 登出
                 case 3:
-                    SGUserListenerInf userListener3 = DALRITORUserManagerImpl.userListener;
-                    userListener3.onLogout(SGResult.withCode(1000));
+                    DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCode(1000));
                     break;
                 // 支付成功，有上报时先查询订单
                 case 4:
@@ -168,15 +165,12 @@ class DALRITORWrapper {
                             data != null ? (String) data : "未知错误"));
                     break;
                 case -3:
-                    SGUserListenerInf userListener5 = DALRITORUserManagerImpl.userListener;
-                    // The SDK's error message becomes the logout message; it may be null.
-                    String str = String.valueOf(data);
-                    userListener5.onLogout(SGResult.withCodeMsg(-990000, str));
+                    // The SDK's error message becomes the logout message; null becomes the text "null".
+                    DALRITORUserManagerImpl.userListener.onLogout(SGResult.withCodeMsg(-990000, String.valueOf(data)));
                     break;
                 // 登录取消
                 case -5:
-                    SGUserListenerInf userListener6 = DALRITORUserManagerImpl.userListener;
-                    userListener6.onLoginCancel();
+                    DALRITORUserManagerImpl.userListener.onLoginCancel();
                     break;
             }
         }
