@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class SGAESUtils {
 
     private static final String AES = "AES";
-    private static final String CBC_PKCS5_PADDING = "AES/CBC/NoPadding";
+    private static final String CBC_NO_PADDING = "AES/CBC/NoPadding";
 
     public static String decrypt(String seed, String encrypted) {
         if (TextUtils.isEmpty(encrypted)) {
@@ -34,7 +34,7 @@ public class SGAESUtils {
         byte[] rawKey = seed.getBytes();
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, AES);
         Cipher cipher;
-        cipher = Cipher.getInstance(CBC_PKCS5_PADDING);
+        cipher = Cipher.getInstance(CBC_NO_PADDING);
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(encrypted, 0, cipher.getBlockSize()));
         byte[] decrypted = cipher.doFinal(encrypted, cipher.getBlockSize(), encrypted.length - cipher.getBlockSize());
         return decrypted;
@@ -61,7 +61,7 @@ public class SGAESUtils {
         byte[] rawKey = seed.getBytes();
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, AES);
         Cipher cipher;
-        cipher = Cipher.getInstance(CBC_PKCS5_PADDING);
+        cipher = Cipher.getInstance(CBC_NO_PADDING);
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new SecureRandom());
 
         int blockSize = cipher.getBlockSize();
