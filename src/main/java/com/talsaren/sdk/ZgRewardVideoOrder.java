@@ -11,8 +11,6 @@ import com.talsaren.sdk.listener.Listener;
 import com.talsaren.sdk.utils.HttpHelper;
 import com.talsaren.sdk.utils.LogUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -52,10 +50,10 @@ public class ZgRewardVideoOrder {
         int uID = userInfo.getUid();
         orderBean.setUid(Integer.toString(uID));
         StringBuilder postData = new StringBuilder();
-        postData.append("&cp_order_id=").append(encodeParam(cpOrderId));
-        postData.append("&notify_url=").append(encodeParam(notifyUrl));
-        postData.append("&player_id=").append(encodeParam(pid));
-        postData.append("&server_id=").append(encodeParam(serverId));
+        postData.append("&cp_order_id=").append(ZgSdk.encode(String.valueOf(cpOrderId)));
+        postData.append("&notify_url=").append(ZgSdk.encode(String.valueOf(notifyUrl)));
+        postData.append("&player_id=").append(ZgSdk.encode(String.valueOf(pid)));
+        postData.append("&server_id=").append(ZgSdk.encode(String.valueOf(serverId)));
         postData.append("&uid=").append(uID);
         postData.append("&tgid=").append(topGid);
         postData.append("&gid=").append(gId);
@@ -63,14 +61,6 @@ public class ZgRewardVideoOrder {
         CreateOrderHandler createOrderHandler = new CreateOrderHandler(orderListener, orderBean);
         String url = "rewardAd?act=order";
         HttpHelper.getInstance().post(createOrderHandler, url, postData.toString());
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     /**
