@@ -56,29 +56,26 @@ public class GetNetwork extends AbstractGetNetwork {
         try {
             if (!TextUtils.isEmpty(response)) {
                 JSONObject jsonResp = new JSONObject(response);
-                // data comes from optString, so a missing key gives an empty string. A callback is
-                // made only when the body has a "code" key.
-                String data = jsonResp.optString("data");
+                // A callback is made only when the body has a "code" key; a missing data key gives
+                // the success callback an empty string.
                 int code = jsonResp.optInt("code");
-                if (data != null) {
-                    if (jsonResp.has("code")) {
-                        if (code == 0) {
-                            callback.onSuccess(jsonResp.optString("data"));
-                        } else {
-                            // Code 10030120 starts a token refresh. If RefreshToken.getToken()
-                            // returns true, realGet() repeats the request on this same object, so
-                            // its reply comes back through success again. Otherwise tokenFailed()
-                            // runs and the callback is not called.
-                            if (code == 10030120) {
-                                if (RefreshToken.getToken()) {
-                                    realGet();
-                                } else {
-                                    tokenFailed();
-                                }
+                if (jsonResp.has("code")) {
+                    if (code == 0) {
+                        callback.onSuccess(jsonResp.optString("data"));
+                    } else {
+                        // Code 10030120 starts a token refresh. If RefreshToken.getToken()
+                        // returns true, realGet() repeats the request on this same object, so
+                        // its reply comes back through success again. Otherwise tokenFailed()
+                        // runs and the callback is not called.
+                        if (code == 10030120) {
+                            if (RefreshToken.getToken()) {
+                                realGet();
                             } else {
-                                callback
-                                        .onFailed(code, jsonResp.optString("message"));
+                                tokenFailed();
                             }
+                        } else {
+                            callback
+                                    .onFailed(code, jsonResp.optString("message"));
                         }
                     }
                 }
