@@ -65,8 +65,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
             //文件下载完成，打开安装界面
-            String fileName = downFiles.get(downId);
-            if (fileName == null) {
+            if (downFiles.get(downId) == null) {
                 return;
             }
 
