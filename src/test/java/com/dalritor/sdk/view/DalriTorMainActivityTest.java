@@ -1,6 +1,7 @@
 package com.dalritor.sdk.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import com.dalritor.sdk.view.fragment.user.DalriTorForgetPwdThreeFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorForgetPwdTwoFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorInputCodeFragment;
 import com.dalritor.sdk.view.fragment.user.DalriTorLoginPhoneFragmentNew;
+import com.dalritor.sdk.view.fragment.user.DalriTorLoginPhoneSetPwdFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -182,6 +184,17 @@ public class DalriTorMainActivityTest {
         await(() -> DalriTorConfig.isLogin);
         assertEquals(account, DalriTorConfig.dalriTorUser.getName());
         assertTrue(DalriTorSPUserUtils.getAll(main).containsKey(account));
+    }
+
+    @Test
+    public void aPasswordSetAfterPhoneLoginGoesOnToTheRealNameStep() throws Exception {
+        signIn();
+        main.goToLoginPhoneSetPwdFragment();
+        page(DalriTorLoginPhoneSetPwdFragment.class);
+        type(main, "settingPwdFgInput", "secret1");
+        view(main, "settingPwdFgOk").performClick();
+        page(DalriTorApprovedFragment.class);
+        assertFalse(main.isFinishing());
     }
 
     @Test

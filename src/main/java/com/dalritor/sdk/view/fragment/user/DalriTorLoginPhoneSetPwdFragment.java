@@ -16,7 +16,6 @@ import com.dalritor.sdk.engine.DalriTorDelegateCallBack;
 import com.dalritor.sdk.model.DalriTorConfig;
 import com.dalritor.sdk.utils.DalriTorUtils;
 import com.dalritor.sdk.view.DalriTorBaseFragment;
-import com.dalritor.sdk.view.activity.DalriTorMainActivity;
 import com.dalritor.sdk.weight.DalriTorToast;
 
 public class DalriTorLoginPhoneSetPwdFragment extends DalriTorBaseFragment {
@@ -73,14 +72,9 @@ public class DalriTorLoginPhoneSetPwdFragment extends DalriTorBaseFragment {
         DalriTorCore.getInstance().phoneReg(phone, DalriTorUtils.md5(pwd), new DalriTorDelegateCallBack.CommonResult() {
             @Override
             public void onComplete(DalriTorDataJson json, Bundle others) {
-                // The completion runs the real-name check, then clears the stored user, closes
-                // mainActivity and reports code 3 through DalriTorMainActivity.callBack, in that
-                // order.
+                // The completion goes on to the real-name check, as the enter-game button does.
                 DalriTorToast.showMessage(getContext(), "设置密码成功");
                 checkRealName();
-                DalriTorConfig.dalriTorUser.logout();
-                mainActivity.finish();
-                DalriTorMainActivity.callBack.callBack(3, null);
             }
         });
 
