@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
+import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdkManager;
 import com.hihonor.gamecenter.gcjointsdk.sdk.R;
 import com.hihonor.gamecenter.lcore.account.signin.TimerUtil;
 import com.hihonor.gamecenter.lcore.dialog.dialogs.LCnPrivacyAgreementDialog;
@@ -161,6 +162,15 @@ public class HonorChannelExampleTest {
         } finally {
             HonorCenter.listedVersionCode = 0;
         }
+    }
+
+    @Test
+    public void j_aLoggedOutAccountIsAnsweredAndItsLoginRefused() throws Exception {
+        started();
+        GCJointSdkManager.INSTANCE.getDispatcher().logout(activity, recorder("logout"));
+        assertEquals("logout 0 ", next("logout"));
+        HonorChannelExample.login(activity, recorder("login"));
+        assertEquals("login 1104 not login", next("login"));
     }
 
     /** The game ends before each start: the SDK's countdowns stop with it. */

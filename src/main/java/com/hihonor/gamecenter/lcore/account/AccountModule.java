@@ -193,6 +193,7 @@ public final class AccountModule {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(resultCallback, "listener");
         if (!AppPreferences.INSTANCE.isAgreed()) {
+            resultCallback.onError(ErrorCode.GAME_STATE_NOT_LOGIN.getCode(), ErrorCode.GAME_STATE_NOT_LOGIN.getMessage());
             return;
         }
         ErrorCode errorCode;

@@ -318,12 +318,12 @@ public final class LoginOperationService {
 
     /**
      * Asks the host to log out; LogoutCallback clears the local login data whether the request
-     * succeeds or fails.
+     * succeeds or fails, and tells the listener which.
      */
     public void logout(Activity act, ResultCallback listener) {
         Intrinsics.checkNotNullParameter(act, "act");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        HostLoginApi.INSTANCE.logoutAccount(new LogoutCallback());
+        HostLoginApi.INSTANCE.logoutAccount(new LogoutCallback(listener));
     }
 
     /**
