@@ -123,6 +123,11 @@ object GCJointSdkManager : Application.ActivityLifecycleCallbacks, OnDispatcherL
     }
 
     fun exit(activity: Activity, exitCallback: ExitCallback){
+        if(!sdkReady) {
+            // No dispatcher yet: answered as when the SDK shows no exit dialog
+            exitCallback.onExit(3)
+            return
+        }
         dispatcher.onExit(activity, exitCallback)
     }
 
