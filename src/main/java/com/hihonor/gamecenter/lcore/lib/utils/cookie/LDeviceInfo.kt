@@ -9,6 +9,7 @@ package com.hihonor.gamecenter.lcore.lib.utils.cookie
 
 import android.os.Build
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces
+import com.hihonor.gamecenter.gcjointsdk.utils.DetectUtil
 import com.hihonor.gamecenter.lcore.lib.httpclient.util.LBase64Util
 import com.hihonor.gamecenter.lcore.lib.utils.ApkInstaller
 import com.hihonor.gamecenter.lcore.lib.utils.AppPreferences
@@ -80,8 +81,8 @@ data class LDeviceInfo(
             } else {
                 VALUE_NO
             }
-            // Only an overseasFlag that is exactly true gives "1"; both false and null give "0".
-            val rootStatus = if (AppUtils.INSTANCE.cachedOverseasFlag == true) {
+            // A rooted device gives "1"; otherwise the flag is "0".
+            val rootStatus = if (DetectUtil.isRooted()) {
                 VALUE_YES
             } else {
                 VALUE_NO

@@ -1,10 +1,12 @@
 package com.hihonor.gamecenter.lcore.lib.utils.cookie;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.CookieManager;
 
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
+import com.hihonor.gamecenter.lcore.lib.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +35,13 @@ public class UserCookiesTest {
         AppCookies.INSTANCE.clearCookies();
         String cookies = CookieManager.getInstance().getCookie("gamecenter.example");
         assertTrue(cookies, cookies.contains("union_token=") && !cookies.contains("union_token=t1"));
+    }
+
+    /** The device cookie's root flag follows the root check, not the region: overseas here, not rooted. */
+    @Test
+    public void theDeviceInfoTellsRootNotTheRegion() {
+        AppTraces.INSTANCE.setApplicationContext(RuntimeEnvironment.getApplication());
+        assertTrue(AppUtils.INSTANCE.getCachedOverseasFlag());
+        assertEquals("0", LDeviceInfo.Companion.createDefault().getRootStatus());
     }
 }
