@@ -287,22 +287,22 @@ public class DalriTorHttpClient {
      */
     public DalriTorResponse post(String url, Bundle parameters) {
         byte[] postData = encodePostBody(parameters, strBoundary, "").getBytes();
-        return getOrOkHttpPost(url, postData);
+        return getOrOkHttpPost(url, null, postData);
     }
 
     public DalriTorResponse post(String url, Map<String, List<String>> headers, byte[] postData) {
-        return getOrOkHttpPost(url, postData);
+        return getOrOkHttpPost(url, headers, postData);
     }
 
     /**
      * Same status and exception mapping as the GET helpers; a 200 body is read in one call with
      * ResponseBody.bytes().
      */
-    private DalriTorResponse getOrOkHttpPost(String url, byte[] postData) {
+    private DalriTorResponse getOrOkHttpPost(String url, Map<String, List<String>> headers, byte[] postData) {
         DalriTorResponse baiDuResponse = null;
         Response response = null;
         try {
-            Request request = DalriTorRequest.createPostRequest(url, postData);
+            Request request = DalriTorRequest.createPostRequest(url, headers, postData);
             response = DalriTorOkHttpClient.getOkHttpClient().newCall(request).execute();
             int cCode = response.code();
             if (cCode != 200) {

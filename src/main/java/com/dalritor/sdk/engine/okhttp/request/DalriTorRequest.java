@@ -6,6 +6,9 @@ package com.dalritor.sdk.engine.okhttp.request;
 
 import com.dalritor.sdk.utils.DalriTorDeviceUtils;
 
+import java.util.List;
+import java.util.Map;
+
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -23,9 +26,16 @@ public class DalriTorRequest {
                 .header("User-Agent", DalriTorDeviceUtils.getUserAgent() + "CXOkHttp").get().build();
     }
 
-    public static Request createPostRequest(String url, byte[] postData) {
-        return new Request.Builder().url(url)
-                .header("User-Agent", DalriTorDeviceUtils.getUserAgent() + "CXOkHttp")
+    public static Request createPostRequest(String url, Map<String, List<String>> headers, byte[] postData) {
+        Request.Builder builder = new Request.Builder().url(url);
+        if (headers != null) {
+            for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+                for (String value : header.getValue()) {
+                    builder.addHeader(header.getKey(), value);
+                }
+            }
+        }
+        return builder.header("User-Agent", DalriTorDeviceUtils.getUserAgent() + "CXOkHttp")
                 .post(RequestBody.create(JSON, postData)).build();
     }
 }
