@@ -175,6 +175,9 @@ public class DalriTorUserAgreementFragment extends DalriTorBaseFragment {
         }).start();
     }
 
+    public DalriTorUserAgreementFragment() {
+    }
+
     public DalriTorUserAgreementFragment(int TYPE) {
         this.TYPE = TYPE;
     }

@@ -31,6 +31,10 @@ public class DalriTorUCUserAgreementFragment extends DalriTorThreeUserCenterBase
      */
     private final boolean isAgreement;
 
+    public DalriTorUCUserAgreementFragment() {
+        this(false);
+    }
+
     public DalriTorUCUserAgreementFragment(boolean isAgreement) {
         this.isAgreement = isAgreement;
     }
