@@ -95,14 +95,14 @@ public final class ApiClient {
 
         HttpInitializer.init(builder.context);
 
-        OkHttpClient client = buildClient(builder);
-
         Retrofit.Builder httpBuilder = new Retrofit.Builder();
 
         // 未设置base url时使用默认地址
         String baseUrl = TextUtils.isEmpty(builder.baseUrl) ? "http://urlfetcher.example" : builder.baseUrl;
         httpBuilder.baseUrl(baseUrl);
         clientConfig.setBaseUrl(baseUrl);
+
+        OkHttpClient client = buildClient(builder);
 
         httpBuilder.client(client);
         // Results reach the callers on the main thread, as Retrofit's Android default does
